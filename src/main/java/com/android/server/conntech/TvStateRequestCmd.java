@@ -1,0 +1,89 @@
+package com.android.server.conntech;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Request with only action 2 defined. It carries no payload, so only the id distinguishes it.
+ */
+public class TvStateRequestCmd extends ConnTechCommand {
+	
+	private TvStateRequestCmd(int mActionId) {
+		super(7);
+		this.mActionId = mActionId;
+	}	
+	
+	/**
+	 * data is kept as source but never parsed, and type is not read. Any action other than 2
+	 * returns null.
+	 */
+	public static TvStateRequestCmd createFromBytes(byte[] data,int type,int actionId) {
+		
+		TvStateRequestCmd mCmd = new TvStateRequestCmd(actionId);
+		mCmd.source = data;
+		
+		switch(mCmd.getParserActionId())
+		{
+			case 2:
+				break;
+			default:
+				DMessage.Eprintf("ConnTechCommand"," error actionId " + actionId);
+				mCmd = null; 
+		}
+		
+		return mCmd;
+	}
+	
+	public static TvStateRequestCmd obtainTvStateCommand()
+	{		
+		return new TvStateRequestCmd(2);
+	}
+	
+	
+	@Override
+	public String toString()
+	{
+		String stateString = "unknow TvStateRequest command actionId :" + getParserActionId();
+		
+		switch(getParserActionId())
+		{
+			case 2:
+				stateString = "TV_STATE_REQUEST";
+				break;
+		}
+		
+		return super.toString() +": " + stateString;
+	}
+	
+	@Override
+	public byte[] writeDataToBytes() {
+
+		DMessage.Dprintf("ConnTechCommand", "writeDataToBytes");
+		
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+		
+		 // No id writes anything, so the returned array is always empty; an unknown id is only
+		 // logged.
+		 switch(getParserActionId())
+		 {
+		 	case 2:
+				break;
+			default:
+				DMessage.Wprintf("ConnTechCommand","error actionId " + getParserActionId());
+		 }
+		 
+		 byte[] data = outputStream.toByteArray();
+		
+		 try {
+			 dataOutputStream.close();
+			 outputStream.close();
+		 }catch (IOException e) {
+			 DMessage.Wprintf("ConnTechCommand", "error in close outputStream");
+			 e.printStackTrace();
+		 }
+		return data;
+	}
+	
+}

@@ -1,0 +1,110 @@
+package com.android.server.conntech;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Update requests. Action 0 asks for versions and action 1 prepares an update, and neither carries
+ * a payload.
+ */
+public class UpdateRequestCmd extends ConnTechCommand{
+
+	private UpdateRequestCmd(int actionId) {
+		
+		super(11);
+		this.mActionId = actionId;
+	}	
+	
+	/**
+	 * Null or empty data returns the command without checking the id. Otherwise only 0 and 1 are
+	 * accepted, and anything else gives null. The payload bytes are never read, and type is
+	 * unused.
+	 */
+	public static UpdateRequestCmd createFromBytes(byte[] data,int type,int actionId) {
+		
+		UpdateRequestCmd mCmd = new UpdateRequestCmd(actionId);
+		mCmd.source = data;
+		if (data == null || data.length == 0) {
+			return mCmd;
+		}
+		
+		ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
+		DataInputStream mInputStream = new DataInputStream(inputStream);
+		
+		switch(mCmd.getParserActionId())
+		{
+			case 0:
+			case 1:
+				break;
+			default:
+				DMessage.Eprintf("ConnTechCommand","actionId error " + actionId);
+				mCmd = null;
+				break;
+		}
+		
+		try {
+			mInputStream.close();
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		return mCmd;
+	}
+	
+	public static UpdateRequestCmd obtainGetVersionCmd(){
+		return new UpdateRequestCmd(0);
+	}
+	
+	public static UpdateRequestCmd obtainPrepareUpdateCmd(){
+		return new UpdateRequestCmd(1);
+	}
+	
+	@Override
+	public String toString(){
+		String actionstring = "unknow UPDATE command actionId :" + getParserActionId();
+		
+		switch(getParserActionId()){
+			case 0:
+				actionstring = "UPDATE_GET_VERSION";
+				break;
+			case 1:
+				actionstring = "UPDATE_PREPARE_UPDATE";
+				break;
+		}
+		
+		return super.toString() +": " + actionstring;
+	}
+	
+	
+	@Override
+	public byte[] writeDataToBytes(){
+		
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+		
+		switch(getParserActionId())
+		{
+			case 0:
+			case 1:
+				break;
+			default:
+				DMessage.Dprintf("ConnTechCommand","error actionId " + getParserActionId());
+		}
+			
+		// Nothing is written for any id, so the result is an empty array.
+		byte[] data = outputStream.toByteArray();
+		
+		try {
+			dataOutputStream.close();
+			outputStream.close();
+		}catch (IOException e) {
+			DMessage.Wprintf("ConnTechCommand", "error in close outputStream");
+			e.printStackTrace();
+		}
+		return data;
+	}
+}

@@ -1,0 +1,98 @@
+package com.lenovo.yidian.client.cinema;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.lenovo.yidian.client.R;
+import com.lenovo.yidian.client.cinema.image.ImageLoaderHolder;
+import com.lenovo.yidian.client.util.SettingsHelper;
+
+/**
+ * Grid of one channel's items. It reads the parent adapter's movies field each time it is called.
+ */
+public class ChannelGridAdapter extends BaseAdapter{
+	
+
+
+	final ChannelListAdapter adapter;
+	public ChannelGridAdapter(ChannelListAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+
+	// 最多显示6个
+	@Override
+	public int getCount() {
+		if(adapter.movies.length<=6) return adapter.movies.length;
+		return 6;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return adapter.movies[position];
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		MovieViewHolder h;
+		if (convertView == null) {
+			convertView = adapter.inflater.inflate(R.layout.recommend_item,
+					parent, false);
+			h = new MovieViewHolder(adapter);
+			h.title = (TextView) convertView.findViewById(R.id.movie_name);
+			h.poster = (NetworkImageView) convertView.findViewById(R.id.poster_image);
+			h.priceIcon = (ImageView) convertView.findViewById(R.id.price);
+			h.freeIcon = (ImageView) convertView.findViewById(R.id.timeFree);
+			h.focus = (TextView) convertView.findViewById(R.id.movie_focus);
+			h.score=(TextView) convertView.findViewById(R.id.score);
+			convertView.setTag(h);
+		} else {
+			h = (MovieViewHolder) convertView.getTag();
+		}
+		if (adapter.movies != null) {
+			MediaContent mc = adapter.movies[position];
+			if (mc != null){
+				if (h.title != null){
+					h.title.setText(mc.getTitle());
+					// Tagging the title with the item lets ChannelItemClickListener find it.
+					h.title.setTag(mc);
+				}
+				   h.focus.setText(mc.getFocus());
+				    // The adlet URL is used as is, without the poster fallback used by
+				    // RecommendAdapter.
+				    h.poster.setImageUrl(mc.getAdlet_url(),ImageLoaderHolder.getInstance().getImageLoader());
+					h.poster.setDefaultImageResId(R.drawable.poster_default);
+					h.poster.setErrorImageResId(R.drawable.poster_default);
+					if (mc.getExpense()!=null) {
+						h.priceIcon.setVisibility(View.VISIBLE);
+					}
+					h.score.setVisibility(View.VISIBLE);
+					// A score of "null" or "0.0" is hidden, but its text is still set.
+					if(mc.getBean_score().equals("null")||mc.getBean_score().equals("0.0")){
+						h.score.setVisibility(View.GONE);
+					}
+					h.score.setText(mc.getBean_score());
+					// Same free-icon rule as RecommendAdapter: the all-free setting plus an
+					// expense, or a non-zero pk from the push database.
+					if (SettingsHelper.getInstance(adapter.context).getBoolean("isAllFree")
+							&& mc.getExpense() != null) {
+						h.freeIcon.setVisibility(View.VISIBLE);
+					} else {
+						if (adapter.cache.findByPk(""+mc.getItem_pk()).getItem_pk() != 0) {
+							h.freeIcon.setVisibility(View.VISIBLE);
+						}
+					}
+			}
+		}
+		return convertView;
+	}
+}

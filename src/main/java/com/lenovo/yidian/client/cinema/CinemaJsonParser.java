@@ -1,0 +1,522 @@
+package com.lenovo.yidian.client.cinema;
+
+import android.util.JsonReader;
+import android.util.JsonToken;
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import java.io.StringReader;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Turns server JSON into model objects. Most methods catch every exception and return what they
+ * built so far instead of throwing, so callers get partial data.
+ */
+public class CinemaJsonParser {
+    private Gson gson;
+    private Type listType;
+    /**
+     * contentModel and defaultValue are set as a side effect of parseClassifies and keep earlier
+     * values when a response lacks the key.
+     */
+    public String contentModel;
+    public String defaultValue;
+
+    public CinemaJsonParser() {
+        gson = new Gson();
+    }
+
+    /**
+     * Never returns null; a missing or mistyped key stops the reads there, leaving that field and
+     * later ones unset.
+     */
+    private Runtime parseClip(JSONObject jsonobject) {
+        Runtime runtime;
+        runtime = new Runtime();
+        try {
+            runtime.setLength(jsonobject.getString("length"));
+            runtime.setPk(jsonobject.getInt("pk"));
+            runtime.setUrl(jsonobject.getString("url"));
+        } catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        return runtime;
+    }
+
+    /**
+     * Same contract as parseClip: always a PriceInfo, filled up to the first missing key.
+     */
+    private PriceInfo parseExpense(JSONObject jsonobject) {
+        PriceInfo priceinfo;
+        priceinfo = new PriceInfo();
+        try {
+            priceinfo.setDuration(jsonobject.getString("duration"));
+            priceinfo.setPrice(jsonobject.getDouble("price"));
+            priceinfo.setSubprice(jsonobject.getDouble("subprice"));
+        } catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        return priceinfo;
+    }
+
+    /**
+     * The result is sized to the input, so an entry that fails leaves a null slot or a partly
+     * filled SubItem; callers must check each element.
+     */
+    private SubItem[] parseAdlets(JSONArray jsonarray) {
+        int i = jsonarray.length();
+        SubItem[] asubitem = new SubItem[i];
+        for(int j = 0; j < i; j++)
+            try {
+                JSONObject jsonobject = (JSONObject)jsonarray.get(j);
+                asubitem[j] = new SubItem();
+                asubitem[j].setAdletUrl(jsonobject.getString("adlet_url"));
+                JSONObject jsonobject1 = jsonarray.getJSONObject(j);
+                // A clip may be absent, JSON null or the string "null"; all three mean no clip.
+                if(jsonobject1.has("clip") && !jsonobject1.isNull("clip") && !"null".equalsIgnoreCase(jsonobject1.getString("clip")))
+                    asubitem[j].setClip(parseClip(jsonobject1.getJSONObject("clip")));
+                asubitem[j].setPk(jsonobject.getInt("pk"));
+                asubitem[j].setPosition(jsonobject.getInt("position"));
+                asubitem[j].setPosterUrl(jsonobject.getString("poster_url"));
+                asubitem[j].setPublishDate(jsonobject.getString("publish_date"));
+                asubitem[j].setThumbUrl(jsonobject.getString("thumb_url"));
+                asubitem[j].setTitle(jsonobject.getString("title"));
+                asubitem[j].setUrl(jsonobject.getString("url"));
+            } catch(Exception exception) {
+                exception.printStackTrace();
+            }
+
+        return asubitem;
+    }
+
+    /**
+     * Returns null for a null object. Keys are the lowercase FilterType names, and absent keys
+     * leave the matching array null in the result.
+     */
+    private MovieAttributes parseAttributes(JSONObject jsonobject)
+            throws JSONException {
+        Object obj = null;
+        if(jsonobject != null) {
+            MovieAttributes movieattributes = new MovieAttributes();
+            FilterType afiltertype[] = FilterType.values();
+            int j = afiltertype.length;
+            Director adirector[] = null;
+            Actor aactor[] = null;
+            Genre agenre[] = null;
+            IdName aidname[] = null;
+            NamedId anamedid[] = null;
+            for(int i = 0; i < j; i++) {
+                FilterType filtertype = afiltertype[i];
+                // optJSONArray gives null when the key is missing or not an array, so that type is
+                // skipped.
+                JSONArray jsonarray = jsonobject.optJSONArray(filtertype.name());
+                if(jsonarray != null) {
+                    int k = jsonarray.length();
+                    // Only director, actor, genre and attendee get typed arrays; area, singer and
+                    // language have none here.
+                    if(filtertype.name().equalsIgnoreCase("Director"))
+                        adirector = new Director[k];
+                    else
+                    if(filtertype.name().equalsIgnoreCase("Actor"))
+                        aactor = new Actor[k];
+                    else
+                    if(filtertype.name().equalsIgnoreCase("Genre"))
+                        agenre = new Genre[k];
+                    else
+                    if(filtertype.name().equalsIgnoreCase("Attendee"))
+                        anamedid = new NamedId[k];
+                    for(int l = 0; l < k; l++) {
+                        if(filtertype.name().equalsIgnoreCase("Director"))
+                            adirector[l] = new Director();
+                        else
+                        if(filtertype.name().equalsIgnoreCase("Actor"))
+                            aactor[l] = new Actor();
+                        else
+                        if(filtertype.name().equalsIgnoreCase("Genre"))
+                            agenre[l] = new Genre();
+                        else
+                        if(filtertype.name().equalsIgnoreCase("Attendee"))
+                            anamedid[l] = new NamedId();
+                        if(jsonarray.get(l) instanceof JSONArray) {
+                            // entries are [id, name, ...] pairs
+                            JSONArray jsonarray1 = (JSONArray)jsonarray.get(l);
+                            int i1 = jsonarray1.length();
+                            // Even indexes are ids and odd ones names, so later pairs overwrite
+                            // earlier ones: [3, "A", 5, "B"] ends with id 5, name "B".
+                            for(int j1 = 0; j1 < i1; j1++) {
+                                if(filtertype.name().equalsIgnoreCase("Director")) {
+                                    if(j1 % 2 == 0)
+                                        adirector[l].setId(jsonarray1.getInt(j1));
+                                    else
+                                        adirector[l].setName(jsonarray1.getString(j1));
+                                    continue;
+                                }
+                                if(filtertype.name().equalsIgnoreCase("Actor")) {
+                                    if(j1 % 2 == 0)
+                                        aactor[l].setId(jsonarray1.getInt(j1));
+                                    else
+                                        aactor[l].setName(jsonarray1.getString(j1));
+                                    continue;
+                                }
+                                if(filtertype.name().equalsIgnoreCase("Genre")) {
+                                    if(j1 % 2 == 0)
+                                        agenre[l].setId(jsonarray1.getInt(j1));
+                                    else
+                                        agenre[l].setName(jsonarray1.getString(j1));
+                                    continue;
+                                }
+                                if(filtertype.name().equalsIgnoreCase("Attendee"))
+                                    if(j1 % 2 == 0)
+                                        anamedid[l].setId(jsonarray1.getInt(j1));
+                                    else
+                                        anamedid[l].setName(jsonarray1.getString(j1));
+                            }
+
+                        } else {
+                            // A flat array is read as one alternating id/name list into a single
+                            // IdName, whatever filter type holds it; each flat array found
+                            // replaces it, so the last one read wins.
+                            aidname = new IdName[1];
+                            aidname[0] = new IdName();
+                            for(int k1 = 0; k1 < k; k1++)
+                                if(k1 % 2 == 0)
+                                    aidname[0].setId(jsonarray.getInt(k1));
+                                else
+                                    aidname[0].setName(jsonarray.getString(k1));
+
+                        }
+                    }
+
+                }
+            }
+
+            movieattributes.setDirectors(adirector);
+            movieattributes.setGenres(agenre);
+            movieattributes.setActors(aactor);
+            movieattributes.setAreas(aidname);
+            movieattributes.setAttendees(anamedid);
+            // air_date is optional; without it the attribute keeps its default.
+            if(jsonobject.has("air_date"))
+                movieattributes.setAirDate(jsonobject.getString("air_date"));
+            return movieattributes;
+        }
+        return (MovieAttributes)obj;
+    }
+
+    /**
+     * Returns null for a null or empty string and for any Gson failure, so callers must handle
+     * null as well as an empty list.
+     */
+    public List<MediaContent> parseMediaList(String s) {
+        Object obj = null;
+        if(!"".equals(s) && s != null) {
+            // The TypeToken subclass keeps the element type, which Gson needs because a plain List
+            // class cannot express it.
+            listType = (new MediaListTypeToken(this)).getType();
+
+            List<MediaContent> list;
+            try {
+                Gson gson1 = gson;
+                Type type = listType;
+                list = gson1.fromJson(s, type);
+            } catch(Exception exception) {
+                exception.printStackTrace();
+                Log.e("rowan", exception.toString());
+                return null;
+            }
+            return list;
+        }
+        return ((List<MediaContent>) (obj));
+    }
+
+    /**
+     * Returns null only when the array itself is unusable, such as null. Every key is optional;
+     * absent keys leave the MediaContent default.
+     */
+    public MediaContent[] parseMediaArray(JSONArray jsonarray) {
+        MediaContent[] contents;
+        int j;
+        try {
+            j = jsonarray.length();
+            contents = new MediaContent[j];
+        } catch(Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+        // parsing stops at the first malformed entry; entries read so far are kept
+        try {
+            for(int i = 0; i < j; i++) {
+                // An element that is not an object throws here and ends parsing; this slot and
+                // later ones stay null.
+                JSONObject jsonobject = (JSONObject)jsonarray.get(i);
+                contents[i] = new MediaContent();
+                if(jsonobject.has("image"))
+                    contents[i].setImage(jsonobject.getString("image"));
+                if(jsonobject.has("focus"))
+                    contents[i].setFocus(jsonobject.getString("focus"));
+                if(jsonobject.has("bean_score"))
+                    contents[i].setBean_score(jsonobject.getString("bean_score"));
+                if(jsonobject.has("content_model"))
+                    contents[i].setContent_model(jsonobject.getString("content_model"));
+                if(jsonobject.has("quality"))
+                    contents[i].setQuality(jsonobject.getInt("quality"));
+                if(jsonobject.has("rated"))
+                    contents[i].setRated(jsonobject.getInt("rated"));
+                if(jsonobject.has("title"))
+                    contents[i].setTitle(jsonobject.getString("title"));
+                if(jsonobject.has("adlet_url"))
+                    contents[i].setAdlet_url(jsonobject.getString("adlet_url"));
+                if(jsonobject.has("poster_url"))
+                    contents[i].setPoster_url(jsonobject.getString("poster_url"));
+                if(jsonobject.has("pk"))
+                    contents[i].setPk(jsonobject.getInt("pk"));
+                if(jsonobject.has("item_url"))
+                    contents[i].setItem_url(jsonobject.getString("item_url"));
+                // The guard treats a missing key, JSON null and the string "null" alike; otherwise
+                // attributes and expense must be objects or parsing stops.
+                if(jsonobject.has("attributes") && !jsonobject.isNull("attributes") && !"null".equalsIgnoreCase(jsonobject.getString("attributes")))
+                    contents[i].setAttributes(parseAttributes(jsonobject.getJSONObject("attributes")));
+                if(jsonobject.has("episode"))
+                    contents[i].setEpisode(jsonobject.getInt("episode"));
+                if(jsonobject.has("expense") && !jsonobject.isNull("expense") && !"null".equalsIgnoreCase(jsonobject.getString("expense")))
+                    contents[i].setExpense(parseExpense(jsonobject.getJSONObject("expense")));
+                if(jsonobject.has("thumb_url"))
+                    contents[i].setThumb_url(jsonobject.getString("thumb_url"));
+                if(jsonobject.has("live_video"))
+                    contents[i].setLive_video(jsonobject.getBoolean("live_video"));
+                if(jsonobject.has("url"))
+                    contents[i].setUrl(jsonobject.getString("url"));
+                if(jsonobject.has("caption"))
+                    contents[i].setCaption(jsonobject.getString("caption"));
+                if(jsonobject.has("publish_date"))
+                    contents[i].setPublish_date(jsonobject.getString("publish_date"));
+                if(jsonobject.has("is_complex"))
+                    contents[i].setIs_complex(jsonobject.getBoolean("is_complex"));
+                if(jsonobject.has("position"))
+                    contents[i].setPosition(jsonobject.getInt("position"));
+                if(jsonobject.has("item_pk"))
+                    contents[i].setItem_pk(jsonobject.getInt("item_pk"));
+                if(jsonobject.has("model_name"))
+                    contents[i].setModel_name(jsonobject.getString("model_name"));
+            }
+        } catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        return contents;
+    }
+
+    /**
+     * Each element's attributes object is mapped by Gson onto TopVideo. Never returns null; a bad
+     * element ends parsing and keeps the videos added before it.
+     */
+    public List<TopVideo> parseTopVideos(String s) {
+        List<TopVideo> list = new ArrayList<>();
+        try {
+            JSONArray jsonarray = (JSONArray)(new JSONTokener(s)).nextValue();
+            for(int i = 0; i < jsonarray.length(); i++) {
+                new TopVideo();
+                JSONObject jsonobject = jsonarray.getJSONObject(i);
+                list.add(gson.fromJson(jsonobject.get("attributes").toString(), TopVideo.class));
+            }
+        } catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        return list;
+    }
+
+    /**
+     * Each element needs channle, name and objects; a missing key drops that channel and every
+     * later one. A channel's objects can be null when parseMediaArray fails.
+     */
+    public List<Channel> parseChannels(String s) {
+        List<Channel> list = new ArrayList<>();
+        try {
+            JSONArray jsonarray = (JSONArray)(new JSONTokener(s)).nextValue();
+            for(int i = 0; i < jsonarray.length(); i++) {
+                Channel channel = new Channel();
+                JSONObject jsonobject = jsonarray.getJSONObject(i);
+                channel.setChannel(jsonobject.getString("channle"));
+                channel.setName(jsonobject.getString("name"));
+                channel.setObjects(parseMediaArray(jsonobject.getJSONArray("objects")));
+                list.add(channel);
+            }
+        } catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        return list;
+    }
+
+    /**
+     * Input must be a JSON array of objects with a title; anything else yields the titles read so
+     * far, possibly none. Never returns null.
+     */
+    public List<String> parseTitles(String s) {
+        List<String> list = new ArrayList<>();
+        try {
+            JSONArray jsonarray = (JSONArray)(new JSONTokener(s)).nextValue();
+            int i = jsonarray.length();
+            for(int j = 0; j < i; j++)
+                list.add(((JSONObject)jsonarray.get(j)).getString("title"));
+
+        } catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        return list;
+    }
+
+    /**
+     * Same contract as parseTitles, for an array of plain values.
+     */
+    public List<String> parseStrings(String s) {
+        List<String> list = new ArrayList<>();
+        try {
+            JSONArray jsonarray = (JSONArray)(new JSONTokener(s)).nextValue();
+            int i = jsonarray.length();
+            for(int j = 0; j < i; j++)
+                list.add(jsonarray.getString(j));
+
+        } catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        return list;
+    }
+
+    /**
+     * Always returns an object, even for unparseable input; from the first missing required key
+     * on, fields keep their defaults. Optional keys sit behind has or isNull checks.
+     */
+    public MediaDetails parseMediaDetail(String s) {
+        MediaDetails mediadetail = null;
+        try {
+            mediadetail = new MediaDetails();
+            JSONObject jsonobject = (JSONObject)(new JSONTokener(s)).nextValue();
+            mediadetail.setAdletUrl(jsonobject.getString("adlet_url"));
+            if(jsonobject.has("attributes") && !jsonobject.isNull("attributes") && !"null".equalsIgnoreCase(jsonobject.getString("attributes")))
+                mediadetail.setAttributes(parseAttributes(jsonobject.getJSONObject("attributes")));
+            mediadetail.setBeanScore(jsonobject.getString("bean_score"));
+            mediadetail.setCaption(jsonobject.getString("caption"));
+            if(jsonobject.has("clip") && !jsonobject.isNull("clip") && !"null".equalsIgnoreCase(jsonobject.getString("clip")))
+                mediadetail.setClip(parseClip(jsonobject.getJSONObject("clip")));
+            mediadetail.setContentModel(jsonobject.getString("content_model"));
+            mediadetail.setCountingCount(jsonobject.getInt("counting_count"));
+            mediadetail.setDescription(jsonobject.getString("description"));
+            mediadetail.setEpisode(jsonobject.getInt("episode"));
+            if(jsonobject.has("expense") && !jsonobject.isNull("expense") && !"null".equalsIgnoreCase(jsonobject.getString("expense")))
+                mediadetail.setExpense(parseExpense(jsonobject.getJSONObject("expense")));
+            mediadetail.setFocus(jsonobject.getString("focus"));
+            mediadetail.setIs3d(jsonobject.getBoolean("is_3d"));
+            mediadetail.setIsComplex(jsonobject.getBoolean("is_complex"));
+            mediadetail.setItemPk(jsonobject.getInt("item_pk"));
+            // isNull is also true for a missing key, so an absent or null live_video leaves the
+            // flag false.
+            if(!jsonobject.isNull("live_video"))
+                mediadetail.setLiveVideo(jsonobject.getBoolean("live_video"));
+            mediadetail.setLogo(jsonobject.getString("logo"));
+            mediadetail.setLogo3d(jsonobject.getString("logo_3d"));
+            mediadetail.setPk(jsonobject.getInt("pk"));
+            mediadetail.setPosterUrl(jsonobject.getString("poster_url"));
+            mediadetail.setPublishDate(jsonobject.getString("publish_date"));
+            mediadetail.setQuality(jsonobject.getInt("quality"));
+            if(jsonobject.has("rated"))
+                mediadetail.setRated(jsonobject.getInt("rated"));
+            // getInt truncates a fractional value, so an average of 7.8 is stored as 7.
+            if(jsonobject.has("rating_average"))
+                mediadetail.setRatingAverage(jsonobject.getInt("rating_average"));
+            mediadetail.setRatingCount(jsonobject.getInt("rating_count"));
+            if(jsonobject.has("subitems") && !jsonobject.isNull("subitems") && !"null".equalsIgnoreCase(jsonobject.getString("subitems")))
+                mediadetail.setSubitems(parseAdlets(jsonobject.getJSONArray("subitems")));
+            mediadetail.setThumbUrl(jsonobject.getString("thumb_url"));
+            mediadetail.setTitle(jsonobject.getString("title"));
+            mediadetail.setVendor(jsonobject.getString("vendor"));
+        } catch(Exception exception) {
+            LogUtil.logInfo((Object)"media", (Object)("getMediaDetail exception " + exception.toString()));
+            exception.printStackTrace();
+        }
+        return mediadetail;
+    }
+
+    /**
+     * Streams {"attributes": {id: {label, position, values}}, "content_model": ..., "default":
+     * ...}; unknown keys are skipped. On error, returns the items finished so far and drops the
+     * one being read.
+     */
+    public List<ClassifyItem> parseClassifies(String s) {
+        JsonReader classifies = new JsonReader(new StringReader(s));
+        List<ClassifyItem> list = new LinkedList<>();
+        try {
+            classifies.beginObject();
+            while(classifies.hasNext())  {
+                String s1 = classifies.nextName();
+                if(s1.equals("attributes")) {
+                    classifies.beginObject();
+                    while(classifies.hasNext())  {
+                        ClassifyItem classifyitem = new ClassifyItem();
+                        s1 = classifies.nextName();
+                        classifyitem.SetClassifyId(s1);
+                        classifies.beginObject();
+                        while(classifies.hasNext()) {
+                            s1 = classifies.nextName();
+                            if(s1.equals("values")) {
+                                String s2;
+                                String s3;
+                                // Each classify gets an entry with an empty key and a fixed label
+                                // ahead of the server values.
+                                classifyitem.AddAttribute("", "\u4E0D\u9650");
+                                classifies.beginArray();
+                                // values holds [key, label] arrays; the loop stops at the first
+                                // token that is not an array. Each inner array is read two values
+                                // at a time, so an odd length throws and ends parsing.
+                                while(classifies.peek() == JsonToken.BEGIN_ARRAY) {
+                                    classifies.beginArray();
+                                    while(classifies.hasNext())  {
+                                        s2 = classifies.nextString();
+                                        s3 = classifies.nextString();
+                                        classifyitem.AddAttribute(s2, s3);
+                                    }
+                                    classifies.endArray();
+                                }
+                                classifies.endArray();
+                            } else {
+                                if(s1.equals("label")) {
+                                    s1 = classifies.nextString();
+                                    classifyitem.SetClassifyName(s1);
+                                    continue;
+                                }
+                                if(s1.equals("position")) {
+                                    int i = classifies.nextInt();
+                                    classifyitem.SetClassifyPosition(i);
+                                } else {
+                                    classifies.skipValue();
+                                }
+                            }
+                        }
+                        classifies.endObject();
+                        // An item is added only after its object closes cleanly.
+                        list.add(classifyitem);
+                    }
+                    classifies.endObject();
+                } else
+                if(s1.equals("content_model"))
+                    contentModel = classifies.nextString();
+                else
+                if(s1.equals("default"))
+                    defaultValue = classifies.nextString();
+                else
+                    classifies.skipValue();
+            }
+            classifies.endObject();
+        } catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        return list;
+    }
+}

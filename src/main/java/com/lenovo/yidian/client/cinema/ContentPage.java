@@ -1,0 +1,54 @@
+package com.lenovo.yidian.client.cinema;
+
+import com.google.gson.InstanceCreator;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.Arrays;
+
+public class ContentPage implements InstanceCreator<Object>, Serializable {
+
+    private int count;
+    private int numPages;
+    private MediaContent objects[];
+
+    public ContentPage() {
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int i) {
+        count = i;
+    }
+
+    public void setObjects(MediaContent amediacontent[]) {
+        objects = amediacontent;
+    }
+
+    public int getNumPages() {
+        return numPages;
+    }
+
+    public void setNumPages(int i) {
+        numPages = i;
+    }
+
+    public MediaContent[] getObjects() {
+        return objects;
+    }
+
+    /**
+     * Gson calls this for each instance it needs; it returns an empty MediaContent array and, as a
+     * side effect, replaces this page's objects with that same array.
+     */
+    public Object createInstance(Type type) {
+        Object obj = (objects = new MediaContent[0]);
+        return obj;
+    }
+
+    public String toString() {
+        return (new StringBuilder()).append("TVHome [count=").append(count).append(", num_pages=").append(numPages).append(", objects=").append(Arrays.toString(objects)).append("]").toString();
+    }
+}

@@ -1,0 +1,30 @@
+package com.lenovo.yidian.client.cinema;
+
+import java.io.Serializable;
+
+/**
+ * Serializable id and name pair with the same fields as IdName, used for the attendees in
+ * MovieAttributes.
+ */
+public class NamedId implements Serializable{
+    private int id;
+    private String name;
+    
+    /**
+	 * @param id the id to set
+	 */
+	public void setId(int id) {
+		this.id = id;
+	}
+    /**
+	 * @param name the name to set
+	 */
+	public void setName(String name) {
+		this.name = name;
+	}
+    
+    @Override
+    public String toString() {
+        return "IdName [id=" + id + ", name=" + name + "]";
+    }
+}

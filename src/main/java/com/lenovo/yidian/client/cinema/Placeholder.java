@@ -1,0 +1,8 @@
+package com.lenovo.yidian.client.cinema;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class Placeholder {
+    
+}

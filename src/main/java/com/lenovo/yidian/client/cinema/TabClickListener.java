@@ -1,0 +1,21 @@
+package com.lenovo.yidian.client.cinema;
+
+import android.view.View;
+
+class TabClickListener implements android.view.View.OnClickListener {
+    final PagerSlidingTabStrip strip;
+    final int position;
+
+    TabClickListener(PagerSlidingTabStrip strip1, int i) {
+        strip = strip1;
+        position = i;
+    }
+
+    /**
+     * Only moves the pager; the position is fixed when the listener is made, so reordered tabs
+     * need new listeners.
+     */
+    public void onClick(View view) {
+    	strip.pager.setCurrentItem(position);
+    }
+}

@@ -1,0 +1,20 @@
+package com.lenovo.yidian.client.cinema.vod;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.lenovo.yidian.client.cinema.LogUtil;
+
+class FrontPageErrorListener implements Response.ErrorListener {
+	final VodIndexFragment fragment;
+	
+	FrontPageErrorListener(VodIndexFragment fragment) {
+		this.fragment = fragment;	
+	}
+	
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		LogUtil.logError("VodIndexFragment",
+					"front page load fail: " + error.toString());
+	}
+	
+}

@@ -1,0 +1,64 @@
+package com.lenovo.yidian.client.cinema.vod;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.lenovo.yidian.client.R;
+import com.lenovo.yidian.client.cinema.LogUtil;
+import com.lenovo.yidian.client.cinema.RecyclingPagerAdapter;
+import com.lenovo.yidian.client.cinema.TopVideo;
+import com.lenovo.yidian.client.cinema.network.ImageLoaderHolder;
+import com.lenovo.yidian.client.cinema.util.PosterCountHelper;
+
+public class PosterAdapter extends RecyclingPagerAdapter
+{
+	  public PosterAdapter(VodIndexFragment idx)
+	  {
+	    this.fragment = idx;
+	    this.columnCount = PosterCountHelper.count(fragment.topVideos);
+	  }
+
+	  private int positionToIndex(int position)
+	  {
+	    return position % this.columnCount;
+	  }
+
+	  @Override
+	  public View getView(int position, View view, ViewGroup container)
+	  {
+	    PosterHolder holder;
+	    if (view == null)
+	    {  holder = new PosterHolder();
+	      
+	      FrameLayout layout = fragment.createPosterLayout(positionToIndex(position));
+	      view = layout;
+	      holder.layout = layout;
+	      ((TextView)holder.layout.getChildAt(1)).setText(((TopVideo)this.fragment.topVideos.get(positionToIndex(position))).getTitle());
+	      ((ImageView)holder.layout.getChildAt(0)).setScaleType(ImageView.ScaleType.FIT_XY);
+	      ((ImageView)holder.layout.getChildAt(0)).setTag(this.fragment.topVideos.get(positionToIndex(position)));
+	      ((ImageView)holder.layout.getChildAt(0)).setOnClickListener(new PosterClickListener(this));
+	      ImageLoader.ImageListener listner = ImageLoader.getImageListener((ImageView)holder.layout.getChildAt(0),R.drawable.poster_default,R.drawable.poster_default);
+	      LogUtil.logInfo("VodIndexFragment", "tv home poster url : " + ((TopVideo)this.fragment.topVideos.get(positionToIndex(position))).getPoster_url());
+	      ImageLoaderHolder.getInstance().getImageLoader().get(((TopVideo)this.fragment.topVideos.get(positionToIndex(position))).getPoster_url(),listner);
+	      view.setTag(holder);
+	    } else {
+	       holder = (PosterHolder)view.getTag();
+	    }
+
+	    return view;
+	  }
+
+	  @Override
+	  public int getCount()
+	  {
+	    return this.fragment.topVideos.size() == 0 ? 0 : 2147483647;
+
+	  }
+
+	  final VodIndexFragment fragment;
+	  private int columnCount;
+}

@@ -1,0 +1,8 @@
+package com.lenovo.yidian.client.cinema.vod;
+
+import android.widget.FrameLayout;
+
+class PosterHolder
+{
+  FrameLayout layout;
+}

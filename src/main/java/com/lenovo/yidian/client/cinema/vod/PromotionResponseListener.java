@@ -1,0 +1,37 @@
+package com.lenovo.yidian.client.cinema.vod;
+
+import com.android.volley.Response;
+import com.lenovo.yidian.client.cinema.CinemaJsonParser;
+
+/**
+ * Fills the banner from the promotion response.
+ */
+class PromotionResponseListener implements Response.Listener<String> {
+
+	final VodIndexFragment fragment;
+	
+	PromotionResponseListener(VodIndexFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		handlePromotionResponse(response);
+	}
+
+	/**
+	 * Parsed videos are appended after any pushed items already at the front. Dots are rebuilt
+	 * before the adapter is set, so the first page change finds them.
+	 */
+	public void handlePromotionResponse(String response) {
+		CinemaJsonParser parser = new CinemaJsonParser();
+		fragment
+				.topVideos.addAll(parser.parseTopVideos(response));
+		fragment.rebuildIndicators();
+		fragment.bannerAdapter = new PosterAdapter(fragment);
+		fragment.recommendPager.setAdapter(fragment.bannerAdapter);
+		fragment.recommendPager.setInterval(1000);
+		fragment.recommendPager.setAutoScrollDurationFactor(2);
+	}
+
+}

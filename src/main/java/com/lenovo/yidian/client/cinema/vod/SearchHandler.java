@@ -1,0 +1,27 @@
+package com.lenovo.yidian.client.cinema.vod;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SearchHandler extends Handler {
+
+	final SearchFragment owner;
+	
+	SearchHandler(SearchFragment owner) {
+		this.owner = owner;
+	}
+	
+    @Override  
+    public void handleMessage(Message msg) {
+        // Any message cancels the footer holder and then asks for suggestions for the search box's
+        // current text.
+        if (owner.footerHolder != null) {
+        	owner.footerHolder.cancel();
+        }
+        
+        if (owner.searchBox != null && !"".equals(owner.searchBox)) {
+            String name = owner.searchBox.getText().toString();
+            owner.loadSuggestions(name);
+        }
+    }
+};

@@ -1,0 +1,22 @@
+package com.lenovo.yidian.client.cinema.vod;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.lenovo.yidian.client.cinema.LogUtil;
+
+class SectionsErrorListener implements ErrorListener {
+
+	final ProgramListFragment owner;
+
+	SectionsErrorListener(ProgramListFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		LogUtil.logError("VodProgramListActivity", "sections response : "
+				+ error.toString());
+		// Hides loading so the spinner does not stay up. The pager remains at zero pages.
+		owner.hideLoading();
+	}
+}

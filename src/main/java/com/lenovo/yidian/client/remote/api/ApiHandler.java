@@ -1,0 +1,71 @@
+package com.lenovo.yidian.client.remote.api;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.RemoteException;
+
+import com.android.server.conntech.DMessage;
+import com.lenovo.yidian.client.util.AppLogger;
+
+/**
+ * Runs on the main looper and handles bind and unbind events from ConnTechServiceConnection.
+ */
+public class ApiHandler extends Handler {
+
+	static final int MSG_ON_SERVICE_CONNECTED = 102;
+
+	static final int MSG_ON_SERVICE_DISCONNECTED = 103;
+
+	final ConnTechApi outerConnTechService;
+
+	public ApiHandler(ConnTechApi outerConnTechService, Looper looper) {
+		super(looper);
+		this.outerConnTechService = outerConnTechService;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		int callbackId = -1;
+		DMessage.Dprintf("ConnTechAPI", " mApiHandler thread id :"
+				+ Thread.currentThread().getId());
+		switch (msg.what) {
+		case MSG_ON_SERVICE_CONNECTED:
+			DMessage.Dprintf("ConnTechAPI", "MSG_ON_SERVICE_CONNECTED mNotifyCallback "
+					+ outerConnTechService.notifyCallback);
+			try {
+				// Passes the previous callbackId (-1 on the first bind) and stores the id the
+				// service returns. That id becomes the top byte of every later seqId.
+				callbackId = outerConnTechService.connTechService.registerCallback(
+						this.outerConnTechService.callbackId, outerConnTechService.conntechCallback);
+				outerConnTechService.callbackId = callbackId;
+				AppLogger.log(this, " ConnTechAPI ApiHandler mCallbackId"
+						+ callbackId);
+				DMessage.Dprintf("ConnTechAPI", " mCallbackId " + callbackId);
+				if (outerConnTechService.notifyCallback != null)
+					outerConnTechService.notifyCallback.onConnectResult(true,
+							16777216);
+			} catch (RemoteException e) {
+				if (outerConnTechService.notifyCallback != null) {
+					outerConnTechService.notifyCallback.onConnectResult(false,
+							16777224);
+					e.printStackTrace();
+				}
+			}
+			break;
+		case MSG_ON_SERVICE_DISCONNECTED:
+			AppLogger.log(this, " ConnTechAPI MSG_ON_SERVICE_DISCONNECTED"
+					+ outerConnTechService.callbackId);
+			DMessage.Dprintf("ConnTechAPI", "MSG_ON_SERVICE_DISCONNECTED mNotifyCallback "
+					+ outerConnTechService.notifyCallback);
+			if (outerConnTechService.notifyCallback != null) {
+				outerConnTechService.notifyCallback.onConnectResult(false,
+						16777223);
+				// A rebind is requested only when a listener is set.
+				outerConnTechService.bindAidlService();
+			}
+			break;
+		}
+	}
+}

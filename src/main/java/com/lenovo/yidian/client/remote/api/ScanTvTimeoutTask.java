@@ -1,0 +1,28 @@
+package com.lenovo.yidian.client.remote.api;
+
+import com.android.server.conntech.DMessage;
+
+/**
+ * Reports a scan timeout once, then clears the callback so it cannot fire again.
+ */
+class ScanTvTimeoutTask implements Runnable {
+
+	final ConnTechApi outerConnTechService;
+
+	ScanTvTimeoutTask(ConnTechApi outerConnTechService) {
+		this.outerConnTechService = outerConnTechService;
+	}
+
+	@Override
+	public void run() {
+		synchronized (outerConnTechService.scanLock) {
+			DMessage.Wprintf("ConnTechAPI", "ScanTv Timeout mScanTvCallback "
+					+ outerConnTechService.scanTvCallback);
+			if (outerConnTechService.scanTvCallback != null) {
+				// Same code that ConnectTvTimeoutTask reports.
+				outerConnTechService.scanTvCallback.onScanError(16777218);
+				outerConnTechService.scanTvCallback = null;
+			}
+		}
+	}
+}

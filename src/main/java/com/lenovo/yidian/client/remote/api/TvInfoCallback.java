@@ -1,0 +1,12 @@
+package com.lenovo.yidian.client.remote.api;
+
+import com.lenovo.yidian.client.remote.conntek.TvInfo;
+
+/**
+ * Receives the TvInfo answered for a request.
+ */
+public interface TvInfoCallback extends Callback {
+    
+    public void onTvInfo(TvInfo tvInfo);
+    
+}

@@ -1,0 +1,227 @@
+package com.lenovo.yidian.client.remote.conntek;
+
+import android.os.Message;
+import android.os.RemoteException;
+
+import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Iterator;
+
+public class CallbackDispatcher {
+
+	private static void notifyDisconnected() {
+		DebugLog.error("ConnTechService", "ConnTeckConstant.CALLID_DISCONNECT");
+		Message msg = new Message();
+		msg.what = 2;
+		if (ConnTechService.stateMachine != null) {
+			ConnTechService.stateMachine.sendMessage(msg);
+			Iterator<Integer> itIds = ConnTechService.callbackIds.iterator();
+			while (itIds.hasNext()) {
+				int i = itIds.next().intValue();
+				synchronized (ConnTechService.class) {
+					final int count = ConnTechService.callbacks.beginBroadcast();
+					for (int j = 0; j < count; j++) {
+						IConnCallback cc = ConnTechService.callbacks.getBroadcastItem(j);
+						if (null != ConnTechService.callbackMap.get(i) && cc.equals(ConnTechService.callbackMap.get(i))) {
+							DebugLog.debug("ConnTechService", "callback find though callbackid:" + i);
+							try {
+								cc.onTvStatusChanged(ConnTechService.stateMachine.getTvInfo(), 2);
+								DebugLog.warn("ConnTechService", "Callback onConnectionStatusChanged 2");
+							} catch (RemoteException localRemoteException) {
+							}
+						}
+					}
+					ConnTechService.callbacks.finishBroadcast();
+				}
+			}
+		}
+	}
+
+	private static void notifyError(int seqId, int errorCode) {
+		DebugLog.debug("ConnTechService", "callback_onError :seqId " + seqId + " errorCode " + errorCode);
+		if (ConnTechService.callbacks != null) {
+			synchronized (ConnTechService.class) {
+				final int count = ConnTechService.callbacks.beginBroadcast();
+				for (int j = 0; j < count; j++) {
+					int i = seqId >> 24;
+					try {
+						IConnCallback cc = ConnTechService.callbacks.getBroadcastItem(j);
+						if (null != ConnTechService.callbackMap.get(i) && cc.equals(ConnTechService.callbackMap.get(i))) {
+							cc.onError(seqId, errorCode);
+						}
+					} catch (RemoteException localRemoteException) {
+					}
+				}
+				ConnTechService.callbacks.finishBroadcast();
+			}
+		}
+	}
+
+	private static void notifyRecvFile(int seqId, int moduleId, int ext, String fileName) {
+		DebugLog.debug("ConnTechService", "callback_onRecvFile: seqId===>" + seqId + ",filepath===>" + fileName);
+		if (ConnTechService.callbacks != null) {
+			synchronized (ConnTechService.class) {
+				final int count = ConnTechService.callbacks.beginBroadcast();
+				for (int j = 0; j < count; j++) {
+					int i = seqId >> 24;
+					try {
+						IConnCallback cc = ConnTechService.callbacks.getBroadcastItem(j);
+						DebugLog.debug("ConnTechService", "mCallbackMap" + i);
+						if (null != ConnTechService.callbackMap.get(i) && cc.equals(ConnTechService.callbackMap.get(i))) {
+							cc.onRecvFile(seqId, moduleId, ext, fileName);
+						}
+					} catch (RemoteException localRemoteException) {
+					}
+				}
+				ConnTechService.callbacks.finishBroadcast();
+			}
+		}
+	}
+
+	private static void notifyRecvData(int seqId, int moduleId, int ext, byte[] data, int length) {
+		DebugLog.debug("ConnTechService", "callback_onRecvData :seqId " + seqId + " moduleId " + moduleId);
+		if (ConnTechService.callbacks != null) {
+			synchronized (ConnTechService.class) {
+				final int count = ConnTechService.callbacks.beginBroadcast();
+				for (int j = 0; j < count; j++) {
+					int i = seqId >> 24;
+					try {
+						IConnCallback cc = ConnTechService.callbacks.getBroadcastItem(j);
+						if (null != ConnTechService.callbackMap.get(i) && cc.equals(ConnTechService.callbackMap.get(i))) {
+							DebugLog.debug("ConnTechService", "callback_onRecvData :cc " + cc);
+							cc.onRecvData2(seqId, moduleId, ext, data, length);
+						}
+					} catch (RemoteException localRemoteException) {
+					}
+				}
+				ConnTechService.callbacks.finishBroadcast();
+			}
+		}
+	}
+
+	private static void notifyRecvNotify(int moduleId, int ext, byte[] data, int length) {
+		DebugLog.debug("ConnTechService", "callback_onRecvNotify : moduleId " + moduleId);
+		if (ConnTechService.callbacks != null) {
+			synchronized (ConnTechService.class) {
+				final int count = ConnTechService.callbacks.beginBroadcast();
+				for (int j = 0; j < count; j++) {
+					try {
+						IConnCallback cc = ConnTechService.callbacks.getBroadcastItem(j);
+						cc.onRecvNotify(moduleId, ext, data, length);
+					} catch (RemoteException localRemoteException) {
+					}
+				}
+				ConnTechService.callbacks.finishBroadcast();
+			}
+		}
+	}
+
+	public static void dispatchFileFrame(String data) {
+		if (data != null) {
+			byte[] realData = PacketUtil.hexToBytes(data);
+			if (realData != null && realData.length > 10) {
+				int seqId = (realData[5] << 24) + (realData[6] << 16) + (realData[7] << 8) + realData[8];
+				int moduleId = realData[9];
+				notifyRecvFile(seqId, moduleId, realData[10], data);
+			}
+		}
+	}
+
+	public static void dispatchFrame(byte[] data, int length) {
+		if ((data != null) && (data.length == length))
+			if (data.length == 12) {
+				int seqId = 0;
+				int moduleId = 0;
+				byte ctrlFlag = 0;
+				byte priority = 0;
+				int length1 = 0;
+				int version = 0;
+				try {
+					ByteArrayInputStream bai = new ByteArrayInputStream(data);
+					DataInputStream dis = new DataInputStream(bai);
+					priority = dis.readByte();
+					length1 = dis.readInt();
+					seqId = dis.readInt();
+					moduleId = dis.readByte();
+					version = dis.readByte();
+					ctrlFlag = dis.readByte();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				DebugLog.debug("ConnTechService", "MainService(data.length == 12)---onReceive---priority===>" + priority + ",length===>"
+						+ length1 + ",seqId===>" + seqId + ",moduleId===>" + moduleId + ",actionId===>" + version + ",ctrlFlag===>" + ctrlFlag);
+
+				switch (ctrlFlag) {
+				case 1:
+					ConnTechService.connectStateMachine.notifyError(seqId, priority);
+					break;
+				case 2:
+					dispatchCallback(null, 0, seqId, moduleId, version);
+					break;
+				case 3:
+					notifyRecvData(seqId, moduleId, version, null, 0);
+					break;
+				default:
+					DebugLog.debug("ConnTechService", "onReceive ctrlFlag ===>" + ctrlFlag);
+				}
+			} else {
+				int totalLength = data.length;
+				if (totalLength > 28) {
+					try {
+						ByteArrayInputStream bai = new ByteArrayInputStream(data);
+						DataInputStream dis = new DataInputStream(bai);
+						int priority = dis.readByte();
+						int length1 = dis.readInt();
+						int seqId = dis.readInt();
+						int moduleId = dis.readByte();
+						int version = dis.readByte();
+						DebugLog.debug("ConnTechService", "MainService(data.length > 28)---onReceive---priority===>" + priority + ",length===>"
+								+ length1 + ",seqId===>" + seqId + ",moduleId===>" + moduleId + ",actionId===>" + version + ",ctrlFlag===>"
+								+ dis.readByte());
+						// the 12-byte header is followed by a 16-byte digest of the payload
+						byte[] md5_old = new byte[16];
+						for (int i = 0; i < 16; i++) {
+							md5_old[i] = data[(i + 12)];
+						}
+						int dataLength = data.length - 28;
+						byte[] dataRes = new byte[dataLength];
+						dis.read(dataRes, 0, dataLength);
+						for (int i = 0; i < dataLength; i++) {
+							dataRes[i] = data[(i + 28)];
+						}
+						byte[] md5_new = PacketUtil.md5(dataRes);
+						if (PacketUtil.bytesToHex(md5_old).equals(PacketUtil.bytesToHex(md5_new))) {
+							dispatchCallback(dataRes, dataLength, seqId, moduleId, version);
+						} else
+							notifyError(seqId, 33);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+	}
+
+	private static void dispatchCallback(byte[] data, int length, int seqId, int moduleId, int ext) {
+		// the high byte of seqId carries the callback id
+		int tmp = seqId >> 24;
+		DebugLog.debug("ConnTechService", "callback_onRecv : callid " + tmp);
+		if (tmp > 10) {
+			notifyRecvData(seqId, moduleId, ext, data, length);
+		} else {
+			switch (tmp) {
+			case 3:
+				notifyRecvNotify(moduleId, ext, data, length);
+				break;
+			case 1:
+				notifyDisconnected();
+				break;
+			default:
+				DebugLog.error("ConnTechService", "callback_onRecv callid ===>" + tmp);
+			}
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.lenovo.yidian.client.remote.conntek;
+
+import com.lenovo.yidian.client.util.AppLogger;
+import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+
+import java.util.TimerTask;
+
+/**
+ * 连接电视的超时任务
+ * 
+ * 
+ */
+class ConnectTimeoutTask extends TimerTask {
+	
+	final ConnectSendThread sender;
+
+	ConnectTimeoutTask(ConnectSendThread connectSendThread) {
+		this.sender = connectSendThread;
+	}
+
+	@Override
+	public void run() {
+		if (!sender.responded) {
+			DebugLog.error("StateMachineHandler", "UserInputConnectThread Connecting Found TV TIME OUT!!!");
+			AppLogger.info(this, "UserInputConnectThread Connecting Found TV TIME OUT!!!");
+			sender.stateMachine.postMessage(7, sender.tvInfo);
+		}		
+	}
+
+}

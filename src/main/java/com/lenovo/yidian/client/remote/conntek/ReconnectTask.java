@@ -1,0 +1,77 @@
+package com.lenovo.yidian.client.remote.conntek;
+
+import com.lenovo.yidian.client.util.AppLogger;
+import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.util.TimerTask;
+
+/**
+ * 重连任务
+ * 
+ * 
+ */
+class ReconnectTask extends TimerTask {
+	
+	private boolean stopped;
+	private Socket socket;
+	private TvInfo tvInfo;
+	final ConnectStateMachine stateMachine;
+
+	public ReconnectTask(ConnectStateMachine state,TvInfo tvinfo) {
+		stateMachine=state;
+		Thread.currentThread().setName("Handler ReconnectingTask");
+		this.tvInfo = tvinfo;
+		this.stopped = false;
+	}
+
+	public void setStopped(boolean stopped) {
+		this.stopped = stopped;
+	}
+
+	@Override
+	public void run() {
+
+		//利用Tv机的IP地址重连
+		try {
+			socket = new Socket();
+			SocketAddress socketAddress = new InetSocketAddress(tvInfo.getIp(), 30001);
+			socket.connect(socketAddress, 3000);
+			DebugLog.debug("StateMachineHandler", " Reconnect Success");
+			if (!stopped) {
+				
+				if(tvInfo.getId()==null||tvInfo.getId().equals(stateMachine.expectedTvInfo.getId())){
+					stateMachine.attachChannels(socket,tvInfo);
+					stateMachine.setSocket(socket);
+					stateMachine.postMessage(3,tvInfo);
+					return;
+				}
+				else{
+					DebugLog.warn("StateMachineHandler", " connect to expected Tv fail,mybe from last connecting ");
+					AppLogger.info(this, "connect to expected Tv fail,mybe from last connecting ="+tvInfo.getId()+"-------"+stateMachine.expectedTvInfo.getId());
+					
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			AppLogger.info(this,"Reconnect connect exception = "+e.getMessage());
+		}
+		
+		AppLogger.info(this,"Reconnect connect exception");
+		DebugLog.error("StateMachineHandler", " Reconnect Fail ");
+		if (!stopped) {
+			if (!stopped) {
+				
+			if(tvInfo.getId()==null||tvInfo.getId().equals(stateMachine.expectedTvInfo.getId())){
+				stateMachine.postMessage(4,tvInfo);
+			}
+				else{
+					DebugLog.warn("StateMachineHandler", " connect to expected Tv fail,mybe from last connecting ");					
+				}
+		    }
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package com.lenovo.yidian.client.remote.conntek.receiver;
+
+import android.os.Message;
+
+import com.lenovo.yidian.client.util.AppLogger;
+import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+
+import java.io.IOException;
+import java.net.Socket;
+
+/**
+ * Loops until stopped. While paused it polls every 10 ms. Each active pass purges cleared pids,
+ * then writes at most one chunk.
+ */
+class DataSendThread extends Thread{
+
+    private boolean stopped;
+    private boolean paused;
+    private Socket socket;
+    final DataPackageSender2 owner;
+
+
+    DataSendThread(DataPackageSender2 owner){
+        this.owner = owner;
+    }
+    public void setSocket(Socket pSocket) {
+        this.socket = pSocket;
+    }
+
+    public void setStopped(boolean isStop){
+        this.stopped = isStop;
+    }
+
+    public void setPaused(boolean isPause){
+        this.paused = isPause;
+    }
+
+    @Override
+    public void run() {
+        DebugLog.debug("DataPackageSender", "DataSendThread run=====>");
+        while (!this.stopped) {
+            if (this.paused) {
+                try {
+                    Thread.sleep(10L);
+                } catch (InterruptedException e) {
+                    DebugLog.error("DataPackageSender", "DataSendThread sleep encounter InterruptedException");
+                }
+            }else {
+                try {
+                    owner.searchClearPackage();
+                    owner.writeSubDataPackage(this.socket.getOutputStream());
+                } catch (IOException e) {
+                    DebugLog.error("DataPackageSender", "DataSendThread encounter IOException");
+                    // A failure while the socket is open and the thread is neither stopped nor
+                    // paused sets sendEnabled and posts what = 1 with tvInfo to uiHandler. Pausing
+                    // afterwards stops the loop from retrying a broken stream until
+                    // setPaused(false) is called.
+                    if((!this.stopped)) {
+                        boolean isClose = DataPackageReceiver.getInstance().isSocketClosed();
+                        AppLogger.log(this, "SendThread " + isClose);
+                        if(!isClose&&!this.stopped&&!this.paused){
+                            owner.setSendEnabled(true);
+                            DebugLog.error("DataPackageSender", "DataSendThread send IOException=====>");
+                            Message msgDis = new Message();
+                            AppLogger.log(this, "SendThread MSG_ConnException " + e.getMessage());
+                            msgDis.what = 1;
+                            msgDis.obj = owner.tvInfo;
+                            owner.uiHandler.sendMessage(msgDis);
+                        }
+                        this.paused = true;
+                    }else{
+                        DebugLog.error("DataPackageSender", "DataSendThread IOException not send for socketClose activly ");
+                        break;
+                    }
+
+
+                }
+            }
+        }
+        DebugLog.error("TAG", "DataSendThread terminal=====>");
+    }
+}

@@ -1,0 +1,82 @@
+package com.lenovo.yidian.client.remote.conntek.receiver;
+
+import android.os.Message;
+
+import com.lenovo.yidian.client.log.AppLogger;
+import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+
+class HeartBeatThread extends Thread {
+
+    HeartBeatThread(DataPackageReceiver receiver) {
+        this.receiver = receiver;
+        maxIdleChecks = 6;
+        readCount = 0;
+    }
+
+    public void setReadCount(int count) {
+        readCount = count;
+    }
+
+    public void setStopped(boolean enable) {
+        stopped = enable;
+    }
+
+    @Override
+    public void run() {
+        for (; !stopped; ) {
+            for (int i = 0; i < maxIdleChecks; ) {
+                Message message;
+
+                boolean hasException = DataPackageSender.getInstance().isSendEnabled()
+                        || receiver.isSocketClosed();
+                AppLogger.log(this, "HeartBeatThread reciver hasException" +hasException
+                        +"hasReadPackage = "+readCount+"ii"+i);
+                if (hasException || stopped) {
+                    stopped = true;
+                    message = new Message();
+                    AppLogger.log(this, " ---HeartBeatThread ReceiveThread MSG_ConnException");
+                    message.what = 1;
+                    message.obj = receiver.tvInfo;
+                    receiver.handler.sendMessage(message);
+                    break;
+                }
+
+                if (readCount != 0) {
+                    readCount = 0;
+                    i = 0;
+                }
+                DebugLog.warn("TAG", "HeartBeatTimerTask receive i===>" + i + ",threadIid:" + getId());
+                try {
+                    Thread.sleep(1000L);
+                } catch (InterruptedException interruptedexception) {
+                    interruptedexception.printStackTrace();
+                }
+
+                if (i == 5 && readCount == 0) {
+                    DebugLog.error("TAG",
+                            "HeartBeatTimerTask receive MSG_HeartBeatException=====>");
+                    if (!hasException) {
+                        receiver.setSocketClosed(true);
+                        DebugLog.error("TAG",
+                                "HeartBeatTimerTask receive send MSG_HeartBeatException=====>");
+                        message = new Message();
+                        AppLogger.log(this, " HeartBeatThread ReceiveThread MSG_ConnException");
+                        message.what = 1;
+                        message.obj = receiver.tvInfo;
+                        receiver.handler.sendMessage(message);
+                    }
+                    stopped = true;
+                    break;
+                }
+                i++;
+            }
+        }
+        AppLogger.log(this, " HeartBeatThread ReceiveThread QUIT --" + stopped);
+        DebugLog.error("TAG", "HeartBeatTimerTask recevie terminal=====>" + this.getId());
+    }
+
+    private boolean stopped;
+    final DataPackageReceiver receiver;
+    private final int maxIdleChecks;
+    private int readCount;
+}

@@ -1,0 +1,85 @@
+package com.lenovo.yidian.client.remote.conntek.receiver;
+
+import android.os.Message;
+import android.os.SystemClock;
+
+import com.lenovo.yidian.client.log.AppLogger;
+import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.SocketException;
+
+class ReceiveThread extends Thread {
+
+    ReceiveThread(DataPackageReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    public void setSocket(Socket socket1) {
+        socket = socket1;
+    }
+
+    public void setStopped(boolean enable) {
+        stopped = enable;
+    }
+
+    public void setPaused(boolean enable) {
+        paused = enable;
+    }
+
+    @Override
+    public void run() {
+        do {
+            if (stopped) {
+                break;
+            }
+            if (paused) {
+                try {
+                    Thread.sleep(10L);
+                } catch (InterruptedException e) {
+                    DebugLog.error("DataPackageReceiver",
+                            "ReceiveThread sleep encounter InterruptedException");
+                }
+                continue;
+            }
+            try {
+                SystemClock.sleep(10);
+                receiver.readSubDataPackage(socket.getInputStream());
+                continue;
+            } catch (SocketException socketexception) {
+                DebugLog.warn("DataPackageReceiver",
+                        "ReceiveThread encounter SocketException" + socketexception);
+                continue;
+            } catch (IOException ioexception) {
+                DebugLog.error("DataPackageReceiver",
+                        "ReceiveThread encounter IOException" + ioexception);
+                if (stopped) {
+                    DebugLog.error("DataPackageReceiver",
+                            "ReceiveThread IOException not send for socketClose activly ");
+                    break;
+                }
+                boolean hasException = DataPackageSender.getInstance().isSendEnabled()
+                        || receiver.isSocketClosed();
+                if (!hasException && !stopped && !paused) {
+                    receiver.setSocketClosed(true);
+                    DebugLog.error("DataPackageReceiver", "ReceiveThread send IOException=====>");
+                    Message message = new Message();
+                    AppLogger.log(this, "ReceiveThread MSG_ConnException");
+                    message.what = 1;
+                    message.obj = receiver.tvInfo;
+                    receiver.handler.sendMessage(message);
+                }
+                paused = true;
+                continue;
+            }
+        } while (true);
+        DebugLog.error("TAG", "ReceiveThread terminal=====>");
+    }
+
+    private Socket socket;
+    private boolean paused;
+    private boolean stopped;
+    final DataPackageReceiver receiver;
+
+}
