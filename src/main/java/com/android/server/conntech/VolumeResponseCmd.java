@@ -1,0 +1,86 @@
+package com.android.server.conntech;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Volume replies (module 5). Action 0 carries the current volume in percent; actions 1 to 4 carry
+ * only the success flag.
+ */
+public class VolumeResponseCmd extends ConnTechCommand {
+
+	private boolean isSuccess = true;
+	private int mVolume;
+
+	private VolumeResponseCmd(int actionId) {
+		super(5);
+		this.mActionId = actionId | 0x80;
+	}
+
+	/**
+	 * Null or empty data gives a command with default fields. Unknown ids and truncated input
+	 * return null.
+	 */
+	public static VolumeResponseCmd createFromBytes(byte[] data, int moduleId, int actionId) {
+
+		VolumeResponseCmd cmd = new VolumeResponseCmd(actionId);
+		cmd.source = data;
+		if (null == data || data.length == 0) {
+			return cmd;
+		}
+		DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(data));
+		try {
+			cmd.isSuccess = dataInputStream.readBoolean();
+			switch (cmd.getParserActionId()) {
+				case 0:
+					cmd.mVolume = dataInputStream.readInt();
+					break;
+				case 1:
+				case 2:
+				case 3:
+				case 4:
+					break;
+				default:
+					DMessage.Eprintf(TAG, "actionId error " + actionId);
+					cmd = null;
+			}
+		} catch (IOException e) {
+			DMessage.Eprintf(TAG, "data parser fail ");
+			cmd = null;
+		}
+		return cmd;
+	}
+
+	public static VolumeResponseCmd obtainVolumeResponseCmd(int volume) {
+		VolumeResponseCmd cmd = new VolumeResponseCmd(0);
+		cmd.mVolume = volume;
+		return cmd;
+	}
+
+	public int getVolume() {
+		return mVolume;
+	}
+
+	@Override
+	public String toString() {
+		return super.toString() + ": VOLUME action " + getParserActionId() + " volume " + mVolume;
+	}
+
+	@Override
+	public byte[] writeDataToBytes() {
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+		try {
+			dataOutputStream.writeBoolean(isSuccess);
+			if (getParserActionId() == 0) {
+				dataOutputStream.writeInt(mVolume);
+			}
+		} catch (IOException e) {
+			DMessage.Wprintf(TAG, "error in writing data to bytes ");
+		}
+		return outputStream.toByteArray();
+	}
+}
