@@ -1,0 +1,127 @@
+package com.android.server.conntech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The TV link's command codecs, each through its own write and parse. */
+@RunWith(RobolectricTestRunner.class)
+public class CodecTest {
+
+	private static DataInputStream in(byte[] data) {
+		return new DataInputStream(new ByteArrayInputStream(data));
+	}
+
+	@Test
+	public void keyEventWritesKeycodeThenAction() throws Exception {
+		DataInputStream in = in(KeyEventCommand.obtainKeyEventCmd(24, 2).writeDataToBytes());
+		assertEquals(24, in.readInt());
+		assertEquals(2, in.readInt());
+	}
+
+	@Test
+	public void vodPlayRequestCarriesItsMetaData() {
+		byte[] data = VodRequestCmd.obtainPlaySpecificVodCmd(new VodMetaData(705, "teleplay", 3, 1200, true))
+				.writeDataToBytes();
+		VodMetaData meta = VodRequestCmd.createFromBytes(data, 4, 8).getVodMetaData();
+		assertEquals(705, meta.getVodId());
+		assertEquals("teleplay", meta.getContentModel());
+		assertEquals(3, meta.getVodIndex());
+		assertEquals(1200, meta.getPlayPosition());
+		assertTrue(meta.isFree());
+		assertNull(VodRequestCmd.createFromBytes(data, 4, 9));
+	}
+
+	@Test
+	public void imeStartInputCarriesEditorInfoAndText() throws Exception {
+		EditorInfo ei = new EditorInfo();
+		ei.inputType = InputType.TYPE_CLASS_TEXT;
+		ei.imeOptions = EditorInfo.IME_ACTION_SEARCH;
+		ei.hintText = "搜索";
+		ExtractedText et = new ExtractedText();
+		et.text = "abc";
+		et.selectionStart = 3;
+		et.selectionEnd = 3;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImeCommand.obtainStartCommand(ei, et).writeTo(new DataOutputStream(out));
+
+		DataInputStream in = in(out.toByteArray());
+		assertEquals(MagicCommandId.COMMAND_4S_IME, MagicCommand.createFromStream(in).getId());
+		ImeCommand cmd = ImeCommand.createFromStream(in);
+		assertEquals(ImeCommand.IME_START_INPUT, cmd.getSubId());
+		assertEquals(InputType.TYPE_CLASS_TEXT, cmd.getEditorInfo().inputType);
+		assertEquals(EditorInfo.IME_ACTION_SEARCH, cmd.getEditorInfo().imeOptions);
+		assertEquals("搜索", cmd.getEditorInfo().hintText.toString());
+		assertEquals("abc", cmd.getExtractedText().text.toString());
+		assertEquals(3, cmd.getExtractedText().selectionEnd);
+
+		out.reset();
+		ImeCommand.obtainStartCommand(null, null).writeTo(new DataOutputStream(out));
+		in = in(out.toByteArray());
+		MagicCommand.createFromStream(in);
+		cmd = ImeCommand.createFromStream(in);
+		assertTrue(cmd.getEditorInfo() != null && cmd.getExtractedText() != null);
+	}
+
+	@Test
+	public void appLaunchCarriesItsFields() {
+		Map<String, String> extras = new HashMap<String, String>();
+		extras.put("pk", "705");
+		byte[] data = AppHandleCommand.obtainAppLaunchCommand("com.tv.player", "Main", extras).writeDataToBytes();
+		AppEntity app = AppHandleCommand.createFromBytes(data, 14, ActionId.APP_LAUNCH).mApp;
+		assertEquals("com.tv.player", app.getPackageName());
+		assertEquals("Main", app.getActivityName());
+		assertEquals("705", app.getExtras().get("pk"));
+	}
+
+	@Test
+	public void tvStateReplyCarriesStateAndAppInfo() {
+		byte[] data = TvStateResponseCmd.obtainGetTvStateCmd(3, new AppInfo("com.tv.vod", 1, null)).writeDataToBytes();
+		TvStateResponseCmd cmd = TvStateResponseCmd.createFromBytes(data, 7, 2);
+		assertEquals(3, cmd.getStateType());
+		assertEquals("com.tv.vod", cmd.getStateData().getTvPackageName());
+		assertEquals("", cmd.getStateData().getPadPackageName());
+		assertNull(TvStateResponseCmd.createFromBytes(new byte[] {1, 0}, 7, 2));
+	}
+
+	@Test
+	public void errorReplyCarriesItsCode() {
+		byte[] data = ErrorResponseCmd.obtainErrorResponseCmd(4, 8, 0x01000003).writeDataToBytes();
+		assertEquals(0, data[0]);
+		assertEquals(0x01000003, ErrorResponseCmd.createFromBytes(data, 4, 8).getErrorCode());
+		assertNull(ErrorResponseCmd.createFromBytes(new byte[] {0, 1}, 4, 8));
+	}
+
+	@Test
+	public void volumeReplyAndDiscoveryExtras() {
+		byte[] data = VolumeResponseCmd.obtainVolumeResponseCmd(40).writeDataToBytes();
+		assertEquals(40, VolumeResponseCmd.createFromBytes(data, 5, 0).getVolume());
+		assertNull(VolumeResponseCmd.createFromBytes(new byte[] {1, 0}, 5, 0));
+
+		Bundle extras = new Bundle();
+		extras.putString("room", "hall");
+		extras.putInt("port", 30001);
+		Bundle back = ReflectUtil.str2Bundle(extras.toString());
+		assertEquals("hall", back.getString("room"));
+		assertEquals("30001", back.getString("port"));
+		assertTrue(ReflectUtil.str2Bundle(new Bundle().toString()).isEmpty());
+		assertFalse(ReflectUtil.isMapType("int"));
+	}
+}
