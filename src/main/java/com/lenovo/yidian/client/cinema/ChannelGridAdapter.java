@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.lenovo.yidian.client.R;
-import com.lenovo.yidian.client.cinema.image.ImageLoaderHolder;
+import com.lenovo.yidian.client.cinema.network.ImageLoaderHolder;
 import com.lenovo.yidian.client.util.SettingsHelper;
 
 /**
@@ -87,7 +87,7 @@ public class ChannelGridAdapter extends BaseAdapter{
 							&& mc.getExpense() != null) {
 						h.freeIcon.setVisibility(View.VISIBLE);
 					} else {
-						if (adapter.cache.findByPk(""+mc.getItem_pk()).getItem_pk() != 0) {
+						if (adapter.cache.findByVideoId(""+mc.getItem_pk()).getItem_pk() != 0) {
 							h.freeIcon.setVisibility(View.VISIBLE);
 						}
 					}

@@ -14,8 +14,7 @@ public class MovieAttributes implements Serializable {
 
 	/**
 	 * Joins actor names with single spaces, and lastIndexOf cuts the trailing one: ["A","B"] gives
-	 * "A B". A null array returns the string "null". An empty array makes lastIndexOf return -1,
-	 * and substring then throws.
+	 * "A B". A null array returns the string "null" and an empty one "".
 	 */
 	public String getActorString() {
 		String actoString = "null";
@@ -26,7 +25,7 @@ public class MovieAttributes implements Serializable {
 				sb.append(" ");
 			}
 			actoString = sb.toString();
-			actoString = actoString.substring(0, actoString.lastIndexOf(" "));
+			actoString = actoString.substring(0, Math.max(0, actoString.lastIndexOf(" ")));
 		}
 		return actoString;
 	}
@@ -98,7 +97,7 @@ public class MovieAttributes implements Serializable {
 				sb.append(" ");
 			}
 			directorString = sb.toString();
-			directorString = directorString.substring(0, directorString.lastIndexOf(" "));
+			directorString = directorString.substring(0, Math.max(0, directorString.lastIndexOf(" ")));
 		}
 		return directorString;
 	}
@@ -115,7 +114,7 @@ public class MovieAttributes implements Serializable {
 				sb.append(" ");
 			}
 			genreString = sb.toString();
-			genreString = genreString.substring(0, genreString.lastIndexOf(" "));
+			genreString = genreString.substring(0, Math.max(0, genreString.lastIndexOf(" ")));
 		}
 		return genreString;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.lenovo.yidian.client.R;
-import com.lenovo.yidian.client.cinema.image.ImageLoaderHolder;
+import com.lenovo.yidian.client.cinema.network.ImageLoaderHolder;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.lenovo.yidian.client.R;
-import com.lenovo.yidian.client.cinema.image.ImageLoaderHolder;
+import com.lenovo.yidian.client.cinema.network.ImageLoaderHolder;
 import com.lenovo.yidian.client.cinema.db.PushVideoDatabase;
 import com.lenovo.yidian.client.util.SettingsHelper;
 
@@ -102,13 +102,13 @@ public class RecommendAdapter extends BaseAdapter {
 				}
 				h.score.setText(mc.getBean_score());
 				// The free icon is reset first. It is shown when the "isAllFree" setting is on and
-				// the item has an expense. Otherwise it is shown when findByPk returns a row with
+				// the item has an expense. Otherwise it is shown when findByVideoId returns a row with
 				// a non-zero pk.
 				h.freeIcon.setVisibility(View.GONE);
 				if (SettingsHelper.getInstance(context).getBoolean("isAllFree")
 						&& mc.getExpense()!=null) {
 					h.freeIcon.setVisibility(View.VISIBLE);
-				}else if (cache.findByPk(""+mc.getItem_pk()).getItem_pk() != 0) {
+				}else if (cache.findByVideoId(""+mc.getItem_pk()).getItem_pk() != 0) {
 					h.freeIcon.setVisibility(View.VISIBLE);
 				}
 					

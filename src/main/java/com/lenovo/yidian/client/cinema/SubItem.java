@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class SubItem implements Serializable {
 	private String adletUrl;
-	private Clip clip;
+	private Runtime clip;
 	private int pk;
 	private int position;
 	private String posterUrl;
@@ -30,7 +30,7 @@ public class SubItem implements Serializable {
 	 * @param clip
 	 *            the clip to set
 	 */
-	public void setClip(Clip clip) {
+	public void setClip(Runtime clip) {
 		this.clip = clip;
 	}
 

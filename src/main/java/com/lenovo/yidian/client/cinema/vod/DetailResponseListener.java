@@ -161,7 +161,7 @@ class DetailResponseListener
 
     String url = ApiConfig.baseUrl+"api/mobile/relate/" + this.itemPk + "/";
     StringRequest jsRequest = new StringRequest(url,new DetailJsonListener(this),new DetailIgnoreErrorListener(this));
-    RequestQueueHolder.add(jsRequest);
+    RequestQueueHolder.addRequest(jsRequest);
     
     if (this.fragment.isAdded())
     {

@@ -23,7 +23,7 @@ import com.lenovo.yidian.client.cinema.GridViewWithHeaderAndFooter;
 import com.lenovo.yidian.client.cinema.LoadMoreCallback;
 import com.lenovo.yidian.client.cinema.MediaContent;
 import com.lenovo.yidian.client.cinema.RecommendAdapter;
-import com.lenovo.yidian.client.cinema.net.RequestQueueHolder;
+import com.lenovo.yidian.client.cinema.network.RequestQueueHolder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -160,8 +160,8 @@ public class FilterResultFragment extends BaseFragment {
 	}
 	
 	final void loadFilterPage(){
-		// With condition "x" and page 2, this requests BASE_URL + "api/mobile/filtrate/x/2/".
-		String url = ApiConfig.BASE_URL+"api/mobile/filtrate/"+ condition + "/" + currentPage + "/";
+		// With condition "x" and page 2, this requests baseUrl + "api/mobile/filtrate/x/2/".
+		String url = ApiConfig.baseUrl+"api/mobile/filtrate/"+ condition + "/" + currentPage + "/";
 		Log.v("tab", "filter url : " + url);
 		StringRequest request = new StringRequest(url, new FilterResponseListener(), new FilterErrorListener());
 		RequestQueueHolder.addRequest(request);

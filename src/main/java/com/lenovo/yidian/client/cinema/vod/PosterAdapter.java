@@ -19,7 +19,7 @@ public class PosterAdapter extends RecyclingPagerAdapter
 	  public PosterAdapter(VodIndexFragment idx)
 	  {
 	    this.fragment = idx;
-	    this.columnCount = PosterCountHelper.count(fragment.topVideos);
+	    this.columnCount = PosterCountHelper.getCount(fragment.topVideos);
 	  }
 
 	  private int positionToIndex(int position)

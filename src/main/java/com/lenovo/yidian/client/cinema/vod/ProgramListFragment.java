@@ -25,7 +25,7 @@ import com.lenovo.yidian.client.cinema.LineWrapLayout;
 import com.lenovo.yidian.client.cinema.LogUtil;
 import com.lenovo.yidian.client.cinema.PagerSlidingTabStrip;
 import com.lenovo.yidian.client.cinema.Section;
-import com.lenovo.yidian.client.cinema.net.RequestQueueHolder;
+import com.lenovo.yidian.client.cinema.network.RequestQueueHolder;
 
 import java.util.HashMap;
 import java.util.List;

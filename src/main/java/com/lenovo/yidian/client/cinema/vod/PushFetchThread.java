@@ -15,7 +15,7 @@ class PushFetchThread extends Thread {
 	@Override
 	public void run() {
 		if (!owner.dismissed) {
-			String permanentId = com.lenovo.yidian.client.common.device.DeviceInfo.getPushData(owner.context);
+			String permanentId = com.lenovo.yidian.client.core.device.DeviceInfo.getPushData(owner.context);
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = permanentId;

@@ -12,7 +12,7 @@ import com.lenovo.yidian.client.cinema.CustomScrollView;
 import com.lenovo.yidian.client.cinema.MediaContent;
 import com.lenovo.yidian.client.cinema.NoScrollGridView;
 import com.lenovo.yidian.client.cinema.PushRecommendAdapter;
-import com.lenovo.yidian.client.config.SettingsHelper;
+import com.lenovo.yidian.client.util.SettingsHelper;
 import com.lenovo.yidian.client.remote.api.control.RemoteControl;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.lenovo.yidian.client.cinema.GridViewWithHeaderAndFooter;
 import com.lenovo.yidian.client.cinema.LogUtil;
 import com.lenovo.yidian.client.cinema.MediaContent;
 import com.lenovo.yidian.client.cinema.RecommendAdapter;
-import com.lenovo.yidian.client.cinema.net.RequestQueueHolder;
+import com.lenovo.yidian.client.cinema.network.RequestQueueHolder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -63,11 +63,11 @@ public class SectionFragment extends BaseFragment {
 	  }
 	  
 	  /**
-	   * For category "7" and page 2 the URL is BASE_URL + "api/mobile/section/7/2/". Each listener
+	   * For category "7" and page 2 the URL is baseUrl + "api/mobile/section/7/2/". Each listener
 	   * keeps its page so it can tell whether it was the last.
 	   */
 	  void loadPage(int page) {
-		  String url = ApiConfig.BASE_URL + "api/mobile/section/" + categoryId + "/" + page + "/";
+		  String url = ApiConfig.baseUrl + "api/mobile/section/" + categoryId + "/" + page + "/";
 		  Log.v("cinema", "program list url: " + url);
 		  StringRequest request = new StringRequest(url, new ProgramListSuccessListener(this, page), new ProgramListErrorListener(this, page));
 		  RequestQueueHolder.addRequest(request);

@@ -13,7 +13,7 @@ class SerialFetchThread extends Thread
 
 	  public void run()
 	  {
-	    String serial = DeviceInfo.load(this.fragment.getActivity());
+	    String serial = DeviceInfo.getPushData(this.fragment.getActivity());
 	    Message msg = new Message();
 	    msg.what = 0;
 	    msg.obj = serial;

@@ -73,7 +73,7 @@ public class VodDetailFragment extends BaseFragment
   {
     String url = ApiConfig.baseUrl + "api/item/" + pk + "/";
     LogUtil.logInfo(TAG, "downloadDetail url: " + url);
-    RequestQueueHolder.add(new JsonObjectRequest(url, null, new DetailResponseListener(this,pk), new DetailErrorListener(this)));
+    RequestQueueHolder.addRequest(new JsonObjectRequest(url, null, new DetailResponseListener(this,pk), new DetailErrorListener(this)));
   }
 
   void showRelated(JSONArray jsonArray)

@@ -34,9 +34,9 @@ import com.lenovo.yidian.client.cinema.MediaContent;
 import com.lenovo.yidian.client.cinema.SelfScrollView;
 import com.lenovo.yidian.client.cinema.TopVideo;
 import com.lenovo.yidian.client.cinema.db.PushVideoDatabase;
-import com.lenovo.yidian.client.cinema.net.RequestQueueHolder;
+import com.lenovo.yidian.client.cinema.network.RequestQueueHolder;
 import com.lenovo.yidian.client.cinema.util.PosterCountHelper;
-import com.lenovo.yidian.client.settings.SettingsHelper;
+import com.lenovo.yidian.client.util.SettingsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -300,9 +300,9 @@ public class VodIndexFragment extends BaseFragment {
      */
     final void loadIndexData() {
     	Log.v("devuser", "initdata....");
-    	String url = ApiConfig.BASE_URL+"api/vendor/acmevendor/promotion/";
+    	String url = ApiConfig.baseUrl+"api/vendor/acmevendor/promotion/";
 		StringRequest topRequest = new StringRequest(url, new PromotionResponseListener(this),new PromotionErrorListener(this));
-		url = ApiConfig.BASE_URL+"api/vendor/acmevendor/frontpage/";
+		url = ApiConfig.baseUrl+"api/vendor/acmevendor/frontpage/";
 		FrontPageRequest request = new FrontPageRequest(this, url, new FrontPageResponseListener(this), new FrontPageErrorListener(this));
 		RequestQueueHolder.addRequest(topRequest);
 		RequestQueueHolder.addRequest(request);
@@ -342,7 +342,7 @@ public class VodIndexFragment extends BaseFragment {
 		// POSTs to activeUrl. The outcome is handled by ActiveCheckListener or
 		// ActiveErrorListener.
 		ActiveCheckRequest checkRequest = new ActiveCheckRequest(this, Request.Method.POST, activeUrl, new ActiveCheckListener(this), new ActiveErrorListener(this));
-		RequestQueueHolder.getQueue().add(checkRequest);
+		RequestQueueHolder.getRequestQueue().add(checkRequest);
 	}
 	
 	public void retry(){
