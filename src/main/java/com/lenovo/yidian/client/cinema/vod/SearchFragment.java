@@ -235,7 +235,7 @@ public class SearchFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		com.b.a.g.a(getActivity(), "vodSearch");
+		com.analytics.agent.EventAgent.onEvent(getActivity(), "vodSearch");
 		// Hides the shared search bar that ProgramListFragment shows and reveals the activity's
 		// back button.
 		getActivity().findViewById(R.id.search_linear1).setVisibility(

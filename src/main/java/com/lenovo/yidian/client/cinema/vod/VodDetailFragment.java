@@ -179,7 +179,7 @@ public class VodDetailFragment extends BaseFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     Log.v("mandy","onCreateView...");
-    com.b.a.g.a(getActivity(), "vodDetail");
+    com.analytics.agent.EventAgent.onEvent(getActivity(), "vodDetail");
     getActivity().findViewById(R.id.search_linear1).setVisibility(View.GONE);
     this.rootView = inflater.inflate(R.layout.detail_layout, container, false);
 
