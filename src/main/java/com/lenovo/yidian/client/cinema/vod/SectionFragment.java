@@ -100,13 +100,13 @@ public class SectionFragment extends BaseFragment {
 	   */
 	  final void replaceFooter() {
 		  footerView.setVisibility(View.GONE);
-		  gridView.b(footerView);
+		  gridView.removeFooterView(footerView);
 	      
 	      
 	      AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, getActivity().getResources().getDimensionPixelSize(R.dimen.main_bottom_height));
 		  footerView = new LinearLayout(getActivity());
 		  footerView.setLayoutParams(layoutParams);
-		  gridView.a(footerView);
+		  gridView.addFooterView(footerView);
 	  }
 	  
 	  @Override
@@ -130,7 +130,7 @@ public class SectionFragment extends BaseFragment {
 		  footerView = LayoutInflater.from(getActivity()).inflate(R.layout.progressing, null);
 		  adapter = new RecommendAdapter(getActivity(), items);
 		  gridView.setAdapter(adapter);
-		  gridView.a(footerView);
+		  gridView.addFooterView(footerView);
 		  gridView.setOnScrollListener(new EndlessScrollListener(new SectionScrollListener(this)));
 		  // Items kept from before the view was rebuilt get the spacer footer instead of the
 		  // progress one.
