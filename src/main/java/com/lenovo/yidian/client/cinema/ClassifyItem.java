@@ -33,6 +33,18 @@ public class ClassifyItem {
 		labels.add(label);
 	}
 
+	public String GetClassifyName() {
+		return classifyName;
+	}
+
+	public int GetAttributeCount() {
+		return labels.size();
+	}
+
+	public String GetAttributeLabel(int index) {
+		return labels.get(index);
+	}
+
 	public void SetSelected(int id) {
 		selected = id;
 	}
