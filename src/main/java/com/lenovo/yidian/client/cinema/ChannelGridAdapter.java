@@ -12,28 +12,31 @@ import com.lenovo.yidian.client.cinema.network.ImageLoaderHolder;
 import com.lenovo.yidian.client.util.SettingsHelper;
 
 /**
- * Grid of one channel's items. It reads the parent adapter's movies field each time it is called.
+ * Grid of one channel's items: the parent adapter's movies when the grid was bound, so each grid
+ * keeps its own channel's items.
  */
 public class ChannelGridAdapter extends BaseAdapter{
 	
 
 
 	final ChannelListAdapter adapter;
+	final MediaContent[] movies;
 	public ChannelGridAdapter(ChannelListAdapter adapter) {
 		super();
 		this.adapter = adapter;
+		this.movies = adapter.movies;
 	}
 
 	// 最多显示6个
 	@Override
 	public int getCount() {
-		if(adapter.movies.length<=6) return adapter.movies.length;
+		if(movies.length<=6) return movies.length;
 		return 6;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return adapter.movies[position];
+		return movies[position];
 	}
 
 	@Override
@@ -58,8 +61,8 @@ public class ChannelGridAdapter extends BaseAdapter{
 		} else {
 			h = (MovieViewHolder) convertView.getTag();
 		}
-		if (adapter.movies != null) {
-			MediaContent mc = adapter.movies[position];
+		if (movies != null) {
+			MediaContent mc = movies[position];
 			if (mc != null){
 				if (h.title != null){
 					h.title.setText(mc.getTitle());

@@ -112,8 +112,7 @@ public class ChannelListAdapter extends BaseAdapter {
 			GridHolder holder = (GridHolder) convertView.getTag();
 			// Odd rows map to the channel before them: 1 gives 0, 3 gives 1, and 5 gives 2.
 			Channel g = channels.get(position - 1 - (position - 1) / 2);
-			// This writes the shared movies field, which ChannelGridAdapter reads whenever it is
-			// queried.
+			// ChannelGridAdapter takes this channel's items when it is built.
 			movies = g.getContents();
 
 			holder.gridView.setLayoutAnimation(SectionFragment

@@ -11,7 +11,7 @@ class DetailBackListener
   }
 
   public void onClick(View v) {
-    this.fragment.onVisible();
+    this.fragment.getActivity().onBackPressed();
   }
 
   final VodDetailFragment fragment;

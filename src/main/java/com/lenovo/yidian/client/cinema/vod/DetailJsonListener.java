@@ -24,7 +24,7 @@ class DetailJsonListener implements Listener<String> {
 			try {
 				// The body must be a top-level JSON array. Only JSONException is caught below.
 				JSONArray array = (JSONArray) new JSONTokener(response).nextValue();
-				VodDetailFragment.showRelated(owner.fragment, array);
+				owner.fragment.showRelated(array);
 			} catch (JSONException ex) {
 				ex.printStackTrace();
 			}

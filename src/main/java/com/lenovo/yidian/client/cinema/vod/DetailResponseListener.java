@@ -102,7 +102,7 @@ class DetailResponseListener
       SubItem[] items = this.fragment.vodDetail.getSubitems();
       if (items != null)
     	  this.fragment.episodeTotal = items.length;
-      this.fragment.teleplayDialog = new TeleplayDialog(this.fragment.getActivity(),this.fragment.vodDetail, this.fragment.device);
+      this.fragment.teleplayDialog = new TeleplayDialog(this.fragment.getActivity(),this.fragment.vodDetail, this.fragment.remoteControl);
       this.fragment.teleplayButton.setVisibility(View.VISIBLE);
       if (this.fragment.seriesCount == 0)
       {

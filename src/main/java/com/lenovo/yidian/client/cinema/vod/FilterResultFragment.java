@@ -171,7 +171,7 @@ public class FilterResultFragment extends BaseFragment {
 	 * This returns null because onCreateView is overridden and builds the view itself.
 	 */
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container) {
+	protected View createContentView(LayoutInflater inflater, ViewGroup container) {
 		return null;
 	}
 	

@@ -21,6 +21,6 @@ class HotwordClickListener implements AdapterView.OnItemClickListener {
 		owner.resetResults = true;
 		owner.loadSearchResults();
 		owner.searchBox.setCursorVisible(false);
-		owner.hideKeyboard(owner.searchBox);
+		owner.hideSoftInput(owner.searchBox);
 	}
 }

@@ -37,6 +37,12 @@ public class PosterAdapter extends RecyclingPagerAdapter
 	      FrameLayout layout = fragment.createPosterLayout(positionToIndex(position));
 	      view = layout;
 	      holder.layout = layout;
+	      view.setTag(holder);
+	    } else {
+	       holder = (PosterHolder)view.getTag();
+	    }
+	    // A recycled page is bound to its new position too.
+	      ((ImageView)holder.layout.getChildAt(2)).setImageResource(this.fragment.topVideos.get(positionToIndex(position)).isFromPush() ? R.drawable.banner : 0);
 	      ((TextView)holder.layout.getChildAt(1)).setText(((TopVideo)this.fragment.topVideos.get(positionToIndex(position))).getTitle());
 	      ((ImageView)holder.layout.getChildAt(0)).setScaleType(ImageView.ScaleType.FIT_XY);
 	      ((ImageView)holder.layout.getChildAt(0)).setTag(this.fragment.topVideos.get(positionToIndex(position)));
@@ -44,10 +50,6 @@ public class PosterAdapter extends RecyclingPagerAdapter
 	      ImageLoader.ImageListener listner = ImageLoader.getImageListener((ImageView)holder.layout.getChildAt(0),R.drawable.poster_default,R.drawable.poster_default);
 	      LogUtil.logInfo("VodIndexFragment", "tv home poster url : " + ((TopVideo)this.fragment.topVideos.get(positionToIndex(position))).getPoster_url());
 	      ImageLoaderHolder.getInstance().getImageLoader().get(((TopVideo)this.fragment.topVideos.get(positionToIndex(position))).getPoster_url(),listner);
-	      view.setTag(holder);
-	    } else {
-	       holder = (PosterHolder)view.getTag();
-	    }
 
 	    return view;
 	  }

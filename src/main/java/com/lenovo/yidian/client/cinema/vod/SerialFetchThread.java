@@ -17,7 +17,7 @@ class SerialFetchThread extends Thread
 	    Message msg = new Message();
 	    msg.what = 0;
 	    msg.obj = serial;
-	    this.fragment.pushDataHandler.sendMessage(msg);
+	    this.fragment.handler.sendMessage(msg);
 	  }
 
 	  final VodIndexFragment fragment;

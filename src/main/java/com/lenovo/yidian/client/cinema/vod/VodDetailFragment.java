@@ -120,9 +120,15 @@ public class VodDetailFragment extends BaseFragment
   }
 
   @Override
-  protected View createView(LayoutInflater inflater, ViewGroup container)
+  protected View createContentView(LayoutInflater inflater, ViewGroup container)
   {
     return null;
+  }
+
+  /** Shown again after the screen above it left: the activity's search bar stays hidden here. */
+  void resetState()
+  {
+    getActivity().findViewById(R.id.search_linear1).setVisibility(View.GONE);
   }
 
   @Override

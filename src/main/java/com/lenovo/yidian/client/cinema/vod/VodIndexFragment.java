@@ -73,7 +73,7 @@ public class VodIndexFragment extends BaseFragment {
 	 * Stacks the background, a caption and an icon in one frame. The icon is set only for videos
 	 * taken from the push cache. index must be a valid position in topVideos.
 	 */
-	private FrameLayout createBannerFrame(int index){
+	FrameLayout createPosterLayout(int index){
 		ImageView background = new ImageView(getActivity());
 		TextView textView = new TextView(getActivity());
 		ImageView iconView = new ImageView(getActivity());
@@ -309,7 +309,7 @@ public class VodIndexFragment extends BaseFragment {
     }
     
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container) {
+	protected View createContentView(LayoutInflater inflater, ViewGroup container) {
 		return null;
 	}
 
@@ -347,6 +347,20 @@ public class VodIndexFragment extends BaseFragment {
 	
 	public void retry(){
 		startAdLoader();
+	}
+
+	/** A banner tap opens the video's detail page on top of the home page. */
+	void openTopVideo(TopVideo video) {
+		VodDetailFragment detailFragment = new VodDetailFragment();
+		Bundle data = new Bundle();
+		data.putInt("pk", video.getPk());
+		detailFragment.setArguments(data);
+		getFragmentManager().beginTransaction().hide(this).add(R.id.down_content_layout, detailFragment)
+				.addToBackStack(null).commit();
+	}
+
+	void openPushVideo(TopVideo video) {
+		openTopVideo(video);
 	}
 
 	
