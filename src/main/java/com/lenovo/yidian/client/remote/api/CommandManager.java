@@ -4,7 +4,7 @@ import com.android.server.conntech.DMessage;
 import com.android.server.conntech.ImeCommand;
 import com.android.server.conntech.KeepAliveCmd;
 import com.android.server.conntech.MagicCommand;
-import com.lenovo.yidian.client.remote.api.command.CommandReceiver;
+import com.lenovo.yidian.client.remote.api.net.CommandReceiver;
 import com.lenovo.yidian.client.remote.api.session.CommandHandler;
 import com.lenovo.yidian.client.remote.api.session.Session;
 

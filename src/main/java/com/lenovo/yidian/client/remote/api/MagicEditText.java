@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.android.server.conntech.DMessage;
 import com.android.server.conntech.ImeCommand;
-import com.lenovo.yidian.client.remote.api.command.CommandReceiver;
+import com.lenovo.yidian.client.remote.api.net.CommandReceiver;
 
 /**
  * Local edits take effect only when imeSink accepts the matching IME command.

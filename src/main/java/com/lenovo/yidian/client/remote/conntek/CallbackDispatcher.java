@@ -3,7 +3,7 @@ package com.lenovo.yidian.client.remote.conntek;
 import android.os.Message;
 import android.os.RemoteException;
 
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
 
 import java.io.ByteArrayInputStream;
@@ -14,7 +14,7 @@ import java.util.Iterator;
 public class CallbackDispatcher {
 
 	private static void notifyDisconnected() {
-		DebugLog.error("ConnTechService", "ConnTeckConstant.CALLID_DISCONNECT");
+		DMessage.Eprintf("ConnTechService", "ConnTeckConstant.CALLID_DISCONNECT");
 		Message msg = new Message();
 		msg.what = 2;
 		if (ConnTechService.stateMachine != null) {
@@ -27,10 +27,10 @@ public class CallbackDispatcher {
 					for (int j = 0; j < count; j++) {
 						IConnCallback cc = ConnTechService.callbacks.getBroadcastItem(j);
 						if (null != ConnTechService.callbackMap.get(i) && cc.equals(ConnTechService.callbackMap.get(i))) {
-							DebugLog.debug("ConnTechService", "callback find though callbackid:" + i);
+							DMessage.Dprintf("ConnTechService", "callback find though callbackid:" + i);
 							try {
-								cc.onTvStatusChanged(ConnTechService.stateMachine.getTvInfo(), 2);
-								DebugLog.warn("ConnTechService", "Callback onConnectionStatusChanged 2");
+								cc.onTvStatusChanged(ConnTechService.stateMachine.getConnectedTvInfo(), 2);
+								DMessage.Wprintf("ConnTechService", "Callback onConnectionStatusChanged 2");
 							} catch (RemoteException localRemoteException) {
 							}
 						}
@@ -42,7 +42,7 @@ public class CallbackDispatcher {
 	}
 
 	private static void notifyError(int seqId, int errorCode) {
-		DebugLog.debug("ConnTechService", "callback_onError :seqId " + seqId + " errorCode " + errorCode);
+		DMessage.Dprintf("ConnTechService", "callback_onError :seqId " + seqId + " errorCode " + errorCode);
 		if (ConnTechService.callbacks != null) {
 			synchronized (ConnTechService.class) {
 				final int count = ConnTechService.callbacks.beginBroadcast();
@@ -62,7 +62,7 @@ public class CallbackDispatcher {
 	}
 
 	private static void notifyRecvFile(int seqId, int moduleId, int ext, String fileName) {
-		DebugLog.debug("ConnTechService", "callback_onRecvFile: seqId===>" + seqId + ",filepath===>" + fileName);
+		DMessage.Dprintf("ConnTechService", "callback_onRecvFile: seqId===>" + seqId + ",filepath===>" + fileName);
 		if (ConnTechService.callbacks != null) {
 			synchronized (ConnTechService.class) {
 				final int count = ConnTechService.callbacks.beginBroadcast();
@@ -70,7 +70,7 @@ public class CallbackDispatcher {
 					int i = seqId >> 24;
 					try {
 						IConnCallback cc = ConnTechService.callbacks.getBroadcastItem(j);
-						DebugLog.debug("ConnTechService", "mCallbackMap" + i);
+						DMessage.Dprintf("ConnTechService", "mCallbackMap" + i);
 						if (null != ConnTechService.callbackMap.get(i) && cc.equals(ConnTechService.callbackMap.get(i))) {
 							cc.onRecvFile(seqId, moduleId, ext, fileName);
 						}
@@ -83,7 +83,7 @@ public class CallbackDispatcher {
 	}
 
 	private static void notifyRecvData(int seqId, int moduleId, int ext, byte[] data, int length) {
-		DebugLog.debug("ConnTechService", "callback_onRecvData :seqId " + seqId + " moduleId " + moduleId);
+		DMessage.Dprintf("ConnTechService", "callback_onRecvData :seqId " + seqId + " moduleId " + moduleId);
 		if (ConnTechService.callbacks != null) {
 			synchronized (ConnTechService.class) {
 				final int count = ConnTechService.callbacks.beginBroadcast();
@@ -92,7 +92,7 @@ public class CallbackDispatcher {
 					try {
 						IConnCallback cc = ConnTechService.callbacks.getBroadcastItem(j);
 						if (null != ConnTechService.callbackMap.get(i) && cc.equals(ConnTechService.callbackMap.get(i))) {
-							DebugLog.debug("ConnTechService", "callback_onRecvData :cc " + cc);
+							DMessage.Dprintf("ConnTechService", "callback_onRecvData :cc " + cc);
 							cc.onRecvData2(seqId, moduleId, ext, data, length);
 						}
 					} catch (RemoteException localRemoteException) {
@@ -104,7 +104,7 @@ public class CallbackDispatcher {
 	}
 
 	private static void notifyRecvNotify(int moduleId, int ext, byte[] data, int length) {
-		DebugLog.debug("ConnTechService", "callback_onRecvNotify : moduleId " + moduleId);
+		DMessage.Dprintf("ConnTechService", "callback_onRecvNotify : moduleId " + moduleId);
 		if (ConnTechService.callbacks != null) {
 			synchronized (ConnTechService.class) {
 				final int count = ConnTechService.callbacks.beginBroadcast();
@@ -152,12 +152,12 @@ public class CallbackDispatcher {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				DebugLog.debug("ConnTechService", "MainService(data.length == 12)---onReceive---priority===>" + priority + ",length===>"
+				DMessage.Dprintf("ConnTechService", "MainService(data.length == 12)---onReceive---priority===>" + priority + ",length===>"
 						+ length1 + ",seqId===>" + seqId + ",moduleId===>" + moduleId + ",actionId===>" + version + ",ctrlFlag===>" + ctrlFlag);
 
 				switch (ctrlFlag) {
 				case 1:
-					ConnTechService.connectStateMachine.notifyError(seqId, priority);
+					notifyError(seqId, priority);
 					break;
 				case 2:
 					dispatchCallback(null, 0, seqId, moduleId, version);
@@ -166,7 +166,7 @@ public class CallbackDispatcher {
 					notifyRecvData(seqId, moduleId, version, null, 0);
 					break;
 				default:
-					DebugLog.debug("ConnTechService", "onReceive ctrlFlag ===>" + ctrlFlag);
+					DMessage.Dprintf("ConnTechService", "onReceive ctrlFlag ===>" + ctrlFlag);
 				}
 			} else {
 				int totalLength = data.length;
@@ -179,7 +179,7 @@ public class CallbackDispatcher {
 						int seqId = dis.readInt();
 						int moduleId = dis.readByte();
 						int version = dis.readByte();
-						DebugLog.debug("ConnTechService", "MainService(data.length > 28)---onReceive---priority===>" + priority + ",length===>"
+						DMessage.Dprintf("ConnTechService", "MainService(data.length > 28)---onReceive---priority===>" + priority + ",length===>"
 								+ length1 + ",seqId===>" + seqId + ",moduleId===>" + moduleId + ",actionId===>" + version + ",ctrlFlag===>"
 								+ dis.readByte());
 						// the 12-byte header is followed by a 16-byte digest of the payload
@@ -208,7 +208,7 @@ public class CallbackDispatcher {
 	private static void dispatchCallback(byte[] data, int length, int seqId, int moduleId, int ext) {
 		// the high byte of seqId carries the callback id
 		int tmp = seqId >> 24;
-		DebugLog.debug("ConnTechService", "callback_onRecv : callid " + tmp);
+		DMessage.Dprintf("ConnTechService", "callback_onRecv : callid " + tmp);
 		if (tmp > 10) {
 			notifyRecvData(seqId, moduleId, ext, data, length);
 		} else {
@@ -220,7 +220,7 @@ public class CallbackDispatcher {
 				notifyDisconnected();
 				break;
 			default:
-				DebugLog.error("ConnTechService", "callback_onRecv callid ===>" + tmp);
+				DMessage.Eprintf("ConnTechService", "callback_onRecv callid ===>" + tmp);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.lenovo.yidian.client.remote.conntek;
 
 import com.lenovo.yidian.client.util.AppLogger;
 import com.lenovo.yidian.client.remote.conntek.discovery.DiscoveryMessage;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -55,7 +55,7 @@ class ConnectSendThread extends Thread {
 			s = new DatagramSocket();
 			s.setReuseAddress(true);
 		} catch (IOException e) {
-			DebugLog.error("StateMachineHandler", "UserInputConnectThread create socket fail");
+			DMessage.Eprintf("StateMachineHandler", "UserInputConnectThread create socket fail");
 			e.printStackTrace();
 			return;
 		}	
@@ -69,7 +69,7 @@ class ConnectSendThread extends Thread {
 		if(s!=null)
 			s.close();
 
-		DebugLog.debug("StateMachineHandler","UserInputConnectThread Send A Connect Message");
+		DMessage.Dprintf("StateMachineHandler","UserInputConnectThread Send A Connect Message");
 
 	}
 }

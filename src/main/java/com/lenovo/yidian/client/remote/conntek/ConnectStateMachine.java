@@ -7,7 +7,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.lenovo.yidian.client.util.AppLogger;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 import com.lenovo.yidian.client.remote.conntek.protocol.DeviceInfo;
 import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageReceiver;
 import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender2;
@@ -93,7 +93,7 @@ public class ConnectStateMachine extends Handler {
 
 		callbackSent = false;
 
-		DebugLog.debug("StateMachineHandler", "----enterFoundTVState:" + state);
+		DMessage.Dprintf("StateMachineHandler", "----enterFoundTVState:" + state);
 
 		Message msg = obtainMessage();
 		msg.what = ConnTeckConstant.MSG_Connect_TV_Found;
@@ -115,7 +115,7 @@ public class ConnectStateMachine extends Handler {
 	private void enterConnectingState(TvInfo tv) {
 		AppLogger.debug(this, "----enterConnectingState");
 		state = ConnTeckConstant.State_Connecting;
-		DebugLog.debug("StateMachineHandler", "enterConnectingState:" + state);
+		DMessage.Dprintf("StateMachineHandler", "enterConnectingState:" + state);
 		connectThread = new ConnectThread(this, tv);
 		connectThread.start();
 	}
@@ -144,7 +144,7 @@ public class ConnectStateMachine extends Handler {
 		
 		state = ConnTeckConstant.State_Connected;
 
-		DebugLog.debug("StateMachineHandler", "enterConnectedState:" + state);
+		DMessage.Dprintf("StateMachineHandler", "enterConnectedState:" + state);
 
 		// Code 0 (connected) goes out only if at least one channel is not paused after start().
 		if (!tcpChannel.isPaused() || !udpChannel.isPaused()) {
@@ -161,7 +161,7 @@ public class ConnectStateMachine extends Handler {
 		AppLogger.debug(this, "-----enterIdleState");
 
 		state = ConnTeckConstant.State_Idle;
-		DebugLog.debug("StateMachineHandler", "enterIdleState:" + state);
+		DMessage.Dprintf("StateMachineHandler", "enterIdleState:" + state);
 
 		tcpChannel.stop();
 
@@ -176,7 +176,7 @@ public class ConnectStateMachine extends Handler {
 		AppLogger.debug(this, "-----enterReconnectingState");
 
 		state = ConnTeckConstant.State_ReConnecting;
-		DebugLog.debug("StateMachineHandler", "enterReconnectingState:" + state);
+		DMessage.Dprintf("StateMachineHandler", "enterReconnectingState:" + state);
 
 		// Paused, not stopped, so that enterConnectedState can resume them without clearing the
 		// sender.
@@ -198,7 +198,7 @@ public class ConnectStateMachine extends Handler {
 		AppLogger.debug(this, "----enterWaitingState");
 		state = ConnTeckConstant.State_Waiting;
 
-		DebugLog.debug("StateMachineHandler", "enterWaitingState:" + state);
+		DMessage.Dprintf("StateMachineHandler", "enterWaitingState:" + state);
 
 		// Repeated Waiting entries after further failures do not call back again until
 		// callbackSent is reset.
@@ -284,11 +284,11 @@ public class ConnectStateMachine extends Handler {
 
 		try {
 			if (socket != null) {
-				DebugLog.error("StateMachineHandler", "Close Socket " + socket);
+				DMessage.Eprintf("StateMachineHandler", "Close Socket " + socket);
 				socket.close();
 			}
 		} catch (IOException e) {
-			DebugLog.error("StateMachineHandler", "Close Socket Fail");
+			DMessage.Eprintf("StateMachineHandler", "Close Socket Fail");
 		}
 
 	}
@@ -350,7 +350,7 @@ public class ConnectStateMachine extends Handler {
 
 					if (callback
 							.equals(callbackTable.get(Integer.valueOf(callbackId)))) {
-						DebugLog.debug("StateMachineHandler",
+						DMessage.Dprintf("StateMachineHandler",
 								"callback find though callbackid:" + callbackId);
 						AppLogger.debug(this, "callback find though callbackid = "
 								+ callbackId);
@@ -358,7 +358,7 @@ public class ConnectStateMachine extends Handler {
 
 							callback.onTvStatusChanged(tvInfo, callbackMethod);
 
-							DebugLog.error("StateMachineHandler",
+							DMessage.Eprintf("StateMachineHandler",
 									"Callback onConnectionStatusChanged "
 											+ callbackMethod + tvInfo.getName());
 
@@ -366,7 +366,7 @@ public class ConnectStateMachine extends Handler {
 							e.printStackTrace();
 							AppLogger.debug(this, "Callback onConnectSucceed Fail");
 
-							DebugLog.error("StateMachineHandler",
+							DMessage.Eprintf("StateMachineHandler",
 									"Callback onConnectSucceed Fail");
 							return;
 						}
@@ -392,7 +392,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_FoundTV +  ConnTeckConstant.MSG_Connect_TV_Not_Found  ");
 
-				DebugLog.debug(
+				DMessage.Dprintf(
 						"StateMachineHandler",
 
 						" ConnTeckConstant.State_FoundTV +  ConnTeckConstant.MSG_Connect_TV_Not_Found  ");
@@ -407,7 +407,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_FoundTV +  ConnTeckConstant.MSG_Connect_TV_Found  ");
 
-				DebugLog.debug(
+				DMessage.Dprintf(
 						"StateMachineHandler",
 
 						" ConnTeckConstant.State_FoundTV +  ConnTeckConstant.MSG_Connect_TV_Found  ");
@@ -424,7 +424,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_FoundTV +  ConnTeckConstant.MSG_Connect ");
 
-				DebugLog.debug(
+				DMessage.Dprintf(
 						"StateMachineHandler",
 
 						" ConnTeckConstant.State_FoundTV +  ConnTeckConstant.MSG_Connect ");
@@ -437,7 +437,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_FoundTV +  ConnTeckConstant.MSG_Disconnect  ");
 
-				DebugLog.debug(
+				DMessage.Dprintf(
 						"StateMachineHandler",
 
 						" ConnTeckConstant.State_FoundTV +  ConnTeckConstant.MSG_Disconnect  ");
@@ -445,7 +445,7 @@ public class ConnectStateMachine extends Handler {
 				enterIdleState();
 				break;
 			default:
-				DebugLog.warn("StateMachineHandler",
+				DMessage.Wprintf("StateMachineHandler",
 						" ConnTeckConstant.State_FoundTV +  default: "
 								+ msg.what);
 
@@ -458,7 +458,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_idle +  ConnTeckConstant.MSG_Connect  ");
 
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_idle +  ConnTeckConstant.MSG_Connect  ");
 
 				cancelWorkers();
@@ -467,7 +467,7 @@ public class ConnectStateMachine extends Handler {
 
 				break;
 			default:
-				DebugLog.warn("StateMachineHandler",
+				DMessage.Wprintf("StateMachineHandler",
 						" ConnTeckConstant.State_idle +  default: " + msg.what);
 				break;
 			}
@@ -478,7 +478,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_Waiting +  ConnTeckConstant.MSG_Connect  ");
 
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_Waiting +  ConnTeckConstant.MSG_Connect  ");
 				if (waitingThread != null) {
 					waitingThread.setStopped(true);
@@ -494,7 +494,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_Waiting +  ConnTeckConstant.MSG_Disconnect  ");
 
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_Waiting +  ConnTeckConstant.MSG_Disconnect  ");
 				enterIdleState();
 				break;
@@ -503,16 +503,16 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_Waiting +  ConnTeckConstant.MSG_TvOnline  ");
 
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_Waiting +  ConnTeckConstant.MSG_TvOnline  ");
 
 				// Only a TV whose id equals the expected one ends the wait. Without an expected
 				// TV, this message is ignored.
 				if (expectedTvInfo != null) {
 					TvInfo msgTvInfo = (TvInfo) msg.obj;
-					DebugLog.debug("StateMachineHandler", "msgTvInfo.getId()"
+					DMessage.Dprintf("StateMachineHandler", "msgTvInfo.getId()"
 							+ msgTvInfo.getId());
-					DebugLog.debug("StateMachineHandler",
+					DMessage.Dprintf("StateMachineHandler",
 							"mExpectedTvInfo.getId()" + expectedTvInfo.getId());
 					if (msgTvInfo.getId().equals(expectedTvInfo.getId())) {
 
@@ -526,7 +526,7 @@ public class ConnectStateMachine extends Handler {
 				break;
 			}
 			default:
-				DebugLog.warn("StateMachineHandler",
+				DMessage.Wprintf("StateMachineHandler",
 						" ConnTeckConstant.State_Waiting +  default: "
 								+ msg.what);
 				break;
@@ -539,7 +539,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_Connecting +  ConnTeckConstant.MSG_Connect_Success  ");
 
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_Connecting +  ConnTeckConstant.MSG_Connect_Success  ");
 
 				enterConnectedState((TvInfo) msg.obj);
@@ -549,7 +549,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_Connecting +  ConnTeckConstant.MSG_Disconnect  ");
 
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_Connecting +  ConnTeckConstant.MSG_Disconnect  ");
 				enterIdleState();
 
@@ -558,7 +558,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_Connecting +  ConnTeckConstant.MSG_Connect_Fail  ");
 
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_Connecting +  ConnTeckConstant.MSG_Connect_Fail  ");
 
 				enterWaitingState((TvInfo) msg.obj);
@@ -569,7 +569,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_Connecting +  ConnTeckConstant.MSG_Connect ");
 
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_Connecting +  ConnTeckConstant.MSG_Connect ");
 
 				cancelWorkers();
@@ -579,7 +579,7 @@ public class ConnectStateMachine extends Handler {
 				break;
 
 			default:
-				DebugLog.warn("StateMachineHandler",
+				DMessage.Wprintf("StateMachineHandler",
 						" ConnTeckConstant.State_Connecting +  default:  "
 								+ msg.what);
 				break;
@@ -593,7 +593,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_Connected +  ConnTeckConstant.MSG_Connect  ");
 
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_Connected +  ConnTeckConstant.MSG_Connect  ");
 
 				TvInfo msgTvInfo = (TvInfo) msg.obj;
@@ -604,14 +604,14 @@ public class ConnectStateMachine extends Handler {
 				// repeats callback 0 and keeps the live connection.
 				if (msgTvInfo.getId() != null && msgTvInfo.getId().equals(connectedTvInfo.getId())) {
 
-					DebugLog.warn("StateMachineHandler",
+					DMessage.Wprintf("StateMachineHandler",
 							"connect to the same tv");
 
 					notifyCallbacks(callbackIds, connectedTvInfo,
 							0);
 					return;
 				} else {
-					DebugLog.warn("StateMachineHandler",
+					DMessage.Wprintf("StateMachineHandler",
 							"connect to the other tv");
 				}
 
@@ -632,15 +632,15 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_Connected +  ConnTeckConstant.MSG_IOException  ");
 
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_Connected +  ConnTeckConstant.MSG_IOException  "
 								+ state);
 
 				TvInfo shutDownTV = (TvInfo) msg.obj;
 				String oldIp = "/" + shutDownTV.getIp();
 				InetAddress address = socket.getInetAddress();
-				DebugLog.error("StateMachineHandler", " oldIp" + oldIp);
-				DebugLog.error("StateMachineHandler", " newIp"
+				DMessage.Eprintf("StateMachineHandler", " oldIp" + oldIp);
+				DMessage.Eprintf("StateMachineHandler", " newIp"
 						+ address.toString()
 						+ !oldIp.equals(address.toString()));
 				// Only an IOException for the current socket's peer triggers reconnecting. A
@@ -659,7 +659,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_Connected +  ConnTeckConstant.MSG_Disconnect  ");
 
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_Connected +  ConnTeckConstant.MSG_Disconnect  ");
 
 				enterIdleState();
@@ -667,7 +667,7 @@ public class ConnectStateMachine extends Handler {
 			}
 
 			default:
-				DebugLog.warn("StateMachineHandler",
+				DMessage.Wprintf("StateMachineHandler",
 						" ConnTeckConstant.State_Connected +  default: "
 								+ msg.what);
 				break;
@@ -679,7 +679,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_ReConnecting +  ConnTeckConstant.MSG_Connect_Success  ");
 
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_ReConnecting +  ConnTeckConstant.MSG_Connect_Success  ");
 
 				enterConnectedState((TvInfo) msg.obj);
@@ -688,7 +688,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_ReConnecting +  ConnTeckConstant.MSG_Disconnect  ");
 
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_ReConnecting +  ConnTeckConstant.MSG_Disconnect  ");
 
 				enterIdleState();
@@ -698,7 +698,7 @@ public class ConnectStateMachine extends Handler {
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_ReConnecting +  ConnTeckConstant.MSG_Connect_Fail  ");
 
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_ReConnecting +  ConnTeckConstant.MSG_Connect_Fail  ");
 
 				enterWaitingState((TvInfo) msg.obj);
@@ -709,7 +709,7 @@ public class ConnectStateMachine extends Handler {
 
 				AppLogger.debug(this,
 						" ConnTeckConstant.State_ReConnecting +  ConnTeckConstant.MSG_Connect  ");
-				DebugLog.debug("StateMachineHandler",
+				DMessage.Dprintf("StateMachineHandler",
 						" ConnTeckConstant.State_ReConnecting +  ConnTeckConstant.MSG_Connect  ");
 
 				if (reconnectThread != null) {
@@ -723,7 +723,7 @@ public class ConnectStateMachine extends Handler {
 			}
 
 			default:
-				DebugLog.warn("StateMachineHandler",
+				DMessage.Wprintf("StateMachineHandler",
 						" ConnTeckConstant.State_ReConnecting +  default: "
 								+ msg.what);
 				break;
@@ -732,7 +732,7 @@ public class ConnectStateMachine extends Handler {
 
 			break;
 		default:
-			DebugLog.warn("StateMachineHandler", " Handler +  State: " + state);
+			DMessage.Wprintf("StateMachineHandler", " Handler +  State: " + state);
 			break;
 		}
 

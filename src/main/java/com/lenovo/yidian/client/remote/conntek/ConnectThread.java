@@ -1,7 +1,7 @@
 package com.lenovo.yidian.client.remote.conntek;
 
 import com.lenovo.yidian.client.util.AppLogger;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -36,7 +36,7 @@ class ConnectThread extends Thread {
 
 		try {
 
-			DebugLog.debug("StateMachineHandler", " Device Connecting  "
+			DMessage.Dprintf("StateMachineHandler", " Device Connecting  "
 					+ target.getIp());
 
 			socket = new Socket();
@@ -51,7 +51,7 @@ class ConnectThread extends Thread {
 			socket.connect(socketAddr,
 					(handler.timeoutSeconds*1000) - 5000);
 
-			DebugLog.debug("StateMachineHandler", " Device Connect Success  ");
+			DMessage.Dprintf("StateMachineHandler", " Device Connect Success  ");
 
 			// A cancelled attempt posts nothing, so a superseded connect cannot move the state
 			// machine.
@@ -69,7 +69,7 @@ class ConnectThread extends Thread {
 				
 				
 			} else {
-				DebugLog.warn("StateMachineHandler",
+				DMessage.Wprintf("StateMachineHandler",
 						" connect to expected Tv fail,maybe from last connecting ");
 				handler.postMessage(ConnTeckConstant.MSG_Connect_Fail, target);
 			}
@@ -81,7 +81,7 @@ class ConnectThread extends Thread {
 			e.printStackTrace();
 
 
-				DebugLog.error("StateMachineHandler",
+				DMessage.Eprintf("StateMachineHandler",
 						" IP Connect Error Time Out !!! ");
 
 				// Failures of a cancelled attempt are also silent.

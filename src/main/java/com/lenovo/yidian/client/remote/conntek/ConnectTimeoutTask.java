@@ -1,7 +1,7 @@
 package com.lenovo.yidian.client.remote.conntek;
 
 import com.lenovo.yidian.client.util.AppLogger;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 
 import java.util.TimerTask;
 
@@ -21,7 +21,7 @@ class ConnectTimeoutTask extends TimerTask {
 	@Override
 	public void run() {
 		if (!sender.responded) {
-			DebugLog.error("StateMachineHandler", "UserInputConnectThread Connecting Found TV TIME OUT!!!");
+			DMessage.Eprintf("StateMachineHandler", "UserInputConnectThread Connecting Found TV TIME OUT!!!");
 			AppLogger.info(this, "UserInputConnectThread Connecting Found TV TIME OUT!!!");
 			sender.stateMachine.postMessage(7, sender.tvInfo);
 		}		

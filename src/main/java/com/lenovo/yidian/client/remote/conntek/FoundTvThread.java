@@ -2,7 +2,7 @@ package com.lenovo.yidian.client.remote.conntek;
 
 import com.lenovo.yidian.client.util.AppLogger;
 import com.lenovo.yidian.client.remote.conntek.discovery.DiscoveryMessage;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -30,7 +30,7 @@ class FoundTvThread extends Thread {
 
 	@Override
 	public void run() {
-		DebugLog.debug("StateMachineHandler","FoundTvThread Start Connecting TV: "
+		DMessage.Dprintf("StateMachineHandler","FoundTvThread Start Connecting TV: "
 				+ target.getId());
 
 		AppLogger.debug(this, ("FoundTvThread Start Connecting TV"
@@ -54,7 +54,7 @@ class FoundTvThread extends Thread {
 			request_socket = new DatagramSocket();
 			request_socket.setReuseAddress(true);
 		} catch (IOException e) {
-			DebugLog.error("StateMachineHandler",
+			DMessage.Eprintf("StateMachineHandler",
 					"FoundTvThread Failed to create socket");
 			e.printStackTrace();
 			if (request_socket != null) {
@@ -86,7 +86,7 @@ class FoundTvThread extends Thread {
 			e.printStackTrace();
 		}
 
-		DebugLog.debug("StateMachineHandler", "FoundTvThread: begin unicast ");
+		DMessage.Dprintf("StateMachineHandler", "FoundTvThread: begin unicast ");
 		
 		// Closed right after sending. Any reply must be caught by another receiver.
 		if (request_socket != null) {

@@ -1,7 +1,7 @@
 package com.lenovo.yidian.client.remote.conntek;
 
 import com.lenovo.yidian.client.util.AppLogger;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 
 import java.util.TimerTask;
 
@@ -23,7 +23,7 @@ class FoundTvTimeoutTask extends TimerTask {
 		if (!owner.cancelled) {
 			AppLogger.debug(this, "FoundTvThread Connecting TIME OUT!!!");
 			
-			DebugLog.error("StateMachineHandler", "FoundTvThread Connecting TIME OUT!!!");
+			DMessage.Eprintf("StateMachineHandler", "FoundTvThread Connecting TIME OUT!!!");
 			
 
 			owner.handler.postMessage(

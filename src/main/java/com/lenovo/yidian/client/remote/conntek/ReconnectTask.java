@@ -1,7 +1,7 @@
 package com.lenovo.yidian.client.remote.conntek;
 
 import com.lenovo.yidian.client.util.AppLogger;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -40,7 +40,7 @@ class ReconnectTask extends TimerTask {
 			socket = new Socket();
 			SocketAddress socketAddress = new InetSocketAddress(tvInfo.getIp(), 30001);
 			socket.connect(socketAddress, 3000);
-			DebugLog.debug("StateMachineHandler", " Reconnect Success");
+			DMessage.Dprintf("StateMachineHandler", " Reconnect Success");
 			if (!stopped) {
 				
 				if(tvInfo.getId()==null||tvInfo.getId().equals(stateMachine.expectedTvInfo.getId())){
@@ -50,7 +50,7 @@ class ReconnectTask extends TimerTask {
 					return;
 				}
 				else{
-					DebugLog.warn("StateMachineHandler", " connect to expected Tv fail,mybe from last connecting ");
+					DMessage.Wprintf("StateMachineHandler", " connect to expected Tv fail,mybe from last connecting ");
 					AppLogger.info(this, "connect to expected Tv fail,mybe from last connecting ="+tvInfo.getId()+"-------"+stateMachine.expectedTvInfo.getId());
 					
 				}
@@ -61,7 +61,7 @@ class ReconnectTask extends TimerTask {
 		}
 		
 		AppLogger.info(this,"Reconnect connect exception");
-		DebugLog.error("StateMachineHandler", " Reconnect Fail ");
+		DMessage.Eprintf("StateMachineHandler", " Reconnect Fail ");
 		if (!stopped) {
 			if (!stopped) {
 				
@@ -69,7 +69,7 @@ class ReconnectTask extends TimerTask {
 				stateMachine.postMessage(4,tvInfo);
 			}
 				else{
-					DebugLog.warn("StateMachineHandler", " connect to expected Tv fail,mybe from last connecting ");					
+					DMessage.Wprintf("StateMachineHandler", " connect to expected Tv fail,mybe from last connecting ");					
 				}
 		    }
 		}

@@ -1,7 +1,7 @@
 package com.lenovo.yidian.client.remote.conntek;
 
 import com.lenovo.yidian.client.util.AppLogger;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 
 import java.util.TimerTask;
 
@@ -31,7 +31,7 @@ class WaitingTask extends TimerTask {
 	public void run() {
 		
 		while (!stopped) {
-			DebugLog.warn("StateMachineHandler", " WaitingTask run");
+			DMessage.Wprintf("StateMachineHandler", " WaitingTask run");
 			AppLogger.info(this, "WaitingTask");
 
 			try {

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.RemoteCallbackList;
 
-import com.lenovo.yidian.client.remote.control.command.CommandReceiver;
+import com.lenovo.yidian.client.remote.api.net.CommandReceiver;
 import com.lenovo.yidian.client.remote.conntek.ConnectStateMachine;
 import com.lenovo.yidian.client.remote.conntek.IConnCallback;
 import com.lenovo.yidian.client.remote.conntek.TvInfo;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 import com.lenovo.yidian.client.remote.conntek.protocol.DeviceInfo;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class DiscoverClient implements CommandReceiver {
 	}
 
 	public void startScan(int scanType, int timeout) {
-		DebugLog.debug("DiscoverClient", "startScan DevicesCount:" + scanCount);
+		DMessage.Dprintf("DiscoverClient", "startScan DevicesCount:" + scanCount);
 		sender = new ScanSendThread(this, 5001, timeout);
 		sender.start();
 	}

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.android.server.conntech.ReflectUtil;
 import com.lenovo.yidian.client.remote.conntek.TvInfo;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ public class DiscoveryMessage {
 			Log.d("jsontrace", "parceFromJson extras" + extras);
 			
 			if (ip == null || ip.equals("") || id == null || id.equals("")) {
-				DebugLog.error("DiscoveryMessage", "MESSAGE HAS NO ID OR IP");
+				DMessage.Eprintf("DiscoveryMessage", "MESSAGE HAS NO ID OR IP");
 				return null;
 			} else {
 				info = new DiscoveryMessage(type, id, ip, null, priority,
@@ -72,7 +72,7 @@ public class DiscoveryMessage {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			DebugLog.error("DiscoveryMessage", "MESSAGE ILLEGAL");
+			DMessage.Eprintf("DiscoveryMessage", "MESSAGE ILLEGAL");
 			return null;
 		}
 
@@ -101,7 +101,7 @@ public class DiscoveryMessage {
 			jsonStr = json.toString();
 
 		} catch (JSONException e) {
-			DebugLog.error("DiscoveryMessage", "TO JsonString Fail!!!");	
+			DMessage.Eprintf("DiscoveryMessage", "TO JsonString Fail!!!");	
 		}
 		return jsonStr;
 

@@ -8,7 +8,7 @@ import com.lenovo.yidian.client.remote.conntek.ConnTechService;
 import com.lenovo.yidian.client.remote.conntek.ConnectStateMachine;
 import com.lenovo.yidian.client.remote.conntek.IConnCallback;
 import com.lenovo.yidian.client.remote.conntek.TvInfo;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -52,7 +52,7 @@ class ReceiveThread extends Thread {
 	@Override
 	public void run() {
 
-		DebugLog.debug("DiscoverClient", "SCAN RECEIVETHREAD RUN");
+		DMessage.Dprintf("DiscoverClient", "SCAN RECEIVETHREAD RUN");
 		int bufferSize = 1024;
 		byte[] buffer = new byte[bufferSize];
 		try {
@@ -60,7 +60,7 @@ class ReceiveThread extends Thread {
 			socket.setReuseAddress(true);
 		} catch (IOException e) {
 			AppLogger.error(this, "DiscoverClient RECVTHREAD RECVTHREAD CREATE SOCKET FAIL");
-			DebugLog.error("DiscoverClient", "RECVTHREAD CREATE SOCKET FAIL");
+			DMessage.Eprintf("DiscoverClient", "RECVTHREAD CREATE SOCKET FAIL");
 			return;
 		}
 
@@ -70,7 +70,7 @@ class ReceiveThread extends Thread {
 				socket.receive(dPacket);
 			} catch (IOException e) {
 				e.printStackTrace();
-				DebugLog.error("DiscoverClient", "SOCKET RECEIVE MESSAGE FAIL");
+				DMessage.Eprintf("DiscoverClient", "SOCKET RECEIVE MESSAGE FAIL");
 				continue;
 			}
 			
@@ -80,7 +80,7 @@ class ReceiveThread extends Thread {
 				data=data.substring(6, data.length());
 			}
 			else{
-				DebugLog.error("DiscoverClient", "UDP PACKET FORMMAT ERROR");
+				DMessage.Eprintf("DiscoverClient", "UDP PACKET FORMMAT ERROR");
 				continue;
 			}
 				
@@ -90,15 +90,15 @@ class ReceiveThread extends Thread {
 				if (obj instanceof JSONObject) {
 					jsonObj = (JSONObject) obj;
 				} else {
-					DebugLog.error("DiscoverClient", "TYPE CHANGE FAIL");
+					DMessage.Eprintf("DiscoverClient", "TYPE CHANGE FAIL");
 					continue;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				DebugLog.error("DiscoverClient", "TYPE CHANGE FAIL");
+				DMessage.Eprintf("DiscoverClient", "TYPE CHANGE FAIL");
 				continue;
 			}
-			DebugLog.debug("DiscoverClient", "RECEIVE A PACKET: " + jsonObj);
+			DMessage.Dprintf("DiscoverClient", "RECEIVE A PACKET: " + jsonObj);
 			DiscoveryMessage info = DiscoveryMessage
 					.parseFromJson(jsonObj);
 			if (info == null) {
@@ -116,7 +116,7 @@ class ReceiveThread extends Thread {
 			String deviceIp = device.getIp();
 
 			if (!discoverClient.isValidIp(deviceIp)) {
-				DebugLog.error("DiscoverClient", "MESSAGE IP ILLEGAL");
+				DMessage.Eprintf("DiscoverClient", "MESSAGE IP ILLEGAL");
 				continue;
 			}
 
@@ -141,7 +141,7 @@ class ReceiveThread extends Thread {
 
 			}
 			else if(type.equals("ONLINE_ADVERTISEMEMT")){
-				DebugLog.warn("DiscoverClient", "A new TV Online");
+				DMessage.Wprintf("DiscoverClient", "A new TV Online");
 				Message message=new Message();
 				message.what=5;
 				message.obj=device;
@@ -158,14 +158,14 @@ class ReceiveThread extends Thread {
 						try {
 							callback.onTvFound(device);
 						} catch (RemoteException e) {
-							DebugLog.error("DiscoverClient","CALLBACK INTERFACE FAIL");
+							DMessage.Eprintf("DiscoverClient","CALLBACK INTERFACE FAIL");
 						}
 					}
 
 					discoverClient.callbackList.finishBroadcast();
 				}
 
-				DebugLog.debug("DiscoverClient", "Find A Device:IP "
+				DMessage.Dprintf("DiscoverClient", "Find A Device:IP "
 						+ device.getIp() + "ID " + device.getId());
 			}
 		}

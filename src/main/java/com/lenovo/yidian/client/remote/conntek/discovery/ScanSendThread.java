@@ -1,6 +1,6 @@
 package com.lenovo.yidian.client.remote.conntek.discovery;
 
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -33,7 +33,7 @@ class ScanSendThread extends Thread {
 		discoverClient.scanCount.addAndGet(1);
 		DatagramSocket socket = null;
 	
-		DebugLog.debug("DiscoverClient", "mScanDevicesCount + 1");
+		DMessage.Dprintf("DiscoverClient", "mScanDevicesCount + 1");
 		final String myIp = discoverClient.addressHelper.getLocalIp();	
 		DiscoveryMessage message = new DiscoveryMessage("REQUEST", null,
 				myIp, null, "NORMAL", null, "1.0",null,null,null);
@@ -51,7 +51,7 @@ class ScanSendThread extends Thread {
 			socket = new DatagramSocket();
 			socket.setReuseAddress(true);
 		} catch (IOException e) {
-			DebugLog.error("DiscoverClient", "SendThread Failed to create socket");
+			DMessage.Eprintf("DiscoverClient", "SendThread Failed to create socket");
 			e.printStackTrace();
 			if (socket != null) {
 				socket.close();
@@ -73,6 +73,6 @@ class ScanSendThread extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		DebugLog.warn("DiscoverClient", "Sacn SendThread Terminate");
+		DMessage.Wprintf("DiscoverClient", "Sacn SendThread Terminate");
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.lenovo.yidian.client.remote.conntek.CallbackDispatcher;
 import com.lenovo.yidian.client.remote.conntek.TvInfo;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -51,7 +51,7 @@ public class DataPackageReceiver {
         socketClosed = false;
         receiveEnabled = true;
 
-        DebugLog.debug("DataPackageReceiver", "DataPackageReceiver create=====>");
+        DMessage.Dprintf("DataPackageReceiver", "DataPackageReceiver create=====>");
         pendingData = new ArrayList<>();
         packageQueue = new LinkedList<>();
         fileNames = new HashMap<>();
@@ -71,12 +71,12 @@ public class DataPackageReceiver {
     private void clearIncompleteData(int pid) {
         String fileName = fileNames.get(Integer.valueOf(pid));
         if (fileName == null || "".equals(fileName)) {
-            DebugLog.debug("DataPackageReceiver",
+            DMessage.Dprintf("DataPackageReceiver",
                     "clearUnCompleteData clear data in clearMediumData=====>");
             flushSubPackages(pid);
             return;
         }
-        DebugLog.debug("DataPackageReceiver", "clearUnCompleteData delete file from sdcard=====>");
+        DMessage.Dprintf("DataPackageReceiver", "clearUnCompleteData delete file from sdcard=====>");
         deleteSdCardFile(fileName);
     }
 
@@ -133,13 +133,13 @@ public class DataPackageReceiver {
                     subPackages.clear();
                 }
             }
-            DebugLog.error("DataPackageReceiver", "constructCompleteDataPackage receive clear buffer=====>");
+            DMessage.Eprintf("DataPackageReceiver", "constructCompleteDataPackage receive clear buffer=====>");
         } else if (pid >> 24 == 2) {
-            DebugLog.debug("DataPackageReceiver", "constructCompleteDataPackage a heart beat=====>");
+            DMessage.Dprintf("DataPackageReceiver", "constructCompleteDataPackage a heart beat=====>");
         } else {
 
             packageQueue.add(data);
-            DebugLog.debug("DataPackageReceiver", "constructCompleteDataPackage receive a little package=====>");
+            DMessage.Dprintf("DataPackageReceiver", "constructCompleteDataPackage receive a little package=====>");
 
         }
     }
@@ -148,13 +148,13 @@ public class DataPackageReceiver {
     private void saveToSdCard(String fileName, byte data[], int length) {
         String stateString = Environment.getExternalStorageState();
         if (stateString.equals("mounted")) {
-            DebugLog.debug("DataPackageReceiver", "saveToSDCard fileName===>" + fileName);
+            DMessage.Dprintf("DataPackageReceiver", "saveToSDCard fileName===>" + fileName);
             File file = new File(Environment.getExternalStorageDirectory(), fileName);
             if (!file.exists()) {
                 try {
                     file.createNewFile();
                 } catch (IOException e) {
-                    DebugLog.error("DataPackageReceiver", "saveToSDCard createNewFile fail=====>");
+                    DMessage.Eprintf("DataPackageReceiver", "saveToSDCard createNewFile fail=====>");
                 }
             }
             try {
@@ -163,9 +163,9 @@ public class DataPackageReceiver {
                 randomaccessfile.write(data, 0, length);
                 randomaccessfile.close();
             } catch (FileNotFoundException e) {
-                DebugLog.error("DataPackageReceiver", "saveToSDCard encount FileNotFoundException=====>");
+                DMessage.Eprintf("DataPackageReceiver", "saveToSDCard encount FileNotFoundException=====>");
             } catch (IOException e) {
-                DebugLog.error("DataPackageReceiver", "saveToSDCard encount IOException fail=====>");
+                DMessage.Eprintf("DataPackageReceiver", "saveToSDCard encount IOException fail=====>");
             }
         }
     }
@@ -191,11 +191,11 @@ public class DataPackageReceiver {
         int total = 0;
         byte buffer[] = new byte[maxPackageSize];
         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-        DebugLog.debug("DataPackageReceiver", "readOriginalData size===>" + size);
+        DMessage.Dprintf("DataPackageReceiver", "readOriginalData size===>" + size);
         if (size < 1400) {
             total = Math.max(size, 0);
             datainputstream.readFully(buffer, 0, total);
-            DebugLog.debug("DataPackageReceiver", "readOriginalData size < ConnTeckConstant.SUB_PACKAGE_SIZE=====>");
+            DMessage.Dprintf("DataPackageReceiver", "readOriginalData size < ConnTeckConstant.SUB_PACKAGE_SIZE=====>");
         } else if (index == brotherCount) {
             int remaining = size - 1400 * index;
             if (remaining > maxPackageSize) {
@@ -203,11 +203,11 @@ public class DataPackageReceiver {
             }
             total = Math.max(remaining, 0);
             datainputstream.readFully(buffer, 0, total);
-            DebugLog.debug("DataPackageReceiver", "readOriginalData size > ConnTeckConstant.SUB_PACKAGE_SIZE is full=====>");
+            DMessage.Dprintf("DataPackageReceiver", "readOriginalData size > ConnTeckConstant.SUB_PACKAGE_SIZE is full=====>");
         } else {
             int readBytes = 1400;
             datainputstream.readFully(buffer, 0, readBytes);
-            DebugLog.debug("DataPackageReceiver", "readOriginalData size > ConnTeckConstant.SUB_PACKAGE_SIZE not full=====>");
+            DMessage.Dprintf("DataPackageReceiver", "readOriginalData size > ConnTeckConstant.SUB_PACKAGE_SIZE not full=====>");
             total = readBytes;
         }
         bytearrayoutputstream.write(buffer, 0, total);
@@ -221,7 +221,7 @@ public class DataPackageReceiver {
             Map.Entry<Integer, ArrayList<byte[]>> entry = iterator.next();
             if (entry.getKey().intValue() == pid) {
                 pendingData.addAll(entry.getValue());
-                DebugLog.debug("DataPackageReceiver", "saveAndProcessData save data pid===>" + pid);
+                DMessage.Dprintf("DataPackageReceiver", "saveAndProcessData save data pid===>" + pid);
             }
         }
         subPackages.remove(Integer.valueOf(pid));
@@ -234,7 +234,7 @@ public class DataPackageReceiver {
                                     byte data[])
             throws IOException {
         if (size <= 14000) {
-            DebugLog.debug("DataPackageReceiver", "saveAndProcessData=====>");
+            DMessage.Dprintf("DataPackageReceiver", "saveAndProcessData=====>");
             collectSubPackage(pid, brotherCount, index, data);
         } else {
             String fileName;
@@ -247,14 +247,14 @@ public class DataPackageReceiver {
             saveToSdCard(fileName, data, data.length);
             if (index == brotherCount) {
                 CallbackDispatcher.dispatchFileFrame(fileName);
-                DebugLog.debug("DataPackageReceiver", "saveAndProcessData save data fileName===>" + fileName);
+                DMessage.Dprintf("DataPackageReceiver", "saveAndProcessData save data fileName===>" + fileName);
                 fileNames.remove(Integer.valueOf(pid));
             }
         }
     }
 
     private void resumeThreads() {
-        DebugLog.debug("DataPackageReceiver", "DataPackageReceiver resume=====>");
+        DMessage.Dprintf("DataPackageReceiver", "DataPackageReceiver resume=====>");
         processThread = new ProcessThread(this);
         processThread.start();
         processThread.setStopped(false);
@@ -295,7 +295,7 @@ public class DataPackageReceiver {
             index = datainputstream.readInt();
             priority = datainputstream.readInt();
             size = datainputstream.readInt();
-            DebugLog.debug("DataPackageReceiver", "readSubDataPackage pid=>" + seqId + ",seqId=>" + (seqId >> 24)
+            DMessage.Dprintf("DataPackageReceiver", "readSubDataPackage pid=>" + seqId + ",seqId=>" + (seqId >> 24)
                     + ",brotherCount=>" + brotherCount
                     + ",index=>" + index + ",priority=>" + priority
                     + ",size=>" + size);
@@ -314,7 +314,7 @@ public class DataPackageReceiver {
     }
 
     public void start() {
-        DebugLog.debug("DataPackageReceiver", "DataPackageReceiver start=====>");
+        DMessage.Dprintf("DataPackageReceiver", "DataPackageReceiver start=====>");
         heartBeatThread = new HeartBeatThread(this);
         heartBeatThread.setStopped(false);
         heartBeatThread.start();
@@ -333,7 +333,7 @@ public class DataPackageReceiver {
     }
 
     public void pause() {
-        DebugLog.debug("DataPackageReceiver", "DataPackageReceiver pause=====>");
+        DMessage.Dprintf("DataPackageReceiver", "DataPackageReceiver pause=====>");
         paused = true;
         if (receiveThread != null) {
             receiveThread.setPaused(true);
@@ -341,7 +341,7 @@ public class DataPackageReceiver {
     }
 
     public void stop() {
-        DebugLog.debug("DataPackageReceiver", "DataPackageReceiver stop=====>");
+        DMessage.Dprintf("DataPackageReceiver", "DataPackageReceiver stop=====>");
         paused = false;
         stopped = true;
         if (heartBeatThread != null) {

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.lenovo.yidian.client.util.AppLogger;
 import com.lenovo.yidian.client.remote.api.util.ArrayGuard;
 import com.lenovo.yidian.client.remote.conntek.TvInfo;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
 
 import java.io.ByteArrayInputStream;
@@ -60,7 +60,7 @@ public class DataPackageSender2 implements PackageSender{
     private HandlerThread workerThread;
 
     private DataPackageSender2() {
-        DebugLog.debug(TAG, "DataPackageSender create=====>");
+        DMessage.Dprintf(TAG, "DataPackageSender create=====>");
     }
     /**
      * The keys and what = 0 must match what PackageHandler.handleMessage reads.
@@ -107,7 +107,7 @@ public class DataPackageSender2 implements PackageSender{
     private boolean stopDividePackage(int pid){
         boolean isRemove = true;
         if(clearFlags.containsKey(pid)){
-            DebugLog.debug(TAG, "stopDividePackage===>"+pid);
+            DMessage.Dprintf(TAG, "stopDividePackage===>"+pid);
             clearFlags.remove(pid);
             clearFlags.put(pid, isRemove);
         }else{
@@ -127,11 +127,11 @@ public class DataPackageSender2 implements PackageSender{
                 if(subDataList.get(i)!=null){
                     SubPackage mSubPackage = subDataList.get(i);
                         if(priority<mSubPackage.getPriority()){
-                           DebugLog.debug(TAG, "discardQueueByPriority priority less===>");
+                           DMessage.Dprintf(TAG, "discardQueueByPriority priority less===>");
 
                         }else if(priority>mSubPackage.getPriority()){//如果之前任务优先级小于当前优先级，丢弃之前的任务
                             //cancel previous task
-                            DebugLog.debug(TAG, "discardQueueByPriority priority more===>");
+                            DMessage.Dprintf(TAG, "discardQueueByPriority priority more===>");
                             isMore = true;
                             discardPackageByPid(mSubPackage.getPid());
 
@@ -145,7 +145,7 @@ public class DataPackageSender2 implements PackageSender{
                         SubPackage mSubPackage = subDataList.get(i);
                             if(priority==mSubPackage.getPriority()){
                                 //cancel previous task
-                                DebugLog.debug(TAG, "discardQueueByPriority priority equal===>");
+                                DMessage.Dprintf(TAG, "discardQueueByPriority priority equal===>");
                                 discardPackageByPid(mSubPackage.getPid());
                             }
                     }
@@ -166,7 +166,7 @@ public class DataPackageSender2 implements PackageSender{
         }else{
             count = originalData.length/1400+1;
         }
-            DebugLog.debug(TAG,
+            DMessage.Dprintf(TAG,
                 "divideToSubPackag subPackageCount===>"+count);
         ArrayGuard.check(originalData);
         ByteArrayInputStream mByteArrayInputStream = new ByteArrayInputStream(
@@ -221,7 +221,7 @@ public class DataPackageSender2 implements PackageSender{
      * iterating over stay valid.
      */
     private void discardPackageByPid(int pid){
-        DebugLog.debug(TAG, "discardPackageByPid pid===>"+pid);
+        DMessage.Dprintf(TAG, "discardPackageByPid pid===>"+pid);
         int i = 0;
         int size = subDataList.size();
         while(i<size){
@@ -249,7 +249,7 @@ public class DataPackageSender2 implements PackageSender{
             int sizeOfCount;
             synchronized (subDataList) {
                 sizeOfCount = subDataList.size()+count;
-                DebugLog.debug(TAG,
+                DMessage.Dprintf(TAG,
                         "discardPackage mSubDataList.size()+count===>"+sizeOfCount);
             }
             if(sizeOfCount>300){
@@ -267,7 +267,7 @@ public class DataPackageSender2 implements PackageSender{
         if(clearedList.size()-1<clearedList.get(0).getLastIndex()){
             SubPackage clearDataSub = new SubPackage(pid, 5, -1, 0, 1, new byte[]{1});
             subDataList.add(clearDataSub);
-            DebugLog.debug(TAG,
+            DMessage.Dprintf(TAG,
                         "sendClearPackageToPad sending clear package command=====>");
         }
     }
@@ -276,7 +276,7 @@ public class DataPackageSender2 implements PackageSender{
      * looper. The socket must be set before this runs.
      */
     private void startSendThreads(){
-            DebugLog.debug(TAG, "DataPackageSender resume=====>");
+            DMessage.Dprintf(TAG, "DataPackageSender resume=====>");
             workerThread = new HandlerThread(
                     "PuterThread");
             workerThread.start();
@@ -302,7 +302,7 @@ public class DataPackageSender2 implements PackageSender{
             Map.Entry pairs = (Map.Entry)iterator.next();
             int pid = (Integer)pairs.getKey();
             boolean clearFlag = (Boolean)pairs.getValue();
-            DebugLog.debug(TAG, "searchClearPackage clearFlag===>"+clearFlag);
+            DMessage.Dprintf(TAG, "searchClearPackage clearFlag===>"+clearFlag);
             if(clearFlag){
                 i = 0;
                 while(i < subDataList.size()){
@@ -312,7 +312,7 @@ public class DataPackageSender2 implements PackageSender{
                     }
                     i++;
                 }
-                DebugLog.debug(TAG, "searchClearPackage clearedList.size()===>"+clearedList.size());
+                DMessage.Dprintf(TAG, "searchClearPackage clearedList.size()===>"+clearedList.size());
 
                 if(clearedList.size()>0){
                     for(int j=0;j<clearedList.size();j++){
@@ -331,7 +331,7 @@ public class DataPackageSender2 implements PackageSender{
 
     @Override
     public void clearDataPackage(int pid,int priority) {
-        DebugLog.debug(TAG, "clearDataPackage pid===>"+pid+",priority===>"+priority);
+        DMessage.Dprintf(TAG, "clearDataPackage pid===>"+pid+",priority===>"+priority);
         // divideToSubPackages turns this to true the next time it checks the pid.
         clearFlags.put(pid,false);
     }
@@ -372,7 +372,7 @@ public class DataPackageSender2 implements PackageSender{
                 if(mSubPackage.getPid()>>24==2){
                 }
 
-                DebugLog.debug(TAG, "writeSubDataPackage already=====>"+mSubPackage.getPid());
+                DMessage.Dprintf(TAG, "writeSubDataPackage already=====>"+mSubPackage.getPid());
 
                 // The size check is needed because sendClearBuffer may empty the list between the
                 // write and this removal.
@@ -394,8 +394,8 @@ public class DataPackageSender2 implements PackageSender{
     }
     @Override
     public void sendDataPackage(byte[] originalData,int pid,int priority) {
-        DebugLog.debug(TAG, "sendDataPackage priority===>"+priority);
-        DebugLog.debug(TAG, "sendDataPackage originalData.length===>"+originalData.length);
+        DMessage.Dprintf(TAG, "sendDataPackage priority===>"+priority);
+        DMessage.Dprintf(TAG, "sendDataPackage originalData.length===>"+originalData.length);
         ArrayGuard.check(originalData);
         discardPackage(priority, originalData.length);
         if(packetHandler!=null&&looper!=null){
@@ -411,7 +411,7 @@ public class DataPackageSender2 implements PackageSender{
      * socket, and queued entries below priority 4 are dropped while clear packets (5 and 6) stay.
      */
     public void start() {
-        DebugLog.debug(TAG, "DataPackageSender start=====>");
+        DMessage.Dprintf(TAG, "DataPackageSender start=====>");
         heartbeatThread =  new HeartBeatThread2(this);
         heartbeatThread.start();
         heartbeatThread.setStopped(false);
@@ -439,7 +439,7 @@ public class DataPackageSender2 implements PackageSender{
      * only when the queue plus count would exceed 300.
      */
     public void discardPackage(int priority,int length) {
-        DebugLog.debug(TAG, "discardPackage priority===>"+priority);
+        DMessage.Dprintf(TAG, "discardPackage priority===>"+priority);
         int count=0;
         if(length%1400==0){
             count = length/1400;
@@ -449,7 +449,7 @@ public class DataPackageSender2 implements PackageSender{
         int sizeOfCount;
         synchronized (subDataList) {
             sizeOfCount = subDataList.size()+count;
-            DebugLog.debug(TAG,
+            DMessage.Dprintf(TAG,
                     "discardPackage mSubDataList.size()+count===>"+sizeOfCount);
         }
         if(sizeOfCount>300){
@@ -462,7 +462,7 @@ public class DataPackageSender2 implements PackageSender{
      * The queue is kept and the heartbeat keeps running; only writing stops.
      */
     public void pause() {
-        DebugLog.debug(TAG, "DataPackageSender pause=====>");
+        DMessage.Dprintf(TAG, "DataPackageSender pause=====>");
         this.paused = true;
         if (this.sendThread != null)
             this.sendThread.setPaused(true);
@@ -473,7 +473,7 @@ public class DataPackageSender2 implements PackageSender{
      * ignore new data until start() runs again.
      */
     public void stop() {
-        DebugLog.debug(TAG, "DataPackageSender stop=====>");
+        DMessage.Dprintf(TAG, "DataPackageSender stop=====>");
         this.needsInit = true;
         this.paused = false;
         if (this.sendThread != null)
@@ -502,7 +502,7 @@ public class DataPackageSender2 implements PackageSender{
                 subDataList.clear();
             }
         }
-        DebugLog.error(TAG, "sendClearBufferPackage=====>");
+        DMessage.Eprintf(TAG, "sendClearBufferPackage=====>");
         int dynamicId = PacketUtil.toHighByte(5);
 
         byte[] packet = PacketUtil.buildPacket(dynamicId, 6,
@@ -512,7 +512,7 @@ public class DataPackageSender2 implements PackageSender{
         if (subDataList != null) {
             synchronized (subDataList) {
                 subDataList.add(0, subPackage);
-                DebugLog.error(TAG,
+                DMessage.Eprintf(TAG,
                         "sendClearBufferPackage mSubDataList.size()=====>"+subDataList.size());
             }
         }

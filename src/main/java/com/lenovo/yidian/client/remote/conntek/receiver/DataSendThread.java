@@ -3,7 +3,7 @@ package com.lenovo.yidian.client.remote.conntek.receiver;
 import android.os.Message;
 
 import com.lenovo.yidian.client.util.AppLogger;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -37,20 +37,20 @@ class DataSendThread extends Thread{
 
     @Override
     public void run() {
-        DebugLog.debug("DataPackageSender", "DataSendThread run=====>");
+        DMessage.Dprintf("DataPackageSender", "DataSendThread run=====>");
         while (!this.stopped) {
             if (this.paused) {
                 try {
                     Thread.sleep(10L);
                 } catch (InterruptedException e) {
-                    DebugLog.error("DataPackageSender", "DataSendThread sleep encounter InterruptedException");
+                    DMessage.Eprintf("DataPackageSender", "DataSendThread sleep encounter InterruptedException");
                 }
             }else {
                 try {
                     owner.searchClearPackage();
                     owner.writeSubDataPackage(this.socket.getOutputStream());
                 } catch (IOException e) {
-                    DebugLog.error("DataPackageSender", "DataSendThread encounter IOException");
+                    DMessage.Eprintf("DataPackageSender", "DataSendThread encounter IOException");
                     // A failure while the socket is open and the thread is neither stopped nor
                     // paused sets sendEnabled and posts what = 1 with tvInfo to uiHandler. Pausing
                     // afterwards stops the loop from retrying a broken stream until
@@ -60,7 +60,7 @@ class DataSendThread extends Thread{
                         AppLogger.log(this, "SendThread " + isClose);
                         if(!isClose&&!this.stopped&&!this.paused){
                             owner.setSendEnabled(true);
-                            DebugLog.error("DataPackageSender", "DataSendThread send IOException=====>");
+                            DMessage.Eprintf("DataPackageSender", "DataSendThread send IOException=====>");
                             Message msgDis = new Message();
                             AppLogger.log(this, "SendThread MSG_ConnException " + e.getMessage());
                             msgDis.what = 1;
@@ -69,7 +69,7 @@ class DataSendThread extends Thread{
                         }
                         this.paused = true;
                     }else{
-                        DebugLog.error("DataPackageSender", "DataSendThread IOException not send for socketClose activly ");
+                        DMessage.Eprintf("DataPackageSender", "DataSendThread IOException not send for socketClose activly ");
                         break;
                     }
 
@@ -77,6 +77,6 @@ class DataSendThread extends Thread{
                 }
             }
         }
-        DebugLog.error("TAG", "DataSendThread terminal=====>");
+        DMessage.Eprintf("TAG", "DataSendThread terminal=====>");
     }
 }

@@ -2,8 +2,8 @@ package com.lenovo.yidian.client.remote.conntek.receiver;
 
 import android.os.Message;
 
-import com.lenovo.yidian.client.log.AppLogger;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.lenovo.yidian.client.util.AppLogger;
+import com.android.server.conntech.DMessage;
 
 class HeartBeatThread extends Thread {
 
@@ -27,7 +27,7 @@ class HeartBeatThread extends Thread {
             for (int i = 0; i < maxIdleChecks; ) {
                 Message message;
 
-                boolean hasException = DataPackageSender.getInstance().isSendEnabled()
+                boolean hasException = DataPackageSender2.getInstance().isSendEnabled()
                         || receiver.isSocketClosed();
                 AppLogger.log(this, "HeartBeatThread reciver hasException" +hasException
                         +"hasReadPackage = "+readCount+"ii"+i);
@@ -45,7 +45,7 @@ class HeartBeatThread extends Thread {
                     readCount = 0;
                     i = 0;
                 }
-                DebugLog.warn("TAG", "HeartBeatTimerTask receive i===>" + i + ",threadIid:" + getId());
+                DMessage.Wprintf("TAG", "HeartBeatTimerTask receive i===>" + i + ",threadIid:" + getId());
                 try {
                     Thread.sleep(1000L);
                 } catch (InterruptedException interruptedexception) {
@@ -53,11 +53,11 @@ class HeartBeatThread extends Thread {
                 }
 
                 if (i == 5 && readCount == 0) {
-                    DebugLog.error("TAG",
+                    DMessage.Eprintf("TAG",
                             "HeartBeatTimerTask receive MSG_HeartBeatException=====>");
                     if (!hasException) {
                         receiver.setSocketClosed(true);
-                        DebugLog.error("TAG",
+                        DMessage.Eprintf("TAG",
                                 "HeartBeatTimerTask receive send MSG_HeartBeatException=====>");
                         message = new Message();
                         AppLogger.log(this, " HeartBeatThread ReceiveThread MSG_ConnException");
@@ -72,7 +72,7 @@ class HeartBeatThread extends Thread {
             }
         }
         AppLogger.log(this, " HeartBeatThread ReceiveThread QUIT --" + stopped);
-        DebugLog.error("TAG", "HeartBeatTimerTask recevie terminal=====>" + this.getId());
+        DMessage.Eprintf("TAG", "HeartBeatTimerTask recevie terminal=====>" + this.getId());
     }
 
     private boolean stopped;

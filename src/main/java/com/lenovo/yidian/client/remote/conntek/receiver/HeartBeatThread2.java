@@ -1,7 +1,7 @@
 package com.lenovo.yidian.client.remote.conntek.receiver;
 
 import com.lenovo.yidian.client.util.AppLogger;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
 
 /**
@@ -32,9 +32,9 @@ class HeartBeatThread2 extends Thread{
                     this.stopped = true;
                     break;
                 }
-                DebugLog.warn("TAG", "HeartBeatTimerTask send i===>"+i+",threadId:"+this.getId());
+                DMessage.Wprintf("TAG", "HeartBeatTimerTask send i===>"+i+",threadId:"+this.getId());
                 if(i == 0&&owner.subDataList.size()==0) {
-                    DebugLog.warn("TAG", "HeartBeatTimerTask add HeartBeat Package=====>");
+                    DMessage.Wprintf("TAG", "HeartBeatTimerTask add HeartBeat Package=====>");
                     int command = PacketUtil.nextSequence(2);
                     byte[] data = new byte[]{1, 2, 3, 4};
                     SubPackage p = new SubPackage(command, 1, 0, 0, data.length, data);
@@ -51,6 +51,6 @@ class HeartBeatThread2 extends Thread{
                 }
             }
         }
-        DebugLog.error("TAG", "HeartBeatTimerTask send terminal=====>" + this.getId());
+        DMessage.Eprintf("TAG", "HeartBeatTimerTask send terminal=====>" + this.getId());
     }
 }

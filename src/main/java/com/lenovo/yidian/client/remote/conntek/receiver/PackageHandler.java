@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 
 import java.io.IOException;
 
@@ -33,12 +33,12 @@ class PackageHandler extends Handler{
                     this.owner.divideToSubPackages(pid,priority, originalData);
 
                 } catch (IOException e) {
-                    DebugLog.error("DataPackageSender", "handleMessage encounter IOException");
+                    DMessage.Eprintf("DataPackageSender", "handleMessage encounter IOException");
                 }
                 break;
 
             default:
-                DebugLog.debug("DataPackageSender", "handleMessage msg.what =>" + msg.what);
+                DMessage.Dprintf("DataPackageSender", "handleMessage msg.what =>" + msg.what);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lenovo.yidian.client.remote.conntek.receiver;
 
 import com.lenovo.yidian.client.remote.conntek.CallbackDispatcher;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.android.server.conntech.DMessage;
 
 class ProcessThread extends Thread {
 
@@ -24,11 +24,11 @@ class ProcessThread extends Thread {
                 try {
                     Thread.sleep(10L);
                 } catch (InterruptedException e1) {
-                    DebugLog.error("DataPackageReceiver",
+                    DMessage.Eprintf("DataPackageReceiver",
                             "ProcessThread sleep encounter InterruptedException");
                 }
             } else {
-                DebugLog.debug("DataPackageReceiver", "ProcessThread process data.size===>" + count);
+                DMessage.Dprintf("DataPackageReceiver", "ProcessThread process data.size===>" + count);
                 synchronized (receiver.packageQueue) {
                     if (receiver.packageQueue != null && receiver.packageQueue.size() > 0) {
                         byte data[] = receiver.packageQueue.get(0);

@@ -3,8 +3,8 @@ package com.lenovo.yidian.client.remote.conntek.receiver;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.lenovo.yidian.client.log.AppLogger;
-import com.lenovo.yidian.client.remote.conntek.protocol.DebugLog;
+import com.lenovo.yidian.client.util.AppLogger;
+import com.android.server.conntech.DMessage;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -38,7 +38,7 @@ class ReceiveThread extends Thread {
                 try {
                     Thread.sleep(10L);
                 } catch (InterruptedException e) {
-                    DebugLog.error("DataPackageReceiver",
+                    DMessage.Eprintf("DataPackageReceiver",
                             "ReceiveThread sleep encounter InterruptedException");
                 }
                 continue;
@@ -48,22 +48,22 @@ class ReceiveThread extends Thread {
                 receiver.readSubDataPackage(socket.getInputStream());
                 continue;
             } catch (SocketException socketexception) {
-                DebugLog.warn("DataPackageReceiver",
+                DMessage.Wprintf("DataPackageReceiver",
                         "ReceiveThread encounter SocketException" + socketexception);
                 continue;
             } catch (IOException ioexception) {
-                DebugLog.error("DataPackageReceiver",
+                DMessage.Eprintf("DataPackageReceiver",
                         "ReceiveThread encounter IOException" + ioexception);
                 if (stopped) {
-                    DebugLog.error("DataPackageReceiver",
+                    DMessage.Eprintf("DataPackageReceiver",
                             "ReceiveThread IOException not send for socketClose activly ");
                     break;
                 }
-                boolean hasException = DataPackageSender.getInstance().isSendEnabled()
+                boolean hasException = DataPackageSender2.getInstance().isSendEnabled()
                         || receiver.isSocketClosed();
                 if (!hasException && !stopped && !paused) {
                     receiver.setSocketClosed(true);
-                    DebugLog.error("DataPackageReceiver", "ReceiveThread send IOException=====>");
+                    DMessage.Eprintf("DataPackageReceiver", "ReceiveThread send IOException=====>");
                     Message message = new Message();
                     AppLogger.log(this, "ReceiveThread MSG_ConnException");
                     message.what = 1;
@@ -74,7 +74,7 @@ class ReceiveThread extends Thread {
                 continue;
             }
         } while (true);
-        DebugLog.error("TAG", "ReceiveThread terminal=====>");
+        DMessage.Eprintf("TAG", "ReceiveThread terminal=====>");
     }
 
     private Socket socket;
