@@ -4,13 +4,10 @@ import android.content.Context;
 
 import com.lenovo.yidian.client.common.CommonParams;
 
-public class AppListRequest implements ApiRequest {
-    private int startIndex;
-    private int pageSize;
-    private String listType;
-    private String category;
-    private String code;
-    private Context context;
+public class AppListRequest extends TvHelperRequest {
+	public AppListRequest(Context context) {
+		super(context);
+	}
 	
 	public String getUrl(){
 		return "http://ams.lenovomm.com/ams/api/applist?l=" + DeviceUtils.getLocale(context) + "&si=" + startIndex  + "&c=" + pageSize  +"&lt=" + listType +"&cg="

@@ -8,6 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.lenovo.yidian.client.common.CommonParams;
+
 public final class RegisterResponse {
 	private boolean success = false;
 
@@ -38,6 +40,7 @@ public final class RegisterResponse {
 			if (jsonObject.has("clientid")) {
 				clientId = jsonObject.getString("clientid");
 				pa = jsonObject.getString("pa").replace(" ", "%20");
+				CommonParams.setPa(pa);
 				if (jsonObject.has("params")) {
 					JSONArray jsonarray = jsonObject.getJSONArray("params");
 					if (jsonarray.length() != 0) {
@@ -54,11 +57,11 @@ public final class RegisterResponse {
 
 			}
 
+			this.success = true;
 			if (jsonObject.has("error")) {
 				error = jsonObject.getString("error");
 				this.success = false;
 			}
-			this.success = true;
 
 		} catch (JSONException e) {
 			this.success = false;

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.lenovo.yidian.client.common.CommonParams;
 
 public class TvHelperRequest implements ApiRequest {
-    private int startIndex;
-    private int pageSize;
-    private String listType;
-    private String category;
-    private String code;
-    private Context context;
+    protected int startIndex;
+    protected int pageSize;
+    protected String listType;
+    protected String category;
+    protected String code;
+    protected Context context;
 	
 	public TvHelperRequest(Context context){
 		this.context=context;

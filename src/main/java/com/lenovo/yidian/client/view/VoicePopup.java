@@ -1,5 +1,6 @@
 package com.lenovo.yidian.client.view;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public class VoicePopup {
     private View sendView;
     //tips text
     private TextView textView;
-    private com.a.a.s rotationAnimator;
+    private ObjectAnimator rotationAnimator;
     private boolean showing;
 
     public VoicePopup(Context context) {
@@ -48,10 +49,10 @@ public class VoicePopup {
         sentImage = (ImageView)rootView.findViewById(R.id.voice_sent_image);
         sendView = rootView.findViewById(R.id.voice_send);
         textView = (TextView)rootView.findViewById(R.id.text);
-        rotationAnimator = com.a.a.s.a(sentImage, "rotation", new float[] { 360F });
-        rotationAnimator.b(1);
-        rotationAnimator.a(30);
-        rotationAnimator.a(1000L);
+        rotationAnimator = ObjectAnimator.ofFloat(sentImage, "rotation", new float[] { 360F });
+        rotationAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        rotationAnimator.setRepeatCount(30);
+        rotationAnimator.setDuration(1000L);
     }
 
     /**
@@ -69,7 +70,7 @@ public class VoicePopup {
 
     public void setSentImage(int sRID)
     {
-        rotationAnimator.c();
+        rotationAnimator.end();
         sentImage.setImageResource(sRID);
         refreshLayout(-1);
     }
@@ -111,7 +112,7 @@ public class VoicePopup {
     public void hide()
     {
         // Runs before the showing check, so it also happens when the popup is already hidden.
-        rotationAnimator.c();
+        rotationAnimator.end();
         if (!showing)
             return;
         if (rootView == null || layoutParams == null)
@@ -140,7 +141,7 @@ public class VoicePopup {
             case 8:
                 waveView.setVisibility(View.GONE);
                 sendView.setVisibility(View.VISIBLE);
-                rotationAnimator.a();
+                rotationAnimator.start();
                 this.state = 8;
                 break;
             case 16:
