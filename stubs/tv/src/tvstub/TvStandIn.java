@@ -46,16 +46,16 @@ public class TvStandIn {
 		final ServerSocket link = new ServerSocket(30001);
 		final ServerSocket ime = new ServerSocket(5004);
 		final DatagramSocket udp = new DatagramSocket(5001);
-		start(() -> {
+		start("server", () -> {
 			while (true) {
 				Socket s = link.accept();
-				start(() -> commandLink(s));
+				start("link", () -> commandLink(s));
 			}
 		});
-		start(() -> {
+		start("server", () -> {
 			while (true) {
 				Socket s = ime.accept();
-				start(() -> imeSession(s));
+				start("ime", () -> imeSession(s));
 			}
 		});
 		log("ready " + ip);
@@ -66,12 +66,12 @@ public class TvStandIn {
 		void run() throws Exception;
 	}
 
-	static void start(Job job) {
+	static void start(String name, Job job) {
 		new Thread(() -> {
 			try {
 				job.run();
 			} catch (Exception e) {
-				log("closed: " + e);
+				log(name + " closed: " + e);
 			}
 		}).start();
 	}
@@ -157,7 +157,7 @@ public class TvStandIn {
 	static void commandLink(Socket s) throws Exception {
 		log("link from " + s.getInetAddress().getHostAddress());
 		DataOutputStream out = new DataOutputStream(s.getOutputStream());
-		start(() -> {
+		start("heartbeat", () -> {
 			for (int n = 1; !s.isClosed(); n++) {
 				synchronized (out) {
 					out.writeInt((2 << 24) | n);
@@ -171,7 +171,7 @@ public class TvStandIn {
 				Thread.sleep(2000);
 			}
 		});
-		start(() -> {
+		start("notify", () -> {
 			Thread.sleep(1000);
 			notify(out, 3, bytes(d -> d.writeInt(3)));
 		});
@@ -293,7 +293,7 @@ public class TvStandIn {
 		log("ime session from " + s.getInetAddress().getHostAddress());
 		DataInputStream in = new DataInputStream(s.getInputStream());
 		DataOutputStream out = new DataOutputStream(s.getOutputStream());
-		start(() -> {
+		start("keep-alive", () -> {
 			Thread.sleep(1000);
 			keepAlive(out, false, "ping".getBytes(StandardCharsets.UTF_8));
 		});

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.lenovo.yidian.client.R;
 import com.lenovo.yidian.client.cinema.vod.VodDetailFragment;
-import com.lenovo.yidian.client.remote.control.state.ConnectState;
+import com.lenovo.yidian.client.remote.api.net.ConnectState;
 
 /**
  * Handles taps on grid cells. Complex items open a detail fragment, and the rest are played on the

@@ -26,7 +26,14 @@ public final class TvStandInProcess {
 		run("start", "target/test-classes", LOG.getPath());
 	}
 
+	/** The TV goes away; its network stays, so nothing that the phone sends leaves it. */
+	public static void off() {
+		run("off");
+	}
+
+	/** Waits out the phone's last connect attempts (up to 5 s each), then removes the network. */
 	public static void stop() {
+		sleep(5000);
 		run("stop");
 	}
 
@@ -83,6 +90,22 @@ public final class TvStandInProcess {
 			return new String(b, StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Waits (5 s at most) for the heartbeat watchers of closed links to end: a stopped one still
+	 * reports its link lost once, to whichever state machine holds the receiver then.
+	 */
+	public static void awaitHeartbeatsEnd() {
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; sleep(50)) {
+			boolean alive = false;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				alive |= t.getClass().getSimpleName().equals("HeartBeatThread");
+			}
+			if (!alive) {
+				return;
+			}
 		}
 	}
 

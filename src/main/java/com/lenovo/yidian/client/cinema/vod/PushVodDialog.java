@@ -13,7 +13,7 @@ import com.lenovo.yidian.client.cinema.MediaContent;
 import com.lenovo.yidian.client.cinema.NoScrollGridView;
 import com.lenovo.yidian.client.cinema.PushRecommendAdapter;
 import com.lenovo.yidian.client.config.SettingsHelper;
-import com.lenovo.yidian.client.remote.api.control.RemoteControl;
+import com.lenovo.yidian.client.remote.control.client.RemoteControl;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.lenovo.yidian.client.R;
 import com.lenovo.yidian.client.cinema.MediaContent;
-import com.lenovo.yidian.client.remote.core.control.RemoteControl;
-import com.lenovo.yidian.client.remote.core.state.ConnectState;
+import com.lenovo.yidian.client.remote.control.client.RemoteControl;
+import com.lenovo.yidian.client.remote.api.net.ConnectState;
 
 /**
  * In the push dialog, tapping an item sends it to the TV for playback instead of opening its
@@ -31,8 +31,8 @@ class RemoteItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int pos, long id) {
 		MediaContent mediaContent = (MediaContent) view.getTag(R.id.price);
-		// Only TV_NOT_CONNECTED gets a message. Any other result from playMedia shows nothing.
-		if (remote.playMedia(mediaContent.getItem_pk(),
+		// Only TV_NOT_CONNECTED gets a message. Any other result from playOnTv shows nothing.
+		if (remote.playOnTv(mediaContent.getItem_pk(),
 				mediaContent.getContent_model(), 0, 0, true) == ConnectState.TV_NOT_CONNECTED) {
 			String msg = context.getResources().getString(R.string.unconnected_tv);
 			Toast.makeText(context,

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.lenovo.yidian.client.R;
 import com.lenovo.yidian.client.cinema.MediaContent;
-import com.lenovo.yidian.client.remote.control.result.ConnectState;
+import com.lenovo.yidian.client.remote.api.net.ConnectState;
 
 /**
  * Single items play straight on the TV. Complex items open a detail fragment on top of the

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.lenovo.yidian.client.R;
 import com.lenovo.yidian.client.cinema.LogUtil;
-import com.lenovo.yidian.client.remote.control.result.ConnectState;
+import com.lenovo.yidian.client.remote.api.net.ConnectState;
 
 class TeleplayItemClickListener implements View.OnClickListener {
 

@@ -26,7 +26,7 @@ import com.lenovo.yidian.client.cinema.MediaContent;
 import com.lenovo.yidian.client.cinema.MediaDetails;
 import com.lenovo.yidian.client.cinema.RecommendAdapter;
 import com.lenovo.yidian.client.cinema.network.RequestQueueHolder;
-import com.lenovo.yidian.client.remote.api.state.ConnectState;
+import com.lenovo.yidian.client.remote.api.net.ConnectState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class VodDetailFragment extends BaseFragment
   {
     if (view.getId() == this.playButton.getId()) {
       if (this.vodDetail != null) {
-        ConnectState connectState = device.play(this.vodDetail.getItemPk(), this.vodDetail.getContentModel(), 0, 0, false);
+        ConnectState connectState = device.playOnTv(this.vodDetail.getItemPk(), this.vodDetail.getContentModel(), 0, 0, false);
         if (connectState == ConnectState.TV_NOT_CONNECTED)
         {
           String str =getResources().getString(R.string.unconnected_tv);

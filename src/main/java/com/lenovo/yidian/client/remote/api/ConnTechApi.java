@@ -292,6 +292,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 				// The callback is stored under scanLock so ScanTvTimeoutTask reads it
 				// consistently.
 				synchronized (scanLock) {
+					resetTaskTimer(timeout + 1, scanTvTimeoutRunnable);
 					scanTvCallback = callback;
 					connTechService.setOption(callbackId, timeout);
 					DMessage.Dprintf("ConnTechAPI", "scanTv mScanTvCallback "
@@ -460,6 +461,11 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 				+ isTvConnected());
 		// Returns false without sending when no TV is connected.
 		return isTvConnected() ? imeConnection.sendImeCommand(command) : false;
+	}
+
+	public void setInputHandler(MagicEditText editText) {
+		inputHandler = editText;
+		editText.imeSink = this;
 	}
 
 	public Session getImeConnection() {

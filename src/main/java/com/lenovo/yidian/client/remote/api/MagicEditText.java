@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -49,9 +50,13 @@ public class MagicEditText extends EditText  implements InputFilter, CommandRece
         return "";
     }
 
-    protected MagicEditText() {
-        // The cast selects the single-Context constructor, and the Context passed is null.
-        super((Context) null);
+    public MagicEditText(Context context) {
+        this(context, null);
+    }
+
+    public MagicEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFilters(new InputFilter[] { this });
     }
 
     @Override

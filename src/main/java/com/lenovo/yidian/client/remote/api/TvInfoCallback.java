@@ -8,5 +8,7 @@ import com.lenovo.yidian.client.remote.conntek.TvInfo;
 public interface TvInfoCallback extends Callback {
     
     public void onTvInfo(TvInfo tvInfo);
+
+    public void onScanError(int errorCode);
     
 }

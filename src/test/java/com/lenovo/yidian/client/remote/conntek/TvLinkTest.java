@@ -63,8 +63,7 @@ public class TvLinkTest {
 	@After
 	public void unbind() {
 		controller.destroy();
-		// a stopped heartbeat thread of the receiver singleton still reports once within a second
-		TvStandInProcess.sleep(1100);
+		TvStandInProcess.awaitHeartbeatsEnd();
 	}
 
 	static class Recorder extends ConnCallbackStub {
@@ -125,7 +124,7 @@ public class TvLinkTest {
 		await(m, "link from 10.77.0.1", 2000);
 		TvStandInProcess.sleep(7000);
 		assertFalse(r.events.toString(), r.events.contains("status 6"));
-		TvStandInProcess.stop();
+		TvStandInProcess.off();
 		try {
 			r.await("status 6", 10000);
 		} finally {

@@ -1,0 +1,9 @@
+package com.lenovo.yidian.client.remote.api;
+
+/**
+ * The TV's video progress.
+ */
+public interface VodProgressCallback extends Callback {
+
+	public void onProgress(int duration, int position, int state);
+}
