@@ -16,6 +16,7 @@ import android.hardware.SensorManager;
 import com.android.server.conntech.AppHandleCommand;
 import com.android.server.conntech.CommonRequestCmd;
 import com.android.server.conntech.KeyEventCommand;
+import com.lenovo.yidian.client.remote.RealSleepClock;
 import com.lenovo.yidian.client.remote.TvStandInProcess;
 import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
 import com.lenovo.yidian.client.remote.conntek.sensor.SensorSender;
@@ -33,11 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /** The link service bound as a client binds it, against the TV stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealSleepClock.class)
 public class TvLinkTest {
 
 	@BeforeClass
@@ -63,8 +66,7 @@ public class TvLinkTest {
 	@After
 	public void unbind() {
 		controller.destroy();
-		// a stopped heartbeat thread of the receiver singleton still reports once within a second
-		TvStandInProcess.sleep(1100);
+		TvStandInProcess.awaitHeartbeatsEnd();
 	}
 
 	static class Recorder extends ConnCallbackStub {
@@ -125,7 +127,7 @@ public class TvLinkTest {
 		await(m, "link from 10.77.0.1", 2000);
 		TvStandInProcess.sleep(7000);
 		assertFalse(r.events.toString(), r.events.contains("status 6"));
-		TvStandInProcess.stop();
+		TvStandInProcess.off();
 		try {
 			r.await("status 6", 10000);
 		} finally {
