@@ -1,0 +1,96 @@
+package com.lenovo.yidian.client;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.lenovo.yidian.client.remote.TvStandInProcess;
+import com.lenovo.yidian.client.remote.conntek.ConnTechService;
+import com.lenovo.yidian.client.remote.control.client.RemoteControl;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import stubs.vod.VodServer;
+
+/**
+ * The host's part, as a device and its network would do it: the catalogue stand-in reached through
+ * the JVM's proxy setting, the link service bound by class, and (with a TV) the test network's
+ * Wi-Fi. Then YidianActivity starts as the launcher starts it.
+ */
+public final class AppHost {
+
+	private static VodServer catalogue;
+	private static ServiceController<ConnTechService> service;
+
+	/** Starts the catalogue stand-in once; the activation host is pointed at it. */
+	public static VodServer catalogue() throws IOException {
+		if (catalogue == null) {
+			catalogue = new VodServer(VodServer.DATA, 0);
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + catalogue.port());
+		return catalogue;
+	}
+
+	/** Binds the link service for the app; withTv puts the phone's Wi-Fi on the TV's test network. */
+	public static void bindLinkService(boolean withTv) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		if (withTv) {
+			TvStandInProcess.useTestNetwork(app);
+		}
+		service = Robolectric.buildService(ConnTechService.class).create();
+		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ConnTechService.class),
+				service.get().onBind(new Intent()));
+		// a new app: RemoteControl makes its ConnTechApi anew
+		Field instance = RemoteControl.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	public static void unbindLinkService() {
+		service.destroy();
+		TvStandInProcess.awaitHeartbeatsEnd();
+	}
+
+	/** Starts the app as its launcher does and waits for the home page's channels. */
+	public static YidianActivity start() {
+		YidianActivity activity = Robolectric.buildActivity(YidianActivity.class).setup().get();
+		idleUntil(() -> activity.findViewById(R.id.program_list) != null
+				&& ((android.widget.ListView) activity.findViewById(R.id.program_list)).getCount() > 0, 10000);
+		return activity;
+	}
+
+	public static Fragment shown(YidianActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.down_content_layout);
+	}
+
+	public static boolean visible(View view) {
+		return view != null && view.isShown();
+	}
+
+	/** Idles the main looper (Volley answers and the link's reports arrive there) until cond holds. */
+	public static void idleUntil(BooleanSupplier cond, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			TvStandInProcess.sleep(20);
+		}
+	}
+}
