@@ -128,11 +128,13 @@ public class VodIndexFragment extends BaseFragment {
     @Override
     public void onResume() {
     	super.onResume();
+    	startAutoScroll();
     }
     
     @Override
     public void onPause() {
     	super.onPause();
+    	stopAutoScroll();
     }
     
 	/**
