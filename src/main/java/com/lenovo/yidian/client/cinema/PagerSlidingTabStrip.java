@@ -51,7 +51,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	 */
 	public void setViewPager(ViewPager pager) {
 		this.pager = pager;
-		pager.setOnPageChangeListener(new TabPageChangeListener(this));
+		TabPageChangeListener listener = new TabPageChangeListener(this);
+		pager.setOnPageChangeListener(listener);
 		tabsContainer.removeAllViews();
 		selectedTab = null;
 		firstScroll = true;
@@ -70,6 +71,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		}
 		currentPosition = pager.getCurrentItem();
 		currentPositionOffset = 0f;
+		// this ViewPager reports no scroll on its first layout; the report is made here so the
+		// current tab is lit from the start
+		if (adapter.getCount() > 0) {
+			listener.onPageScrolled(currentPosition, 0f, 0);
+		}
 	}
 
 	/**
