@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.lenovo.yidian.client.remote.TvStandInProcess;
+import com.lenovo.yidian.client.remote.api.ConnTechApi;
 import com.lenovo.yidian.client.remote.conntek.ConnTechService;
 import com.lenovo.yidian.client.remote.control.client.RemoteControl;
 
@@ -60,9 +61,21 @@ public final class AppHost {
 		instance.set(null, null);
 	}
 
+	/** Ends the app's link as the app's teardown (ConnTechApi.destroy2) and the service's end do. */
 	public static void unbindLinkService() {
+		link(RemoteControl.getInstance(RuntimeEnvironment.getApplication())).destroy2();
 		service.destroy();
 		TvStandInProcess.awaitHeartbeatsEnd();
+	}
+
+	public static ConnTechApi link(RemoteControl remote) {
+		try {
+			Field api = RemoteControl.class.getDeclaredField("api");
+			api.setAccessible(true);
+			return (ConnTechApi) api.get(remote);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Starts the app as its launcher does and waits for the home page's channels. */

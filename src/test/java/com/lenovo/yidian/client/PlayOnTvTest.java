@@ -3,15 +3,15 @@ package com.lenovo.yidian.client;
 import static com.lenovo.yidian.client.remote.TvStandInProcess.await;
 import static com.lenovo.yidian.client.remote.TvStandInProcess.mark;
 
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.lenovo.yidian.client.cinema.vod.ProgramListFragment;
+import com.lenovo.yidian.client.cinema.vod.SectionPagerAdapter;
 import com.lenovo.yidian.client.remote.RealSleepClock;
 import com.lenovo.yidian.client.remote.TvStandInProcess;
-import com.lenovo.yidian.client.remote.api.ConnTechApi;
 import com.lenovo.yidian.client.remote.control.client.RemoteControl;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -44,10 +44,7 @@ public class PlayOnTvTest {
 		AppHost.catalogue();
 		AppHost.bindLinkService(true);
 		activity = AppHost.start();
-		Field api = RemoteControl.class.getDeclaredField("api");
-		api.setAccessible(true);
-		ConnTechApi link = (ConnTechApi) api.get(RemoteControl.getInstance(activity));
-		AppHost.idleUntil(link::isTvConnected, 15000);
+		AppHost.idleUntil(AppHost.link(RemoteControl.getInstance(activity))::isTvConnected, 15000);
 	}
 
 	@After
@@ -61,6 +58,19 @@ public class PlayOnTvTest {
 		GridView grid = (GridView) ((ListView) activity.findViewById(R.id.program_list)).getChildAt(5)
 				.findViewById(R.id.listview_item_gridview);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		await(m, "play vodId=301 contentModel=variety index=0 position=0 free=false", 5000);
+	}
+
+	@Test
+	public void sectionItemPlays() {
+		((ListView) activity.findViewById(R.id.program_list)).getChildAt(4).findViewById(R.id.more).performClick();
+		AppHost.idleUntil(() -> AppHost.shown(activity) instanceof ProgramListFragment, 5000);
+		ViewPager pager = (ViewPager) AppHost.shown(activity).getView().findViewById(R.id.view_pager);
+		AppHost.idleUntil(() -> pager.getAdapter().getCount() > 0, 5000);
+		GridView grid = (GridView) ((SectionPagerAdapter) pager.getAdapter()).getFragment(0).getView().findViewById(R.id.gridview);
+		AppHost.idleUntil(() -> grid.getAdapter().getCount() > 0 && grid.getAdapter().getItem(0) != null, 5000);
+		long m = mark();
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		await(m, "play vodId=301 contentModel=variety index=0 position=0 free=false", 5000);
 	}
 }

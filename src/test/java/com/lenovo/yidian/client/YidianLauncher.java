@@ -41,7 +41,7 @@ public class YidianLauncher {
 			AppHost.catalogue();
 			AppHost.bindLinkService(true);
 			YidianActivity activity = AppHost.start();
-			ConnTechApi api = (ConnTechApi) field(RemoteControl.getInstance(activity), "api");
+			ConnTechApi api = AppHost.link(RemoteControl.getInstance(activity));
 			try {
 				AppHost.idleUntil(api::isTvConnected, 15000);
 			} catch (AssertionError noTv) {
