@@ -35,9 +35,8 @@ class ReloadSuccessListener implements Listener<String> {
 				com.lenovo.yidian.client.cinema.CinemaJsonParser parser =  new com.lenovo.yidian.client.cinema.CinemaJsonParser();
 				page.setObjects(parser.parseMediaArray(jsonArray));
 				MediaContent[] contents = page.getObjects();
-				// Same mapping as SearchSuccessListener: itemOffset gets the page count and
-				// columns the total count.
-				owner.itemOffset = page.getNumPages();
+				// columns gets the total count; itemOffset keeps the search's page count, since
+				// more pages are asked of the search and not of this list.
 				owner.columns = page.getCount();
 				
 				owner.hotwordsList.setVisibility(View.GONE);
