@@ -1,3 +1,8 @@
+// Stand-in for the TV, a device that is not rebuilt here (see stubs/tv/tv.sh, which runs it in a
+// network namespace of its own). JDK only. It answers discovery on UDP 5001, takes the command
+// link on TCP 30001 (sub-packages, frames, heartbeats, replies, state notifications) and the IME
+// session on TCP 5004, and writes one line to stdout for each thing it gets.
+// Arguments: own IPv4 address, then the comma-separated packages installed on it.
 package tvstub;
 
 import java.io.ByteArrayInputStream;
@@ -19,13 +24,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the TV, a device that is not rebuilt here (see stubs/tv/tv.sh, which runs it in a
- * network namespace of its own). JDK only. It answers discovery on UDP 5001, takes the command
- * link on TCP 30001 (sub-packages, frames, heartbeats, replies, state notifications) and the IME
- * session on TCP 5004, and writes one line to stdout for each thing it gets.
- * Arguments: own IPv4 address, then the comma-separated packages installed on it.
- */
 public class TvStandIn {
 
 	static final int ERROR_APP_NOT_INSTALLED = 0x1000009;
