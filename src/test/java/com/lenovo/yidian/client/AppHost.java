@@ -65,7 +65,6 @@ public final class AppHost {
 	public static void unbindLinkService() {
 		link(RemoteControl.getInstance(RuntimeEnvironment.getApplication())).destroy2();
 		service.destroy();
-		TvStandInProcess.awaitHeartbeatsEnd();
 	}
 
 	public static ConnTechApi link(RemoteControl remote) {

@@ -93,22 +93,6 @@ public final class TvStandInProcess {
 		}
 	}
 
-	/**
-	 * Waits (5 s at most) for the heartbeat watchers of closed links to end: a stopped one still
-	 * reports its link lost once, to whichever state machine holds the receiver then.
-	 */
-	public static void awaitHeartbeatsEnd() {
-		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; sleep(50)) {
-			boolean alive = false;
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				alive |= t.getClass().getSimpleName().equals("HeartBeatThread");
-			}
-			if (!alive) {
-				return;
-			}
-		}
-	}
-
 	public static void sleep(long millis) {
 		try {
 			Thread.sleep(millis);

@@ -128,7 +128,6 @@ public class RemoteApiTest {
 			api.destroy2();
 		}
 		service.destroy();
-		TvStandInProcess.awaitHeartbeatsEnd();
 	}
 
 	/** RemoteControl scans and connects by itself once the service is bound. */
@@ -170,7 +169,6 @@ public class RemoteApiTest {
 		assertEquals(ConnectState.SUCCESS, api.disconnectTv2());
 		assertFalse(api.isTvConnected());
 		await(m, "link closed", 5000);
-		TvStandInProcess.awaitHeartbeatsEnd();
 		assertEquals(ConnectState.SUCCESS, api.connectTv(20, "tv-" + TV_IP, TV_IP, events));
 		events.await("connect " + TV_IP + " 0", 10000);
 		assertTrue(api.isTvConnected());

@@ -66,7 +66,6 @@ public class TvLinkTest {
 	@After
 	public void unbind() {
 		controller.destroy();
-		TvStandInProcess.awaitHeartbeatsEnd();
 	}
 
 	static class Recorder extends ConnCallbackStub {

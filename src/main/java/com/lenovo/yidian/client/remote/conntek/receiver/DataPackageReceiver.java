@@ -315,6 +315,9 @@ public class DataPackageReceiver {
 
     public void start() {
         DMessage.Dprintf("DataPackageReceiver", "DataPackageReceiver start=====>");
+        if (heartBeatThread != null) {
+            heartBeatThread.setStopped(true);
+        }
         heartBeatThread = new HeartBeatThread(this);
         heartBeatThread.setStopped(false);
         heartBeatThread.start();

@@ -32,12 +32,15 @@ class HeartBeatThread extends Thread {
                 AppLogger.log(this, "HeartBeatThread reciver hasException" +hasException
                         +"hasReadPackage = "+readCount+"ii"+i);
                 if (hasException || stopped) {
+                    // a watcher stopped by its receiver reports nothing: its link was ended on purpose
+                    if (!stopped) {
+                        message = new Message();
+                        AppLogger.log(this, " ---HeartBeatThread ReceiveThread MSG_ConnException");
+                        message.what = 1;
+                        message.obj = receiver.tvInfo;
+                        receiver.handler.sendMessage(message);
+                    }
                     stopped = true;
-                    message = new Message();
-                    AppLogger.log(this, " ---HeartBeatThread ReceiveThread MSG_ConnException");
-                    message.what = 1;
-                    message.obj = receiver.tvInfo;
-                    receiver.handler.sendMessage(message);
                     break;
                 }
 
