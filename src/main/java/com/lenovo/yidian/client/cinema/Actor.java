@@ -1,23 +1,7 @@
 package com.lenovo.yidian.client.cinema;
 
-import java.io.Serializable;
-
 /**
- * One [id, name] pair of a actor list in MovieAttributes.
+ * One [id, name] pair of an actor list in MovieAttributes.
  */
-public class Actor implements Serializable {
-	private int id;
-	private String name;
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
+public class Actor extends IdName {
 }

@@ -1,23 +1,7 @@
 package com.lenovo.yidian.client.cinema;
 
-import java.io.Serializable;
-
 /**
  * One [id, name] pair of a genre list in MovieAttributes.
  */
-public class Genre implements Serializable {
-	private int id;
-	private String name;
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
+public class Genre extends IdName {
 }

@@ -3,8 +3,8 @@ package com.lenovo.yidian.client.cinema;
 import java.io.Serializable;
 
 /**
- * Serializable id and name pair, set only through setters. toString is the only way its values
- * leave the class.
+ * Serializable id and name pair, set only through setters; the name is read back by the
+ * people lists (Actor, Director, Genre) and toString.
  */
 public class IdName implements Serializable{
     private int id;
@@ -23,6 +23,10 @@ public class IdName implements Serializable{
 		this.name = name;
 	}
     
+	public String getName() {
+		return name;
+	}
+
     @Override
     public String toString() {
         return "IdName [id=" + id + ", name=" + name + "]";
