@@ -90,10 +90,15 @@ public abstract class BaseFragment extends Fragment {
 			}
 			return;
 		}
+		openDetail(content.getItem_pk(), content.getEpisode());
+	}
+
+	/** Opens an item's detail page on top of this screen. */
+	protected void openDetail(int pk, int episode) {
 		VodDetailFragment detailFragment = new VodDetailFragment();
 		Bundle data = new Bundle();
-		data.putInt("pk", content.getItem_pk());
-		data.putInt("episode", content.getEpisode());
+		data.putInt("pk", pk);
+		data.putInt("episode", episode);
 		detailFragment.setArguments(data);
 		getFragmentManager().beginTransaction().hide(this).add(R.id.down_content_layout, detailFragment)
 				.addToBackStack(null).commit();

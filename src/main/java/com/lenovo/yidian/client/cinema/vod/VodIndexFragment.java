@@ -353,12 +353,7 @@ public class VodIndexFragment extends BaseFragment {
 
 	/** A banner tap opens the video's detail page on top of the home page. */
 	void openTopVideo(TopVideo video) {
-		VodDetailFragment detailFragment = new VodDetailFragment();
-		Bundle data = new Bundle();
-		data.putInt("pk", video.getPk());
-		detailFragment.setArguments(data);
-		getFragmentManager().beginTransaction().hide(this).add(R.id.down_content_layout, detailFragment)
-				.addToBackStack(null).commit();
+		openDetail(video.getPk(), 0);
 	}
 
 	void openPushVideo(TopVideo video) {
