@@ -246,7 +246,7 @@ public class AppEntity {
 					dos.writeBoolean((Boolean) field.get(this));
 				}
 				if (ReflectUtil.isMapType(fieldType)) {
-					dos.writeUTF(field.get(this).toString());
+					dos.writeUTF(new JSONObject((Map) field.get(this)).toString());
 				}
 			}
 		} catch (IllegalArgumentException e) {

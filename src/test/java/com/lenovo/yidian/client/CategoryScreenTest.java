@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lenovo.yidian.client.cinema.ApiConfig;
 import com.lenovo.yidian.client.cinema.MediaContent;
 import com.lenovo.yidian.client.cinema.vod.FilterResultFragment;
 import com.lenovo.yidian.client.cinema.vod.ProgramListFragment;
@@ -83,6 +84,15 @@ public class CategoryScreenTest {
 		assertEquals(List.of("星际远航", "海边的夏天", "城市追击", "深海"), titles(page(0)));
 		// movie_new has 5 items, 4 a page: the second page comes at the end of the list
 		AppHost.idleUntil(() -> page(1) != null && titles(page(1)).size() == 5, 5000);
+	}
+
+	@Test
+	public void noSectionsStopsBothSpinners() {
+		ApiConfig.baseUrl = "http://127.0.0.1:1/"; // the catalogue no longer answers
+		((ListView) activity.findViewById(R.id.program_list)).getChildAt(0).findViewById(R.id.more).performClick();
+		AppHost.idleUntil(() -> AppHost.shown(activity) instanceof ProgramListFragment
+				&& !AppHost.visible(activity.findViewById(R.id.loading))
+				&& !AppHost.visible(AppHost.shown(activity).getView().findViewById(R.id.progress)), 10000);
 	}
 
 	@Test

@@ -82,9 +82,14 @@ public class SearchScreenTest {
 		AppHost.idleUntil(() -> list(R.id.hotwords_list).getCount() == 3, 10000);
 		assertEquals("海边的夏天", list(R.id.hotwords_list).getAdapter().getItem(0));
 		box().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		tapFirstResult(3);
+		AppHost.idleUntil(() -> list(R.id.gridview).getAdapter().getItem(2) != null, 10000); // both pages
 		assertFalse(AppHost.visible(list(R.id.hotwords_list)));
 		assertEquals("搜索结果：海", resultText());
+		box().setText("海边"); // the next edit still asks for suggestions
+		AppHost.idleUntil(() -> AppHost.visible(list(R.id.hotwords_list)), 10000);
+		ListView hot = (ListView) list(R.id.hotwords_list);
+		hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+		tapFirstResult(1);
 		assertTrue(AppHost.shown(activity) instanceof VodDetailFragment);
 	}
 

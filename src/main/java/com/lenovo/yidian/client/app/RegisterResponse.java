@@ -40,7 +40,6 @@ public final class RegisterResponse {
 			if (jsonObject.has("clientid")) {
 				clientId = jsonObject.getString("clientid");
 				pa = jsonObject.getString("pa").replace(" ", "%20");
-				CommonParams.setPa(pa);
 				if (jsonObject.has("params")) {
 					JSONArray jsonarray = jsonObject.getJSONArray("params");
 					if (jsonarray.length() != 0) {
@@ -61,6 +60,9 @@ public final class RegisterResponse {
 			if (jsonObject.has("error")) {
 				error = jsonObject.getString("error");
 				this.success = false;
+			}
+			if (this.success && pa != null) {
+				CommonParams.setPa(pa);
 			}
 
 		} catch (JSONException e) {

@@ -50,8 +50,9 @@ public class AppRequestsTest {
 		assertTrue(new TvHelperRequest(app).getUrl().endsWith("applistTVHelper?l=en-US&pa=a%20b"));
 
 		r = new RegisterResponse();
-		r.parse("{\"error\":\"bad\"}".getBytes());
+		r.parse("{\"clientid\":\"c8\",\"pa\":\"p8\",\"error\":\"bad\"}".getBytes());
 		assertFalse(success(r));
+		assertEquals("a%20b", CommonParams.getPa());
 		r.parse("not json".getBytes());
 		assertFalse(success(r));
 	}

@@ -52,9 +52,9 @@ class SearchSuccessListener implements Listener<String> {
 				for (int i = 0; i < contents.length; i++) {
 					owner.mediaItems.add(contents[i]);
 				}
-				owner.skipNextTextChange = false;
 				// Only the first page writes the keyword back into the search box.
 				if (owner.pageNumber == 1) {
+					owner.skipNextTextChange = false;
 					owner.searchBox.setText(owner.keyword);
 				}
 				owner.resultAdapter.notifyDataSetChanged();

@@ -1,5 +1,7 @@
 package com.lenovo.yidian.client.cinema.vod;
 
+import android.view.View;
+
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 import com.lenovo.yidian.client.cinema.LogUtil;
@@ -16,7 +18,8 @@ class SectionsErrorListener implements ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		LogUtil.logError("VodProgramListActivity", "sections response : "
 				+ error.toString());
-		// Hides loading so the spinner does not stay up. The pager remains at zero pages.
+		// Hides both spinners so neither stays up. The pager remains at zero pages.
+		owner.progressBar.setVisibility(View.GONE);
 		owner.hideLoading();
 	}
 }

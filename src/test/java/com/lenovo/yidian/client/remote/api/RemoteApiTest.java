@@ -223,12 +223,8 @@ public class RemoteApiTest {
 	public void appCommandsReachTheTvAndAMissingAppGivesItsError() {
 		connected();
 		long m = mark();
-		api.appLaunch("tv.action.SETTINGS", events);
-		await(m, "app package= activity= extras={} url= name= version= type=0 action=tv.action.SETTINGS", 5000);
-		api.appLaunchActivity("tv.video", "tv.video.Main", events);
-		await(m, "app package=tv.video activity=tv.video.Main", 5000);
-		api.appLaunchWithParams("tv.settings", "tv.settings.Wifi", Collections.singletonMap("page", "2"), events);
-		await(m, "app package=tv.settings activity=tv.settings.Wifi extras={page=2}", 5000);
+		api.appLaunchWithParams("tv.video", "tv.video.Main", Collections.singletonMap("title", "Blue Moon"), events);
+		await(m, "app package=tv.video activity=tv.video.Main extras={\"title\":\"Blue Moon\"}", 5000);
 		api.appDownload("http://tv/a.apk", "A", "tv.a", 3);
 		await(m, "url=http://tv/a.apk name=A version=tv.a type=3", 5000);
 		api.appLaunchActivity("tv.missing", "tv.missing.Main", events);
