@@ -2,8 +2,11 @@ package com.lenovo.yidian.client;
 
 import static com.lenovo.yidian.client.remote.TvStandInProcess.await;
 import static com.lenovo.yidian.client.remote.TvStandInProcess.mark;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,8 @@ import com.lenovo.yidian.client.remote.RealSleepClock;
 import com.lenovo.yidian.client.remote.TvStandInProcess;
 import com.lenovo.yidian.client.remote.control.client.RemoteControl;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Videos chosen in the app's screens play on the TV stand-in, which the app finds and joins itself. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,20 @@ public class PlayOnTvTest {
 	private GridView channel(int c) {
 		return (GridView) ((ListView) activity.findViewById(R.id.program_list)).getChildAt(c * 2 + 1)
 				.findViewById(R.id.listview_item_gridview);
+	}
+
+	@Test
+	public void aTvSwitchedOnAfterTheAppIsFoundThroughAPlayTap() {
+		TvStandInProcess.off();
+		activity = AppHost.start();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the scan at bind ends unanswered
+		TvStandInProcess.start();
+		channel(2).performItemClick(channel(2).getChildAt(0), 0, 0);
+		assertEquals(activity.getString(R.string.unconnected_tv), ShadowToast.getTextOfLatestToast());
+		AppHost.idleUntil(AppHost.link(RemoteControl.getInstance(activity))::isTvConnected, 15000);
+		long m = mark();
+		channel(2).performItemClick(channel(2).getChildAt(0), 0, 0);
+		await(m, "play vodId=301 contentModel=variety index=0 position=0 free=false", 5000);
 	}
 
 	@Test

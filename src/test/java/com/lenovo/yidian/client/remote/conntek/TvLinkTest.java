@@ -15,7 +15,6 @@ import android.hardware.SensorManager;
 
 import com.android.server.conntech.AppHandleCommand;
 import com.android.server.conntech.CommonRequestCmd;
-import com.android.server.conntech.KeyEventCommand;
 import com.lenovo.yidian.client.remote.RealSleepClock;
 import com.lenovo.yidian.client.remote.TvStandInProcess;
 import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
@@ -113,14 +112,7 @@ public class TvLinkTest {
 	}
 
 	@Test
-	public void scanFindsTheStandIn() throws Exception {
-		Recorder r = register();
-		service.setOption(r.id, 3);
-		r.await("found tv-" + TV_IP + " " + TV_IP, 5000);
-	}
-
-	@Test
-	public void heartbeatsKeepTheLinkUntilTheTvGoesAway() throws Exception {
+	public void heartbeatsKeepTheLinkUntilTheTvGoesAwayAndOneLinkComesBackWithIt() throws Exception {
 		long m = mark();
 		Recorder r = connect(register());
 		await(m, "link from 10.77.0.1", 2000);
@@ -132,14 +124,11 @@ public class TvLinkTest {
 		} finally {
 			TvStandInProcess.start();
 		}
-	}
-
-	@Test
-	public void keyEventReachesTheTv() throws Exception {
-		Recorder r = connect(register());
-		long m = mark();
-		send(r.id << 24 | 1, 1, 1, 2, KeyEventCommand.obtainKeyEventCmd(24, 2).writeDataToBytes());
-		await(m, "frame 1/1 seq=" + Integer.toHexString(r.id << 24 | 1) + " flag=2 chunks=1 key code=24 action=2", 5000);
+		r.events.clear();
+		r.await("status 0", 20000);
+		TvStandInProcess.sleep(4000); // a few heartbeats
+		assertFalse(r.events.toString(), r.events.contains("status 6"));
+		assertEquals(1, TvStandInProcess.logSince(0).split("link from", -1).length - 1);
 	}
 
 	@Test

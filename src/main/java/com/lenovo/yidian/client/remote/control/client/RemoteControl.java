@@ -27,6 +27,7 @@ public class RemoteControl implements TvStateListener, TvInfoCallback, ConnectTv
 
 	private ConnTechApi api;
 	private boolean connecting;
+	private boolean scanning;
 
 	public static synchronized RemoteControl getInstance(Context context) {
 		if (instance == null) {
@@ -37,7 +38,16 @@ public class RemoteControl implements TvStateListener, TvInfoCallback, ConnectTv
 	}
 
 	public ConnectState playOnTv(int itemPk, String contentModel, int index, int position, boolean isFree) {
-		return api.vodPlaySpecificVod2(PLAY_TIMEOUT, new VodMetaData(itemPk, contentModel, index, position, isFree), null);
+		ConnectState state = api.vodPlaySpecificVod2(PLAY_TIMEOUT, new VodMetaData(itemPk, contentModel, index, position, isFree), null);
+		// no TV yet: scan again, as at bind, so that a TV switched on later plays the next tap
+		if (state == ConnectState.TV_NOT_CONNECTED && !scanning && !connecting) {
+			scan();
+		}
+		return state;
+	}
+
+	private void scan() {
+		scanning = api.scanTv(SCAN_TIMEOUT, this) == ConnectState.SUCCESS;
 	}
 
 	@Override
@@ -45,7 +55,7 @@ public class RemoteControl implements TvStateListener, TvInfoCallback, ConnectTv
 		DMessage.Dprintf(TAG, "service bound " + bound + " code " + code);
 		if (bound) {
 			connecting = false;
-			api.scanTv(SCAN_TIMEOUT, this);
+			scan();
 		}
 	}
 
@@ -66,6 +76,7 @@ public class RemoteControl implements TvStateListener, TvInfoCallback, ConnectTv
 	@Override
 	public void onScanError(int errorCode) {
 		DMessage.Dprintf(TAG, "scan ends " + errorCode);
+		scanning = false;
 	}
 
 	@Override
