@@ -1,9 +1,7 @@
 package com.android.server.conntech;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
@@ -54,33 +52,7 @@ public class VolumeResponseCmd extends ConnTechCommand {
 		return cmd;
 	}
 
-	public static VolumeResponseCmd obtainVolumeResponseCmd(int volume) {
-		VolumeResponseCmd cmd = new VolumeResponseCmd(0);
-		cmd.mVolume = volume;
-		return cmd;
-	}
-
 	public int getVolume() {
 		return mVolume;
-	}
-
-	@Override
-	public String toString() {
-		return super.toString() + ": VOLUME action " + getParserActionId() + " volume " + mVolume;
-	}
-
-	@Override
-	public byte[] writeDataToBytes() {
-		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-		DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
-		try {
-			dataOutputStream.writeBoolean(isSuccess);
-			if (getParserActionId() == 0) {
-				dataOutputStream.writeInt(mVolume);
-			}
-		} catch (IOException e) {
-			DMessage.Wprintf(TAG, "error in writing data to bytes ");
-		}
-		return outputStream.toByteArray();
 	}
 }

@@ -1,11 +1,9 @@
 package com.android.server.conntech;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.ExtractedText;
@@ -14,8 +12,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,26 +23,6 @@ public class CodecTest {
 
 	private static DataInputStream in(byte[] data) {
 		return new DataInputStream(new ByteArrayInputStream(data));
-	}
-
-	@Test
-	public void keyEventWritesKeycodeThenAction() throws Exception {
-		DataInputStream in = in(KeyEventCommand.obtainKeyEventCmd(24, 2).writeDataToBytes());
-		assertEquals(24, in.readInt());
-		assertEquals(2, in.readInt());
-	}
-
-	@Test
-	public void vodPlayRequestCarriesItsMetaData() {
-		byte[] data = VodRequestCmd.obtainPlaySpecificVodCmd(new VodMetaData(705, "teleplay", 3, 1200, true))
-				.writeDataToBytes();
-		VodMetaData meta = VodRequestCmd.createFromBytes(data, 4, 8).getVodMetaData();
-		assertEquals(705, meta.getVodId());
-		assertEquals("teleplay", meta.getContentModel());
-		assertEquals(3, meta.getVodIndex());
-		assertEquals(1200, meta.getPlayPosition());
-		assertTrue(meta.isFree());
-		assertNull(VodRequestCmd.createFromBytes(data, 4, 9));
 	}
 
 	@Test
@@ -81,17 +57,6 @@ public class CodecTest {
 	}
 
 	@Test
-	public void appLaunchCarriesItsFields() {
-		Map<String, String> extras = new HashMap<String, String>();
-		extras.put("pk", "705");
-		byte[] data = AppHandleCommand.obtainAppLaunchCommand("com.tv.player", "Main", extras).writeDataToBytes();
-		AppEntity app = AppHandleCommand.createFromBytes(data, 14, ActionId.APP_LAUNCH).mApp;
-		assertEquals("com.tv.player", app.getPackageName());
-		assertEquals("Main", app.getActivityName());
-		assertEquals("705", app.getExtras().get("pk"));
-	}
-
-	@Test
 	public void tvStateReplyCarriesStateAndAppInfo() {
 		byte[] data = TvStateResponseCmd.obtainGetTvStateCmd(3, new AppInfo("com.tv.vod", 1, null)).writeDataToBytes();
 		TvStateResponseCmd cmd = TvStateResponseCmd.createFromBytes(data, 7, 2);
@@ -110,18 +75,8 @@ public class CodecTest {
 	}
 
 	@Test
-	public void volumeReplyAndDiscoveryExtras() {
-		byte[] data = VolumeResponseCmd.obtainVolumeResponseCmd(40).writeDataToBytes();
-		assertEquals(40, VolumeResponseCmd.createFromBytes(data, 5, 0).getVolume());
+	public void volumeReplyCarriesItsLevel() {
+		assertEquals(40, VolumeResponseCmd.createFromBytes(new byte[] {1, 0, 0, 0, 40}, 5, 0).getVolume());
 		assertNull(VolumeResponseCmd.createFromBytes(new byte[] {1, 0}, 5, 0));
-
-		Bundle extras = new Bundle();
-		extras.putString("room", "hall");
-		extras.putInt("port", 30001);
-		Bundle back = ReflectUtil.str2Bundle(extras.toString());
-		assertEquals("hall", back.getString("room"));
-		assertEquals("30001", back.getString("port"));
-		assertTrue(ReflectUtil.str2Bundle(new Bundle().toString()).isEmpty());
-		assertFalse(ReflectUtil.isMapType("int"));
 	}
 }

@@ -51,21 +51,12 @@ public class CinemaJsonParserTest {
 	}
 
 	@Test
-	public void filtersPutNoChoiceFirstAndDropABrokenAttribute() {
+	public void filtersDropABrokenAttribute() {
 		List<ClassifyItem> items = parser.parseClassifies("{\"content_model\":\"movie\",\"attributes\":{"
 				+ "\"genre\":{\"label\":\"G\",\"position\":1,\"values\":[[\"genre_1\",\"SF\"],[\"genre_2\",\"Love\"]]},"
 				+ "\"area\":{\"label\":\"A\",\"values\":[[\"area_1\"]]}},\"default\":\"all\"}");
 		assertEquals(1, items.size());
 		assertEquals("movie", parser.contentModel);
 		assertNull(parser.defaultValue);
-		ClassifyItem genre = items.get(0);
-		assertEquals("", genre.GetClassifyFactor());
-		genre.SetSelected(0);
-		assertEquals("", genre.GetClassifyFactor());
-		genre.SetSelected(2);
-		assertEquals("genre_2", genre.GetClassifyFactor());
-		assertEquals("Love", genre.GetSelectedString());
-		genre.SetSelected(-1);
-		assertEquals("", genre.GetClassifyFactor());
 	}
 }

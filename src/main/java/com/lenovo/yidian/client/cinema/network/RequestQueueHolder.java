@@ -13,8 +13,6 @@ public class RequestQueueHolder {
 	private static RequestQueue queue;
 
 	public static void init(Context context) {
-		if (queue != null)
-			queue.stop();
 		queue = Volley.newRequestQueue(context.getApplicationContext());
 		ImageLoaderHolder.init(queue);
 	}

@@ -71,7 +71,7 @@ public class ConnTechService extends Service {
 	public void onDestroy() {
 		discoverClient.stop();
 		stateMachine.postMessage(ConnTeckConstant.MSG_Disconnect, null);
-		machineThread.quitSafely();
+		machineThread.quit();
 		callbacks.kill();
 		super.onDestroy();
 	}
