@@ -22,7 +22,6 @@ public class YidianActivity extends FragmentActivity {
 
 	private VodIndexFragment indexFragment;
 	private boolean indexLoaded;
-	PushVodDialog pushVodDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +38,7 @@ public class YidianActivity extends FragmentActivity {
 		});
 		indexFragment = new VodIndexFragment();
 		getSupportFragmentManager().beginTransaction().add(R.id.down_content_layout, indexFragment).commit();
-		pushVodDialog = new PushVodDialog(this, RemoteControl.getInstance(this));
+		new PushVodDialog(this, RemoteControl.getInstance(this));
 	}
 
 	@Override

@@ -31,11 +31,6 @@ public abstract class BaseFragment extends Fragment {
 		remoteControl = RemoteControl.getInstance(activity);
 	}
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return createContentView(inflater, container);
-	}
-
 	protected abstract View createContentView(LayoutInflater inflater, ViewGroup container);
 
 	@Override

@@ -8,17 +8,13 @@ import com.lenovo.yidian.client.remote.api.Callback;
 public class CallbackInfo {
 
 	final int seqId;
-	final int moduleId;
-	final int actionId;
 	/** System.currentTimeMillis() after which the request has timed out; 0 for none. */
 	final long deadline;
 	boolean expired;
 	private final Callback callback;
 
-	CallbackInfo(int seqId, int moduleId, int actionId, long deadline, Callback callback) {
+	CallbackInfo(int seqId, long deadline, Callback callback) {
 		this.seqId = seqId;
-		this.moduleId = moduleId;
-		this.actionId = actionId;
 		this.deadline = deadline;
 		this.callback = callback;
 	}

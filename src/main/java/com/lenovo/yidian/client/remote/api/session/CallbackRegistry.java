@@ -33,7 +33,7 @@ public class CallbackRegistry {
 
 	public synchronized void register(int seqId, int moduleId, int actionId, int timeoutSec, Callback callback) {
 		long deadline = timeoutSec > 0 ? System.currentTimeMillis() + timeoutSec * 1000L : 0;
-		entries.put(seqId, new CallbackInfo(seqId, moduleId, actionId, deadline, callback));
+		entries.put(seqId, new CallbackInfo(seqId, deadline, callback));
 	}
 
 	public synchronized CallbackInfo getCallbackInfo(int seqId) {
