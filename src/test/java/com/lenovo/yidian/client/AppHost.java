@@ -85,6 +85,12 @@ public final class AppHost {
 		return activity;
 	}
 
+	/** The item grid of a home page channel (0 movie, 1 teleplay, 2 variety). */
+	public static android.widget.GridView channelGrid(YidianActivity activity, int channel) {
+		android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.program_list);
+		return (android.widget.GridView) list.getChildAt(channel * 2 + 1).findViewById(R.id.listview_item_gridview);
+	}
+
 	public static Fragment shown(YidianActivity activity) {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.down_content_layout);
 	}

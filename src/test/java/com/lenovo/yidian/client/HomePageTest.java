@@ -48,11 +48,6 @@ public class HomePageTest {
 		AppHost.unbindLinkService();
 	}
 
-	private static GridView grid(YidianActivity activity, int channel) {
-		ListView list = (ListView) activity.findViewById(R.id.program_list);
-		return (GridView) list.getChildAt(channel * 2 + 1).findViewById(R.id.listview_item_gridview);
-	}
-
 	private static void tap(GridView grid, int position) {
 		grid.performItemClick(grid.getChildAt(position), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -71,8 +66,8 @@ public class HomePageTest {
 		ListView list = (ListView) activity.findViewById(R.id.program_list);
 		assertEquals(6, list.getCount());
 		assertEquals("电影", ((TextView) list.getChildAt(0).findViewById(R.id.channelName)).getText().toString());
-		assertEquals(6, grid(activity, 0).getCount());
-		assertEquals("家在远方", ((TextView) grid(activity, 1).getChildAt(0).findViewById(R.id.movie_name)).getText().toString());
+		assertEquals(6, AppHost.channelGrid(activity, 0).getCount());
+		assertEquals("家在远方", ((TextView) AppHost.channelGrid(activity, 1).getChildAt(0).findViewById(R.id.movie_name)).getText().toString());
 		// the banner moves on by itself
 		int first = banner.getCurrentItem();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -105,9 +100,9 @@ public class HomePageTest {
 	@Test
 	public void itemTapsPlayOrOpenTheDetail() {
 		YidianActivity activity = AppHost.start();
-		tap(grid(activity, 2), 0);
+		tap(AppHost.channelGrid(activity, 2), 0);
 		assertEquals(activity.getString(R.string.unconnected_tv), ShadowToast.getTextOfLatestToast());
-		tap(grid(activity, 0), 1);
+		tap(AppHost.channelGrid(activity, 0), 1);
 		assertTrue(AppHost.shown(activity) instanceof VodDetailFragment);
 		assertEquals(102, AppHost.shown(activity).getArguments().getInt("pk"));
 	}

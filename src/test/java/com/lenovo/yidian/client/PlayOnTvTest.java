@@ -71,8 +71,7 @@ public class PlayOnTvTest {
 	}
 
 	private GridView channel(int c) {
-		return (GridView) ((ListView) activity.findViewById(R.id.program_list)).getChildAt(c * 2 + 1)
-				.findViewById(R.id.listview_item_gridview);
+		return AppHost.channelGrid(activity, c);
 	}
 
 	@Test

@@ -10,18 +10,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
 import com.android.server.conntech.AppInfo;
+import com.lenovo.yidian.client.AppHost;
 import com.lenovo.yidian.client.remote.RealSleepClock;
 import com.lenovo.yidian.client.remote.TvStandInProcess;
 import com.lenovo.yidian.client.remote.api.net.ConnectState;
 import com.lenovo.yidian.client.remote.api.net.WifiMonitor;
-import com.lenovo.yidian.client.remote.conntek.ConnTechService;
 import com.lenovo.yidian.client.remote.conntek.IConnCallback;
 import com.lenovo.yidian.client.remote.conntek.IConnService;
 import com.lenovo.yidian.client.remote.conntek.TvInfo;
@@ -39,10 +37,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /** ConnTechApi as RemoteControl creates it, bound to the link service, against the TV stand-in. */
@@ -91,11 +87,9 @@ public class RemoteApiTest {
 	}
 
 	private Application app;
-	private ServiceController<ConnTechService> service;
 	private RemoteControl remote;
 	private ConnTechApi api;
 	private final Events events = new Events();
-	private boolean destroyed;
 
 	private static Object field(Object owner, Class<?> type, String name) throws Exception {
 		Field f = type.getDeclaredField(name);
@@ -106,17 +100,9 @@ public class RemoteApiTest {
 	@Before
 	public void create() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		TvStandInProcess.useTestNetwork(app);
-		service = Robolectric.buildService(ConnTechService.class).create();
-		IBinder binder = service.get().onBind(new Intent());
-		// as on a device, unbinding does not call onServiceDisconnected
-		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ConnTechService.class), binder);
-		Field instance = RemoteControl.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		AppHost.bindLinkService(true);
 		remote = RemoteControl.getInstance(app);
-		api = (ConnTechApi) field(remote, RemoteControl.class, "api");
+		api = AppHost.link(remote);
 		events.next = api.notifyCallback;
 		api.notifyCallback = events;
 		((CommandManager) field(api, ConnTechApi.class, "notificationHandler")).setListener(events);
@@ -124,19 +110,13 @@ public class RemoteApiTest {
 
 	@After
 	public void destroy() {
-		if (!destroyed) {
-			api.destroy2();
-		}
-		service.destroy();
+		AppHost.unbindLinkService();
 	}
 
 	/** RemoteControl scans and connects by itself once the service is bound. */
 	private void connected() {
 		events.await("bound true 16777216", 5000);
-		for (long end = System.currentTimeMillis() + 15000; !api.isTvConnected(); TvStandInProcess.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue("RemoteControl connects to the TV", System.currentTimeMillis() < end);
-		}
+		AppHost.idleUntil(api::isTvConnected, 15000);
 	}
 
 	@Test
@@ -262,7 +242,6 @@ public class RemoteApiTest {
 		connected();
 		events.await("input start", 8000);
 		api.destroy2();
-		destroyed = true;
 		await(m, "ime closed", 5000);
 		assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
 		for (Object receiver : shadowOf(app).getRegisteredReceivers()) {
