@@ -86,8 +86,8 @@ public class AppHandleResponseCmd extends ConnTechCommand {
 		String s = super.toString();
 		String temp = "unknow TvResponse command mActionId:" + mActionId;
 		switch (getParserActionId()) {
-		case ActionId.DTV_GET_PROGRAMME_ID:
-			temp = "DTV_GET_PROGRAMME_ID";
+		case ActionId.APP_LAUNCH:
+			temp = "APP_LAUNCH";
 			break;
 		default:
 			break;

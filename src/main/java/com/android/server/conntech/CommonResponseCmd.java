@@ -147,8 +147,8 @@ public class CommonResponseCmd extends ConnTechCommand {
 
                 case 1: {
                     dataOutputStream.writeUTF(mDeviceId);
-                    dataOutputStream.writeBoolean(mHasToken);
-                    if(mHasToken)
+                    dataOutputStream.writeBoolean(mHasToken && mToken != null);
+                    if(mHasToken && mToken != null)
                         dataOutputStream.writeUTF(mToken);
 
                     break;

@@ -56,6 +56,7 @@ public class KeepAliveCmd extends MagicCommand {
 				cmd.offset = 0;
 			}
 		}catch(Exception e){
+			cmd = null;
 			e.printStackTrace();
 		}
 		

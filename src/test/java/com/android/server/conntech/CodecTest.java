@@ -64,6 +64,22 @@ public class CodecTest {
 		assertEquals("com.tv.vod", cmd.getStateData().getTvPackageName());
 		assertEquals("", cmd.getStateData().getPadPackageName());
 		assertNull(TvStateResponseCmd.createFromBytes(new byte[] {1, 0}, 7, 2));
+		data = TvStateResponseCmd.createFromBytes(null, 7, 2).writeDataToBytes();
+		assertEquals("", TvStateResponseCmd.createFromBytes(data, 7, 2).getStateData().getTvPackageName());
+	}
+
+	@Test
+	public void accountReplyWithoutTokenWritesNone() {
+		byte[] data = CommonResponseCmd.createFromBytes(null, 1, 1).writeDataToBytes();
+		assertNull(CommonResponseCmd.createFromBytes(data, 1, 1).getToken());
+		data = CommonResponseCmd.obtainGetAccountInfoCmd("d1", "t1").writeDataToBytes();
+		assertEquals("t1", CommonResponseCmd.createFromBytes(data, 1, 1).getToken());
+	}
+
+	@Test
+	public void keepAliveCutShortIsNoCommand() {
+		assertEquals(2, KeepAliveCmd.createFromStream(in(new byte[] {0, 0, 0, 0, 2, 7, 8})).getData().length);
+		assertNull(KeepAliveCmd.createFromStream(in(new byte[] {0, 0, 0, 0, 5, 7, 8})));
 	}
 
 	@Test

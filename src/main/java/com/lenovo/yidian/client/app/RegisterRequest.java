@@ -36,7 +36,7 @@ public class RegisterRequest implements ApiRequest {
 
 	@Override
 	public String getUrl() {
-		String url = "http://ams.lenovomm.com/ams/api/register?l=" + DeviceUtils.getLocale(this.context);
+		String url = "https://ams.lenovomm.com/ams/api/register?l=" + DeviceUtils.getLocale(this.context);
 		return url;
 	}
 

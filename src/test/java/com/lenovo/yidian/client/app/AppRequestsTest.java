@@ -30,7 +30,7 @@ public class AppRequestsTest {
 	@Test
 	public void registerRequestCarriesTheDeviceFacts() throws Exception {
 		RegisterRequest request = new RegisterRequest(app);
-		assertEquals("http://ams.lenovomm.com/ams/api/register?l=en-US", request.getUrl());
+		assertEquals("https://ams.lenovomm.com/ams/api/register?l=en-US", request.getUrl());
 		JSONObject body = new JSONObject(request.getPostBody());
 		assertEquals("88888", body.getString("channel"));
 		assertEquals(DeviceUtils.getDeviceId2(app), body.getString("deviceId"));
