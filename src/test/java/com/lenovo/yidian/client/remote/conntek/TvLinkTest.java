@@ -5,6 +5,7 @@ import static com.lenovo.yidian.client.remote.TvStandInProcess.await;
 import static com.lenovo.yidian.client.remote.TvStandInProcess.mark;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +13,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.android.server.conntech.AppHandleCommand;
 import com.android.server.conntech.CommonRequestCmd;
+import com.android.server.conntech.KeyEventCommand;
 import com.lenovo.yidian.client.remote.RealSleepClock;
 import com.lenovo.yidian.client.remote.TvStandInProcess;
 import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
+import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageReceiver;
+import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender2;
 import com.lenovo.yidian.client.remote.conntek.sensor.SensorSender;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -132,6 +142,47 @@ public class TvLinkTest {
 	}
 
 	@Test
+	public void keysPressedWhileTheLinkIsLostAreDroppedWhenItComesBack() throws Exception {
+		Recorder r = connect(register());
+		TvStandInProcess.start(); // the TV restarts; keys pressed while the phone links again are stale
+		r.await("status 6", 10000);
+		r.events.clear();
+		byte[] key = KeyEventCommand.obtainKeyEventCmd(19, 2).writeDataToBytes();
+		service.sendPacket(r.id << 24 | 8, 1, 1, (byte) 2, 3, key, key.length);
+		service.sendPacket(r.id << 24 | 9, 1, 1, (byte) 2, 3, key, key.length);
+		r.await("status 0", 10000);
+		TvStandInProcess.sleep(1000);
+		assertFalse(TvStandInProcess.logSince(0), TvStandInProcess.logSince(0).contains("key code"));
+	}
+
+	@Test
+	public void linkThatTheTvResetsIsReportedLostAtOnce() throws Exception {
+		List<Integer> reports = new CopyOnWriteArrayList<Integer>();
+		DataPackageReceiver receiver = DataPackageReceiver.getInstance();
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+				Socket phone = new Socket(server.getInetAddress(), server.getLocalPort());
+				Socket tv = server.accept()) {
+			receiver.setSocket(phone);
+			receiver.setHandler(new Handler(Looper.getMainLooper()) {
+				public void handleMessage(Message msg) { reports.add(msg.what); }
+			});
+			receiver.setSocketClosed(false); // as a new link starts it
+			DataPackageSender2.getInstance().setSendEnabled(false);
+			receiver.start();
+			tv.getOutputStream().write(new byte[] { 2, 0, 0, 1 }); // a chunk's pid, then the reset
+			TvStandInProcess.sleep(200);
+			tv.setSoLinger(true, 0);
+			tv.close();
+			for (long end = System.currentTimeMillis() + 3000; !reports.contains(1) && System.currentTimeMillis() < end; TvStandInProcess.sleep(20)) {
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		} finally {
+			receiver.stop();
+		}
+		assertTrue("no lost report within 3 s: " + reports, reports.contains(1));
+	}
+
+	@Test
 	public void replyGoesToTheCallbackOfItsSeqId() throws Exception {
 		Recorder a = connect(register());
 		Recorder b = register();
@@ -174,6 +225,8 @@ public class TvLinkTest {
 		long m = mark();
 		send(r.id << 24 | 2, 14, 3, 2, AppHandleCommand.obtainAppDownloadCommand("http://tv/app.apk", name, "7", 1).writeDataToBytes());
 		await(m, "chunks=3 app package= activity= extras={} url=http://tv/app.apk name=" + name + " version=7 type=1", 5000);
+		send(r.id << 24 | 3, 9, 9, 2, new byte[420000]); // 301 chunks, more than the queue holds
+		await(m, "chunks=301 bytes=420000", 10000);
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class DataPackageReceiver {
     private boolean paused;
     private boolean stopped;
     public final int maxPackageSize = 2800;
-    private boolean socketClosed;
+    private volatile boolean socketClosed;
     public boolean receiveEnabled;
     TvInfo tvInfo;
 

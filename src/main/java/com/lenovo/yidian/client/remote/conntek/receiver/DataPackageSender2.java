@@ -18,10 +18,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton that splits outgoing payloads into sub-packages of at most 1400 bytes, keeps them in
@@ -40,7 +40,7 @@ public class DataPackageSender2 implements PackageSender{
     LinkedList<SubPackage> subDataList = new LinkedList();
     private Looper looper;
     private boolean paused;
-    private boolean sendEnabled = false;
+    private volatile boolean sendEnabled = false;
     private Socket socket;
     Handler uiHandler;
     TvInfo tvInfo;
@@ -51,7 +51,7 @@ public class DataPackageSender2 implements PackageSender{
      * Maps pid to false when a clear is requested, and to true once divideToSubPackages has
      * stopped splitting that pid.
      */
-    private HashMap<Integer,Boolean> clearFlags = new HashMap();
+    private ConcurrentHashMap<Integer,Boolean> clearFlags = new ConcurrentHashMap<>();
     /**
      * Stays true until start() has built the worker and send threads. stop() sets it back so the
      * next start() builds new ones.
@@ -235,16 +235,21 @@ public class DataPackageSender2 implements PackageSender{
     }
     /**
      * Removes what discardQueueByPriority marked, then checks the queue size plus the incoming
-     * count against the 300 limit again.
+     * count against the 300 limit again. Trimming ends when nothing was marked, so a queue of
+     * higher-priority entries, or a payload of more than 300 chunks, leaves it over the limit.
      */
     private void trimQueue(int priority, int count) {
           discardQueueByPriority(priority);
+          synchronized (subDataList) {
             if(discardList.size()>0){
                 for(int i=0;i<discardList.size();i++){
                     subDataList.remove(discardList.get(i));
                 }
+            }else{
+                return;
             }
             discardList.clear();
+          }
 
             int sizeOfCount;
             synchronized (subDataList) {
@@ -304,23 +309,25 @@ public class DataPackageSender2 implements PackageSender{
             boolean clearFlag = (Boolean)pairs.getValue();
             DMessage.Dprintf(TAG, "searchClearPackage clearFlag===>"+clearFlag);
             if(clearFlag){
-                i = 0;
-                while(i < subDataList.size()){
-                    mSubPackage = subDataList.get(i);
-                    if(pid == mSubPackage.getPid()){
-                        clearedList.add(mSubPackage);
+                synchronized (subDataList) {
+                    i = 0;
+                    while(i < subDataList.size()){
+                        mSubPackage = subDataList.get(i);
+                        if(pid == mSubPackage.getPid()){
+                            clearedList.add(mSubPackage);
+                        }
+                        i++;
                     }
-                    i++;
-                }
-                DMessage.Dprintf(TAG, "searchClearPackage clearedList.size()===>"+clearedList.size());
+                    DMessage.Dprintf(TAG, "searchClearPackage clearedList.size()===>"+clearedList.size());
 
-                if(clearedList.size()>0){
-                    for(int j=0;j<clearedList.size();j++){
-                        subDataList.remove(clearedList.get(j));
+                    if(clearedList.size()>0){
+                        for(int j=0;j<clearedList.size();j++){
+                            subDataList.remove(clearedList.get(j));
+                        }
+                        sendClearPackage(pid);
+
+                        clearedList.clear();
                     }
-                    sendClearPackage(pid);
-
-                    clearedList.clear();
                 }
             }
             // Removing through the iterator avoids a ConcurrentModificationException in this loop.
@@ -374,11 +381,10 @@ public class DataPackageSender2 implements PackageSender{
 
                 DMessage.Dprintf(TAG, "writeSubDataPackage already=====>"+mSubPackage.getPid());
 
-                // The size check is needed because sendClearBuffer may empty the list between the
-                // write and this removal.
+                // The written entry itself goes, not the head: insertByPriority or sendClearBuffer may
+                // have put another entry there between the write and this removal.
                 synchronized (subDataList) {
-                    if (subDataList.size() > 0)
-                        subDataList.remove(0);
+                    subDataList.remove(mSubPackage);
                 }
             }
         }
@@ -406,12 +412,15 @@ public class DataPackageSender2 implements PackageSender{
 
 
     /**
-     * A new heartbeat thread is created on every call. Threads are built on the first start or the
-     * first start after stop(). Otherwise the existing send thread resumes with the current
-     * socket, and queued entries below priority 4 are dropped while clear packets (5 and 6) stay.
+     * A new heartbeat thread replaces the previous one on every call. Threads are built on the
+     * first start or the first start after stop(). Otherwise the existing send thread resumes with
+     * the current socket, and queued entries below priority 4 are dropped while clear packets (5
+     * and 6) stay.
      */
     public void start() {
         DMessage.Dprintf(TAG, "DataPackageSender start=====>");
+        if (this.heartbeatThread != null)
+            this.heartbeatThread.setStopped(true);
         heartbeatThread =  new HeartBeatThread2(this);
         heartbeatThread.start();
         heartbeatThread.setStopped(false);
@@ -426,10 +435,12 @@ public class DataPackageSender2 implements PackageSender{
                 this.sendThread.setSocket(this.socket);
                 this.sendThread.setPaused(false);
             }
-            for(int i=0;i<subDataList.size();i++){
-                SubPackage sub = subDataList.get(i);
-                if(sub!=null&&sub.getPriority()<4){
-                    subDataList.remove(sub);
+            synchronized (subDataList) {
+                for(int i=0;i<subDataList.size();i++){
+                    SubPackage sub = subDataList.get(i);
+                    if(sub!=null&&sub.getPriority()<4){
+                        subDataList.remove(i--);
+                    }
                 }
             }
         }

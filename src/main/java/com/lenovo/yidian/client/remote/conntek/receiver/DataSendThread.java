@@ -14,8 +14,8 @@ import java.net.Socket;
  */
 class DataSendThread extends Thread{
 
-    private boolean stopped;
-    private boolean paused;
+    private volatile boolean stopped;
+    private volatile boolean paused;
     private Socket socket;
     final DataPackageSender2 owner;
 

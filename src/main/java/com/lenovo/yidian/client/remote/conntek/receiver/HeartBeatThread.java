@@ -58,7 +58,7 @@ class HeartBeatThread extends Thread {
                 if (i == 5 && readCount == 0) {
                     DMessage.Eprintf("TAG",
                             "HeartBeatTimerTask receive MSG_HeartBeatException=====>");
-                    if (!hasException) {
+                    if (!hasException && !stopped) {
                         receiver.setSocketClosed(true);
                         DMessage.Eprintf("TAG",
                                 "HeartBeatTimerTask receive send MSG_HeartBeatException=====>");
@@ -78,7 +78,7 @@ class HeartBeatThread extends Thread {
         DMessage.Eprintf("TAG", "HeartBeatTimerTask recevie terminal=====>" + this.getId());
     }
 
-    private boolean stopped;
+    private volatile boolean stopped;
     final DataPackageReceiver receiver;
     private final int maxIdleChecks;
     private int readCount;

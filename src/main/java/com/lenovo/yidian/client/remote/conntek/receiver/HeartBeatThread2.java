@@ -12,7 +12,7 @@ import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
 class HeartBeatThread2 extends Thread{
 
     private final int heartbeatCount = 3;
-    private boolean stopped;
+    private volatile boolean stopped;
     final DataPackageSender2 owner;
 
     HeartBeatThread2(DataPackageSender2 owner){

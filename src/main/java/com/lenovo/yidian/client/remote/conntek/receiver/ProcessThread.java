@@ -42,6 +42,6 @@ class ProcessThread extends Thread {
         }
     }
 
-    private boolean stopped;
+    private volatile boolean stopped;
     final DataPackageReceiver receiver;
 }

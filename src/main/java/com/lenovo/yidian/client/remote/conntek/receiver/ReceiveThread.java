@@ -8,7 +8,6 @@ import com.android.server.conntech.DMessage;
 
 import java.io.IOException;
 import java.net.Socket;
-import java.net.SocketException;
 
 class ReceiveThread extends Thread {
 
@@ -47,10 +46,6 @@ class ReceiveThread extends Thread {
                 SystemClock.sleep(10);
                 receiver.readSubDataPackage(socket.getInputStream());
                 continue;
-            } catch (SocketException socketexception) {
-                DMessage.Wprintf("DataPackageReceiver",
-                        "ReceiveThread encounter SocketException" + socketexception);
-                continue;
             } catch (IOException ioexception) {
                 DMessage.Eprintf("DataPackageReceiver",
                         "ReceiveThread encounter IOException" + ioexception);
@@ -78,8 +73,8 @@ class ReceiveThread extends Thread {
     }
 
     private Socket socket;
-    private boolean paused;
-    private boolean stopped;
+    private volatile boolean paused;
+    private volatile boolean stopped;
     final DataPackageReceiver receiver;
 
 }
