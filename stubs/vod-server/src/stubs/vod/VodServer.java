@@ -136,7 +136,7 @@ public class VodServer {
 		case "search":
 			return page(titled(decode(p[3])), Integer.parseInt(p[4]));
 		case "suggest":
-			return suggest(decode(p[3]).replaceFirst("/$", ""));
+			return suggest(decode(p[3]));
 		case "relate":
 			return related(findItem(Integer.parseInt(p[3])));
 		default:

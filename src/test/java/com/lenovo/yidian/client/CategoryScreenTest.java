@@ -130,7 +130,7 @@ public class CategoryScreenTest {
 			((ViewGroup) rows.getChildAt(i)).getChildAt(1 + choice[i]).performClick();
 		}
 		activity.findViewById(R.id.vod_videofilter_ok_button).performClick();
-		AppHost.idleUntil(() -> AppHost.shown(activity) instanceof FilterResultFragment, 2000);
+		activity.getSupportFragmentManager().executePendingTransactions(); // the results' page is asked, not yet answered
 		return (FilterResultFragment) AppHost.shown(activity);
 	}
 
@@ -169,6 +169,13 @@ public class CategoryScreenTest {
 		GridView grid = (GridView) filter().getView().findViewById(R.id.gridview);
 		// 6 movies, 4 a page
 		AppHost.idleUntil(() -> titles(grid).size() == 6, 5000);
+	}
+
+	@Test
+	public void resultsAnsweredAfterBackAreDropped() {
+		GridView grid = (GridView) filter(1).getView().findViewById(R.id.gridview);
+		activity.onBackPressed(); // before the one page of results comes
+		AppHost.idleUntil(() -> titles(grid).size() == 3, 5000);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lenovo.yidian.client.cinema.ApiConfig;
 import com.lenovo.yidian.client.cinema.vod.VodDetailFragment;
 import com.lenovo.yidian.client.cinema.vod.VodIndexFragment;
 
@@ -106,5 +107,19 @@ public class DetailScreenTest {
 		AppHost.idleUntil(() -> AppHost.shown(activity).getView() == first && first.isShown(), 1000);
 		first.findViewById(R.id.detail_back).performClick();
 		AppHost.idleUntil(() -> AppHost.shown(activity) instanceof VodIndexFragment, 1000);
+	}
+
+	@Test
+	public void aDetailAnsweredAfterBackOrNotAtAllStopsLoading() {
+		AdapterView<?> series = channel(1);
+		series.performItemClick(series.getChildAt(0), 0, 0);
+		activity.getSupportFragmentManager().executePendingTransactions();
+		View left = AppHost.shown(activity).getView();
+		activity.onBackPressed(); // before the series' detail comes
+		AppHost.idleUntil(() -> text(left, R.id.movieName).equals("家在远方"), 10000);
+		ApiConfig.baseUrl = "http://127.0.0.1:1/"; // the catalogue no longer answers
+		channel(1).performItemClick(channel(1).getChildAt(0), 0, 0);
+		AppHost.idleUntil(() -> AppHost.shown(activity) instanceof VodDetailFragment
+				&& !AppHost.visible(AppHost.shown(activity).getView().findViewById(R.id.progress)), 10000);
 	}
 }

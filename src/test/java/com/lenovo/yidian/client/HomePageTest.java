@@ -18,7 +18,9 @@ import com.lenovo.yidian.client.cinema.vod.ProgramListFragment;
 import com.lenovo.yidian.client.cinema.vod.SearchFragment;
 import com.lenovo.yidian.client.cinema.vod.VodDetailFragment;
 import com.lenovo.yidian.client.push.PushHelper;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -86,6 +88,25 @@ public class HomePageTest {
 		activity.findViewById(R.id.refresh).performClick();
 		AppHost.idleUntil(() -> ((ListView) activity.findViewById(R.id.program_list)).getCount() == 6, 5000);
 		assertEquals(View.GONE, error.getVisibility());
+	}
+
+	@Test
+	public void activationWithNoDomainOrAFailedFrontPageShowsTheError() throws Exception {
+		// an activation host whose reply names no domain, then one naming an address where nothing answers
+		for (String reply : new String[] {"{}", "{\"domain\":\"127.0.0.1:1\"}"}) {
+			HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			host.createContext("/", ex -> {
+				ex.sendResponseHeaders(200, reply.length());
+				ex.getResponseBody().write(reply.getBytes());
+				ex.close();
+			});
+			host.start();
+			System.setProperty("http.proxyPort", "" + host.getAddress().getPort());
+			YidianActivity activity = Robolectric.buildActivity(YidianActivity.class).setup().get();
+			AppHost.idleUntil(() -> AppHost.visible(activity.findViewById(R.id.networkErrorLayout))
+					&& !AppHost.visible(activity.findViewById(R.id.progress)), 5000);
+			host.stop(0);
+		}
 	}
 
 	@Test

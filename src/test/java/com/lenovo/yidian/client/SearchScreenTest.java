@@ -115,8 +115,11 @@ public class SearchScreenTest {
 	}
 
 	@Test
-	public void backLeavesTheScreen() {
+	public void backLeavesTheScreenAndItsPendingSearch() throws Exception {
+		box().setText("无此片");
+		screen.findViewById(R.id.search_button).performClick();
 		screen.findViewById(R.id.back).performClick();
+		Thread.sleep(500); // the search's answer, with no hits, comes after Back
 		AppHost.idleUntil(() -> AppHost.shown(activity) instanceof VodIndexFragment, 1000);
 	}
 }

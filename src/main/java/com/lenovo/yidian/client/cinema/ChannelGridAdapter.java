@@ -77,6 +77,8 @@ public class ChannelGridAdapter extends BaseAdapter{
 					h.poster.setErrorImageResId(R.drawable.poster_default);
 					if (mc.getExpense()!=null) {
 						h.priceIcon.setVisibility(View.VISIBLE);
+					} else {
+						h.priceIcon.setVisibility(View.GONE);
 					}
 					h.score.setVisibility(View.VISIBLE);
 					// A score of "null" or "0.0" is hidden, but its text is still set.
@@ -85,7 +87,8 @@ public class ChannelGridAdapter extends BaseAdapter{
 					}
 					h.score.setText(mc.getBean_score());
 					// Same free-icon rule as RecommendAdapter: the all-free setting plus an
-					// expense, or a non-zero pk from the push database.
+					// expense, or a non-zero pk from the push database. The icon is reset first.
+					h.freeIcon.setVisibility(View.GONE);
 					if (SettingsHelper.getInstance(adapter.context).getBoolean("isAllFree")
 							&& mc.getExpense() != null) {
 						h.freeIcon.setVisibility(View.VISIBLE);

@@ -55,6 +55,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     	// past its start.
     	strip.scrollToChild(position, (int)((float)strip.tabsContainer.getChildAt(position).getWidth() * f));
     	strip.invalidate();
+        if(strip.delegatePageListener != null)
+        	strip.delegatePageListener.onPageScrolled(position, f, k);
     }
 
     public void onPageSelected(int position) {

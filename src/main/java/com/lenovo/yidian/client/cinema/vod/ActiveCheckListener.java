@@ -3,6 +3,7 @@ package com.lenovo.yidian.client.cinema.vod;
 import android.view.View;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lenovo.yidian.client.cinema.ApiConfig;
 import com.lenovo.yidian.client.cinema.LogUtil;
 
@@ -29,6 +30,7 @@ class ActiveCheckListener
         this.fragment.scrollView.setVisibility(View.VISIBLE);
         this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.loadIndexData();
+        return;
       }
 
     }
@@ -36,6 +38,8 @@ class ActiveCheckListener
     {
       e.printStackTrace();
     }
+    // A reply that is not JSON or names no domain is shown as a failed activation.
+    new ActiveErrorListener(this.fragment).onErrorResponse(new VolleyError(response));
   }
 
   public void onResponse(String response) {

@@ -1,5 +1,7 @@
 package com.lenovo.yidian.client.cinema.vod;
 
+import android.view.View;
+
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 import com.lenovo.yidian.client.cinema.LogUtil;
@@ -14,8 +16,9 @@ class DetailErrorListener implements ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-    	// This only logs. The detail view is not updated on failure.
+    	// The loading bar goes; the content stays hidden, as there is no detail to show.
     	LogUtil.logError(VodDetailFragment.TAG, "download detail onerror: " + error.toString());
+    	owner.loadingBar.setVisibility(View.GONE);
 
 	}
 

@@ -98,7 +98,7 @@ class DetailResponseListener
 
       this.fragment.teleplayButton.setVisibility(View.GONE);
       this.fragment.centerPlayButton();
-    } else {
+    } else if (this.fragment.isAdded()) {
       SubItem[] items = this.fragment.vodDetail.getSubitems();
       if (items != null)
     	  this.fragment.episodeTotal = items.length;

@@ -28,7 +28,6 @@ import com.lenovo.yidian.client.cinema.network.RequestQueueHolder;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +84,7 @@ public class FilterResultFragment extends BaseFragment {
 			ContentPage contentPage = new ContentPage();
 			JSONObject json;
 			try {
-				json = (JSONObject) new JSONTokener(response).nextValue();
+				json = new JSONObject(response);
 				contentPage.setCount(json.getInt("count"));
 				contentPage.setNumPages(json.getInt("num_pages"));
 				CinemaJsonParser parser = new CinemaJsonParser();
@@ -110,6 +109,7 @@ public class FilterResultFragment extends BaseFragment {
 					refreshFooter();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				new FilterErrorListener().onErrorResponse(new VolleyError(e));
 			}
 
 		}
@@ -132,6 +132,7 @@ public class FilterResultFragment extends BaseFragment {
 	 * It must be removed from the grid before footerView is reassigned.
 	 */
 	final void refreshFooter() {
+		if(!isAdded())	return;
 		footerView.setVisibility(View.GONE);
 		gridView.removeFooterView(footerView);
 
@@ -190,10 +191,11 @@ public class FilterResultFragment extends BaseFragment {
 		gridView.setAdapter(adapter);
 		footerView = LayoutInflater.from(getActivity()).inflate(R.layout.progressing, null);
 		gridView.addFooterView(footerView);
-		loadFilterPage();
+		if(items.size() == 0)
+			loadFilterPage();
 		gridView.setOnScrollListener(new EndlessScrollListener(new  LoadMoreCallback2()));
 		// items is non-empty here only when this instance loaded pages before its view was
-		// rebuilt. In that case the spinner footer is swapped out at once.
+		// rebuilt. In that case no page is asked again and the spinner footer is swapped out at once.
 		if(items.size() > 0) {
 			refreshFooter();
 		}

@@ -18,8 +18,9 @@ class PushHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			String json = (String) msg.obj;
-			// The dialog is shown only when data arrived, and the parsed items are appended.
-			if (json != null && !json.equals("")) {
+			// The dialog is shown only when data arrived and it was not dismissed meanwhile, and the
+			// parsed items are appended.
+			if (json != null && !json.equals("") && !owner.dismissed) {
 				owner.show();
 				Log.v("mandy","receive data from baidu pushservice json " + json);
 				owner.items.addAll(owner.parser.parseMediaList(json));

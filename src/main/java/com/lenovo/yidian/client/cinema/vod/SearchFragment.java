@@ -152,6 +152,9 @@ public class SearchFragment extends BaseFragment {
 	}
 
 	final void refreshLoadingFooter() {
+		if (!isAdded()) {
+			return;
+		}
 		// Replaces the progress footer with an empty spacer that is main_bottom_height tall.
 		loadingView.setVisibility(View.GONE);
 		resultGrid.removeFooterView(loadingView);
@@ -178,7 +181,7 @@ public class SearchFragment extends BaseFragment {
 		try {
 			Pattern pattern;
 			if (b == true) {
-				pattern = Pattern.compile("(http://.+suggest/)(.+)([/]?)");
+				pattern = Pattern.compile("(http://.+suggest/)(.+)(/)");
 			} else {
 				pattern = Pattern.compile("(http://.+search/)(.+)(/.+)");
 			}

@@ -14,12 +14,12 @@ class SearchHandler extends Handler {
     @Override  
     public void handleMessage(Message msg) {
         // Any message cancels the footer holder and then asks for suggestions for the search box's
-        // current text.
+        // current text when it is not empty.
         if (owner.footerHolder != null) {
         	owner.footerHolder.cancel();
         }
         
-        if (owner.searchBox != null && !"".equals(owner.searchBox)) {
+        if (owner.searchBox != null && !"".equals(owner.searchBox.getText().toString())) {
             String name = owner.searchBox.getText().toString();
             owner.loadSuggestions(name);
         }

@@ -3,13 +3,13 @@ package com.lenovo.yidian.client.cinema.vod;
 import android.view.View;
 
 import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.lenovo.yidian.client.R;
 import com.lenovo.yidian.client.cinema.MediaContent;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * Volley success callback for one page of search results. It appends the page to the fragment's
@@ -32,7 +32,7 @@ class SearchSuccessListener implements Listener<String> {
 		if (!"".equals(response) &&response != null) {
 			com.lenovo.yidian.client.cinema.ContentPage page= new com.lenovo.yidian.client.cinema.ContentPage();
 			try {
-				JSONObject jsonObject = (JSONObject) new JSONTokener(response).nextValue();
+				JSONObject jsonObject = new JSONObject(response);
 
 				page.setCount(jsonObject.getInt("count"));
 				page.setNumPages(jsonObject.getInt("num_pages"));
@@ -62,7 +62,7 @@ class SearchSuccessListener implements Listener<String> {
 					if (owner.isAdded()) {
 						owner.setResultText(String.format(owner.getResources().getString(R.string.search_result),  owner.keyword));
 					}
-				} else {
+				} else if (owner.isAdded()) {
 					// With no results at all, the not-found text is shown and every section is
 					// loaded instead.
 					owner.setResultText(owner.getResources().getString(R.string.not_found_result));
@@ -75,6 +75,7 @@ class SearchSuccessListener implements Listener<String> {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				new SearchErrorListener(owner).onErrorResponse(new VolleyError(e));
 			}
 		}
 	
