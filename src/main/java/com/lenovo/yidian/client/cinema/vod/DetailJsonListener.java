@@ -4,7 +4,6 @@ import com.android.volley.Response.Listener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONTokener;
 
 /**
  * Turns the related-items response into a JSON array and passes it to the detail fragment.
@@ -23,7 +22,7 @@ class DetailJsonListener implements Listener<String> {
 		if (!"".equals(response) && response != null) {
 			try {
 				// The body must be a top-level JSON array. Only JSONException is caught below.
-				JSONArray array = (JSONArray) new JSONTokener(response).nextValue();
+				JSONArray array = new JSONArray(response);
 				owner.fragment.showRelated(array);
 			} catch (JSONException ex) {
 				ex.printStackTrace();

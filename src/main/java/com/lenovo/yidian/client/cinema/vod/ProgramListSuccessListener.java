@@ -3,11 +3,11 @@ package com.lenovo.yidian.client.cinema.vod;
 import android.util.Log;
 
 import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * Appends one section page to the grid. page is the number this request asked for.
@@ -30,7 +30,7 @@ class ProgramListSuccessListener implements Listener<String> {
 		if (!"".equals(response) &&response != null) {
 			com.lenovo.yidian.client.cinema.ContentPage contentPage= new com.lenovo.yidian.client.cinema.ContentPage();
 			try {
-				JSONObject jsonObject = (JSONObject) new JSONTokener(response).nextValue();
+				JSONObject jsonObject = new JSONObject(response);
 
 				contentPage.setCount(jsonObject.getInt("count"));
 				contentPage.setNumPages(jsonObject.getInt("num_pages"));
@@ -63,6 +63,7 @@ class ProgramListSuccessListener implements Listener<String> {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				new ProgramListErrorListener(owner, page).onErrorResponse(new VolleyError(e));
 			}
 		}
 	}

@@ -8,7 +8,6 @@ import com.lenovo.yidian.client.cinema.MediaContent;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * Success callback that replaces the result list with the returned page instead of appending to
@@ -27,7 +26,7 @@ class ReloadSuccessListener implements Listener<String> {
 		if (!"".equals(response) &&response != null) {
 			com.lenovo.yidian.client.cinema.ContentPage page= new com.lenovo.yidian.client.cinema.ContentPage();
 			try {
-				JSONObject jsonObject = (JSONObject) new JSONTokener(response).nextValue();
+				JSONObject jsonObject = new JSONObject(response);
 
 				page.setCount(jsonObject.getInt("count"));
 				page.setNumPages(jsonObject.getInt("num_pages"));

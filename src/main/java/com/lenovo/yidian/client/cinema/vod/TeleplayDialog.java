@@ -43,7 +43,7 @@ public class TeleplayDialog extends Dialog {
 	}
 	//生成剧集按钮， 并为这些按钮设置 onClickListener，点击后整个剧集选择弹框隐藏， 进行剧集投屏
 	private void buildEpisodeButtons() {
-		for (int i = 0; i < album.getSubitems().length; i++) {
+		for (int i = 0; album.getSubitems() != null && i < album.getSubitems().length; i++) {
 			Button button = new Button(context);
 			button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 45f/YidianActivity.screenScale);
 			button.setTextColor(context.getResources().getColor(R.color.white_with_alpha30));
