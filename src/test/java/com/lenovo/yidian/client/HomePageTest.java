@@ -22,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.time.Duration;
 
 import org.junit.After;
@@ -107,6 +108,29 @@ public class HomePageTest {
 					&& !AppHost.visible(activity.findViewById(R.id.progress)), 5000);
 			host.stop(0);
 		}
+	}
+
+	@Test
+	public void refreshAfterAFailedFrontPageShowsEachPromotionOnce() throws Exception {
+		String catalogue = AppHost.catalogue().domain();
+		int[] frontPages = {0};
+		HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		host.createContext("/", ex -> { // activation names this host; the first front page fails
+			String path = ex.getRequestURI().getPath();
+			byte[] body = path.equals("/trust/active/") ? ("{\"domain\":\"127.0.0.1:" + host.getAddress().getPort() + "\"}").getBytes()
+					: new URL("http://" + catalogue + path).openStream().readAllBytes();
+			ex.sendResponseHeaders(path.endsWith("frontpage/") && frontPages[0]++ == 0 ? 500 : 200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		host.start();
+		System.setProperty("http.proxyPort", "" + host.getAddress().getPort());
+		YidianActivity activity = Robolectric.buildActivity(YidianActivity.class).setup().get();
+		AppHost.idleUntil(() -> AppHost.visible(activity.findViewById(R.id.networkErrorLayout)), 5000);
+		activity.findViewById(R.id.refresh).performClick();
+		AppHost.idleUntil(() -> ((ListView) activity.findViewById(R.id.program_list)).getCount() == 6, 5000);
+		host.stop(0);
+		assertEquals(4, ((LinearLayout) activity.findViewById(R.id.dot_navigationbar)).getChildCount());
 	}
 
 	@Test

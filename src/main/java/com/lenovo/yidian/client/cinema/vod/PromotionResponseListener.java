@@ -20,11 +20,13 @@ class PromotionResponseListener implements Response.Listener<String> {
 	}
 
 	/**
-	 * Parsed videos are appended after any pushed items already at the front. Dots are rebuilt
-	 * before the adapter is set, so the first page change finds them.
+	 * Parsed videos are appended after any pushed items already at the front, in place of an
+	 * earlier load's. Dots are rebuilt before the adapter is set, so the first page change finds them.
 	 */
 	public void handlePromotionResponse(String response) {
 		CinemaJsonParser parser = new CinemaJsonParser();
+		for (int i = fragment.topVideos.size() - 1; i >= 0; i--)
+			if (!fragment.topVideos.get(i).isFromPush()) fragment.topVideos.remove(i);
 		fragment
 				.topVideos.addAll(parser.parseTopVideos(response));
 		fragment.rebuildIndicators();
