@@ -518,6 +518,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 		unbindAidlService();
 		// Cancelling the timer stops all further callback timeout checks.
 		callbackScanTimer.cancel();
+		callbackThread.quit();
 		imeConnection.stop();
 		wifiMonitor.unregister();
 	}

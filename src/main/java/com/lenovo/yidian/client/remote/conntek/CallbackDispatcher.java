@@ -124,7 +124,7 @@ public class CallbackDispatcher {
 		if (data != null) {
 			byte[] realData = PacketUtil.hexToBytes(data);
 			if (realData != null && realData.length > 10) {
-				int seqId = (realData[5] << 24) + (realData[6] << 16) + (realData[7] << 8) + realData[8];
+				int seqId = ((realData[5] & 0xff) << 24) + ((realData[6] & 0xff) << 16) + ((realData[7] & 0xff) << 8) + (realData[8] & 0xff);
 				int moduleId = realData[9];
 				notifyRecvFile(seqId, moduleId, realData[10], data);
 			}

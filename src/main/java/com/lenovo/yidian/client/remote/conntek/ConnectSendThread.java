@@ -21,6 +21,7 @@ class ConnectSendThread extends Thread {
 	TvInfo tvInfo;
 	boolean responded;
 	final ConnectStateMachine stateMachine;
+	Timer timer;
 
 	public ConnectSendThread(ConnectStateMachine state,int port, TvInfo tvinfo) {
 		stateMachine=state;
@@ -46,7 +47,7 @@ class ConnectSendThread extends Thread {
 		AppLogger.info(this,"---szData "+szData);
 		DatagramPacket datagramPacket = new DatagramPacket(szData.getBytes(),
 				szData.length());	
-		Timer timer=new Timer();
+		timer=new Timer();
 		ConnectTimeoutTask task=new ConnectTimeoutTask(this);
 		timer.schedule(task, 2000);
 		

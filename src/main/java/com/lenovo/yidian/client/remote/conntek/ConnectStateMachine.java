@@ -47,6 +47,8 @@ public class ConnectStateMachine extends Handler {
 
 	private WaitingTask waitingThread;
 
+	private Timer timer;
+
 	private RemoteCallbackList<IConnCallback> callbacks;
 
 	private Context context;
@@ -189,11 +191,14 @@ public class ConnectStateMachine extends Handler {
 		closeSocket();
 		reconnectThread = new ReconnectTask(this, tv);
 
-		// Each entry makes a new Timer that runs ReconnectTask once, 1000 ms later, on that
-		// Timer's own thread.
-		Timer t = new Timer();
+		// Each entry replaces the last entry's Timer with a new one that runs ReconnectTask once,
+		// 1000 ms later, on that Timer's own thread.
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		// 延迟1秒执行一次
-		t.schedule(reconnectThread, 1000);
+		timer.schedule(reconnectThread, 1000);
 
 	}
 
@@ -218,9 +223,12 @@ public class ConnectStateMachine extends Handler {
 		// WaitingTask runs once after 1000 ms. cancelWorkers stops it through setStopped(true).
 		waitingThread = new WaitingTask(this, tv);
 
-		Timer t = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		// 延迟1秒执行一次
-		t.schedule(waitingThread, 1000);
+		timer.schedule(waitingThread, 1000);
 
 	}
 
@@ -371,7 +379,7 @@ public class ConnectStateMachine extends Handler {
 
 							DMessage.Eprintf("StateMachineHandler",
 									"Callback onConnectSucceed Fail");
-							return;
+							break;
 						}
 
 					}
@@ -624,7 +632,7 @@ public class ConnectStateMachine extends Handler {
 				closeSocket();
 				cancelWorkers();
 
-				notifyCallbacks(callbackIds, msgTvInfo,
+				notifyCallbacks(callbackIds, connectedTvInfo,
 
 				6);
 

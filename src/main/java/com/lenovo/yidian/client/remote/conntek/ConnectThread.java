@@ -15,13 +15,13 @@ class ConnectThread extends Thread {
 
 	final ConnectStateMachine handler;
 	private TvInfo target;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	private Socket socket;
 
 	public ConnectThread(ConnectStateMachine handler, TvInfo tv) {
 		this.handler = handler;
 
-		Thread.currentThread().setName("Handler " + "ConnectThread");
+		setName("Handler " + "ConnectThread");
 		this.cancelled = false;
 		this.target = tv;
 	}
@@ -56,7 +56,7 @@ class ConnectThread extends Thread {
 			// A cancelled attempt posts nothing, so a superseded connect cannot move the state
 			// machine.
 			if (cancelled) {
-
+				socket.close();
 			} else if (target.getId() == null
 					|| target.getId().equals(handler.expectedTvInfo.getId())) {
 
@@ -71,6 +71,7 @@ class ConnectThread extends Thread {
 			} else {
 				DMessage.Wprintf("StateMachineHandler",
 						" connect to expected Tv fail,maybe from last connecting ");
+				socket.close();
 				handler.postMessage(ConnTeckConstant.MSG_Connect_Fail, target);
 			}
 

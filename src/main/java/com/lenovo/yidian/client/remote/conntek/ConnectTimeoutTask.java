@@ -25,6 +25,7 @@ class ConnectTimeoutTask extends TimerTask {
 			AppLogger.info(this, "UserInputConnectThread Connecting Found TV TIME OUT!!!");
 			sender.stateMachine.postMessage(7, sender.tvInfo);
 		}		
+		sender.timer.cancel();
 	}
 
 }

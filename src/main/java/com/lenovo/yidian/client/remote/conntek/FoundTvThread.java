@@ -18,10 +18,11 @@ class FoundTvThread extends Thread {
 
 	TvInfo target;
 	ConnectStateMachine handler;
+	Timer timer;
 
 	boolean cancelled;
 
-	private int port;
+	private int port = 5001;
 
 	public void setCancelled(boolean cancelled) {
 		this.cancelled = cancelled;
@@ -66,9 +67,9 @@ class FoundTvThread extends Thread {
 		// Armed before the send, so a failed send still ends in not-found after 1500 ms unless
 		// cancelled.
 		FoundTvTimeoutTask task = new FoundTvTimeoutTask(this);
-		Timer t = new Timer();
+		timer = new Timer();
 
-		t.schedule(task, 1500);
+		timer.schedule(task, 1500);
 
 		try {
 

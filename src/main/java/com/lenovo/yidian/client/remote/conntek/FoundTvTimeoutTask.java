@@ -31,6 +31,7 @@ class FoundTvTimeoutTask extends TimerTask {
 							owner.target);
 
 		}
+		owner.timer.cancel();
 
 	}
 

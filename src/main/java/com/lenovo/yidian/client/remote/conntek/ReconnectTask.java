@@ -23,7 +23,6 @@ class ReconnectTask extends TimerTask {
 
 	public ReconnectTask(ConnectStateMachine state,TvInfo tvinfo) {
 		stateMachine=state;
-		Thread.currentThread().setName("Handler ReconnectingTask");
 		this.tvInfo = tvinfo;
 		this.stopped = false;
 	}
@@ -34,6 +33,7 @@ class ReconnectTask extends TimerTask {
 
 	@Override
 	public void run() {
+		Thread.currentThread().setName("Handler ReconnectingTask");
 
 		//利用Tv机的IP地址重连
 		try {
@@ -55,6 +55,7 @@ class ReconnectTask extends TimerTask {
 					
 				}
 			}
+			socket.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			AppLogger.info(this,"Reconnect connect exception = "+e.getMessage());

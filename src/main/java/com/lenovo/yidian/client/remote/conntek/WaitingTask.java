@@ -18,7 +18,6 @@ class WaitingTask extends TimerTask {
 
 	public WaitingTask(ConnectStateMachine state,TvInfo tvinfo) {
 		this.stateMachine=state;
-		Thread.currentThread().setName("Handler WaitingTask");
 		this.tvInfo = tvinfo;
 		this.stopped = false;
 	}
@@ -29,7 +28,7 @@ class WaitingTask extends TimerTask {
 
 	@Override
 	public void run() {
-		
+		Thread.currentThread().setName("Handler WaitingTask");
 		while (!stopped) {
 			DMessage.Wprintf("StateMachineHandler", " WaitingTask run");
 			AppLogger.info(this, "WaitingTask");

@@ -13,9 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.DeadObjectException;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.RemoteException;
 
 import com.android.server.conntech.AppHandleCommand;
 import com.android.server.conntech.CommonRequestCmd;
@@ -27,6 +29,7 @@ import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageReceiver;
 import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender2;
 import com.lenovo.yidian.client.remote.conntek.sensor.SensorSender;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -82,10 +85,12 @@ public class TvLinkTest {
 		int id;
 
 		public void onError(int seqId, int errorCode) { events.add("error " + seqId + " " + errorCode); }
-		public void onRecvFile(int seqId, int moduleId, int actionId, String filePath) { }
+		public void onRecvFile(int seqId, int moduleId, int actionId, String filePath) {
+			events.add("file " + seqId + " " + moduleId + "/" + actionId);
+		}
 		public void onConnectionChanged(int status) { }
 		public void onTvFound(TvInfo info) { events.add("found " + info.getId() + " " + info.getIp()); }
-		public void onTvStatusChanged(TvInfo info, int status) { events.add("status " + status); }
+		public void onTvStatusChanged(TvInfo info, int status) throws RemoteException { events.add("status " + status); }
 		public void onRecvNotify(int moduleId, int actionId, byte[] data, int length) {
 			events.add("notify " + moduleId + "/" + actionId + " " + length);
 		}
@@ -183,6 +188,18 @@ public class TvLinkTest {
 	}
 
 	@Test
+	public void scansFindTheTvAndKeepNoSocketOpen() throws Exception {
+		Recorder r = register();
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 30; i++) {
+			service.setOption(r.id, 3);
+		}
+		r.await("found tv-" + TV_IP + " " + TV_IP, 5000);
+		TvStandInProcess.sleep(1000);
+		assertTrue(new File("/proc/self/fd").list().length < open + 15);
+	}
+
+	@Test
 	public void replyGoesToTheCallbackOfItsSeqId() throws Exception {
 		Recorder a = connect(register());
 		Recorder b = register();
@@ -193,10 +210,13 @@ public class TvLinkTest {
 	}
 
 	@Test
-	public void notificationReachesEveryCallback() throws Exception {
-		Recorder a = register();
+	public void notificationReachesEveryCallbackAndOneThatFailsStopsNoOther() throws Exception {
+		Recorder a = new Recorder() {
+			public void onTvStatusChanged(TvInfo info, int status) throws RemoteException { throw new DeadObjectException(); }
+		};
+		a.id = service.registerCallback(-1, a);
 		Recorder b = register();
-		connect(a);
+		connect(b);
 		a.await("notify 8/3 4", 5000);
 		b.await("notify 8/3 4", 5000);
 	}
@@ -230,13 +250,15 @@ public class TvLinkTest {
 	}
 
 	@Test
-	public void frameWhoseDigestDiffersIsDropped() throws Exception {
+	public void framesGoByTheirSeqIdAndOneWhoseDigestDiffersIsDropped() throws Exception {
 		Recorder r = register();
 		int seqId = r.id << 24 | 3;
 		byte[] frame = PacketUtil.buildPacket(seqId, 4, 7, 0x82, (byte) 2, new byte[] { 1, 0, 0, 0, 1 }, 5);
 		CallbackDispatcher.dispatchFrame(frame, frame.length);
 		frame[frame.length - 1] = 2;
 		CallbackDispatcher.dispatchFrame(frame, frame.length);
-		assertEquals("[data " + seqId + " 7/-126 1, error " + seqId + " 33]", r.events.toString());
+		CallbackDispatcher.dispatchFileFrame(String.format("0400000000%08x0e03", r.id << 24 | 0x80));
+		assertEquals("[data " + seqId + " 7/-126 1, error " + seqId + " 33, file " + (r.id << 24 | 0x80) + " 14/3]",
+				r.events.toString());
 	}
 }

@@ -27,7 +27,7 @@ class ReceiveThread extends Thread {
 
 	private int port;
 	private DatagramSocket socket;
-	private boolean stopped;
+	private volatile boolean stopped;
 	final DiscoverClient discoverClient;
 	private ConnectStateMachine stateMachine;
 

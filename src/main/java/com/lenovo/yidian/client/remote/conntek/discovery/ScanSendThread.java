@@ -73,6 +73,7 @@ class ScanSendThread extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		socket.close();
 		DMessage.Wprintf("DiscoverClient", "Sacn SendThread Terminate");
 	}
 }
