@@ -71,7 +71,13 @@ public class ConnTechService extends Service {
 	public void onDestroy() {
 		discoverClient.stop();
 		stateMachine.postMessage(ConnTeckConstant.MSG_Disconnect, null);
-		machineThread.quit();
+		// quit() drops what is still queued, so it runs after the disconnect
+		stateMachine.post(new Runnable() {
+			@Override
+			public void run() {
+				machineThread.quit();
+			}
+		});
 		callbacks.kill();
 		super.onDestroy();
 	}

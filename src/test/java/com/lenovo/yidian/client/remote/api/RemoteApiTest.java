@@ -241,8 +241,9 @@ public class RemoteApiTest {
 		long m = mark();
 		connected();
 		events.await("input start", 8000);
-		api.destroy2();
+		AppHost.unbindLinkService();
 		await(m, "ime closed", 5000);
+		await(m, "link closed", 5000);
 		assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
 		for (Object receiver : shadowOf(app).getRegisteredReceivers()) {
 			assertFalse(((org.robolectric.shadows.ShadowApplication.Wrapper) receiver).broadcastReceiver instanceof WifiMonitor);
