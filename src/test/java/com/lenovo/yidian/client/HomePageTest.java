@@ -92,22 +92,19 @@ public class HomePageTest {
 	}
 
 	@Test
-	public void activationWithNoDomainOrAFailedFrontPageShowsTheError() throws Exception {
-		// an activation host whose reply names no domain, then one naming an address where nothing answers
-		for (String reply : new String[] {"{}", "{\"domain\":\"127.0.0.1:1\"}"}) {
-			HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-			host.createContext("/", ex -> {
-				ex.sendResponseHeaders(200, reply.length());
-				ex.getResponseBody().write(reply.getBytes());
-				ex.close();
-			});
-			host.start();
-			System.setProperty("http.proxyPort", "" + host.getAddress().getPort());
-			YidianActivity activity = Robolectric.buildActivity(YidianActivity.class).setup().get();
-			AppHost.idleUntil(() -> AppHost.visible(activity.findViewById(R.id.networkErrorLayout))
-					&& !AppHost.visible(activity.findViewById(R.id.progress)), 5000);
-			host.stop(0);
-		}
+	public void activationWithNoDomainShowsTheError() throws Exception {
+		HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		host.createContext("/", ex -> { // an activation host whose reply names no domain
+			ex.sendResponseHeaders(200, 2);
+			ex.getResponseBody().write("{}".getBytes());
+			ex.close();
+		});
+		host.start();
+		System.setProperty("http.proxyPort", "" + host.getAddress().getPort());
+		YidianActivity activity = Robolectric.buildActivity(YidianActivity.class).setup().get();
+		AppHost.idleUntil(() -> AppHost.visible(activity.findViewById(R.id.networkErrorLayout))
+				&& !AppHost.visible(activity.findViewById(R.id.progress)), 5000);
+		host.stop(0);
 	}
 
 	@Test
@@ -126,7 +123,8 @@ public class HomePageTest {
 		host.start();
 		System.setProperty("http.proxyPort", "" + host.getAddress().getPort());
 		YidianActivity activity = Robolectric.buildActivity(YidianActivity.class).setup().get();
-		AppHost.idleUntil(() -> AppHost.visible(activity.findViewById(R.id.networkErrorLayout)), 5000);
+		AppHost.idleUntil(() -> AppHost.visible(activity.findViewById(R.id.networkErrorLayout))
+				&& !AppHost.visible(activity.findViewById(R.id.progress)), 5000);
 		activity.findViewById(R.id.refresh).performClick();
 		AppHost.idleUntil(() -> ((ListView) activity.findViewById(R.id.program_list)).getCount() == 6, 5000);
 		host.stop(0);

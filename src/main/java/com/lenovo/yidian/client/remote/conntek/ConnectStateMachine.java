@@ -191,14 +191,11 @@ public class ConnectStateMachine extends Handler {
 		closeSocket();
 		reconnectThread = new ReconnectTask(this, tv);
 
-		// Each entry replaces the last entry's Timer with a new one that runs ReconnectTask once,
-		// 1000 ms later, on that Timer's own thread.
-		if (timer != null) {
-			timer.cancel();
-		}
-		timer = new Timer();
+		// Each entry makes a new Timer that runs ReconnectTask once, 1000 ms later, on that
+		// Timer's own thread.
+		Timer t = replaceTimer();
 		// 延迟1秒执行一次
-		timer.schedule(reconnectThread, 1000);
+		t.schedule(reconnectThread, 1000);
 
 	}
 
@@ -223,13 +220,19 @@ public class ConnectStateMachine extends Handler {
 		// WaitingTask runs once after 1000 ms. cancelWorkers stops it through setStopped(true).
 		waitingThread = new WaitingTask(this, tv);
 
+		Timer t = replaceTimer();
+		// 延迟1秒执行一次
+		t.schedule(waitingThread, 1000);
+
+	}
+
+	/** The waiting and reconnecting states' Timer: each entry cancels the last one's, so no idle thread is left. */
+	private Timer replaceTimer() {
 		if (timer != null) {
 			timer.cancel();
 		}
 		timer = new Timer();
-		// 延迟1秒执行一次
-		timer.schedule(waitingThread, 1000);
-
+		return timer;
 	}
 
 	public TvInfo getExpectedTvInfo() {

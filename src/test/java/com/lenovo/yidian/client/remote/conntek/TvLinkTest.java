@@ -22,6 +22,7 @@ import android.os.RemoteException;
 import com.android.server.conntech.AppHandleCommand;
 import com.android.server.conntech.CommonRequestCmd;
 import com.android.server.conntech.KeyEventCommand;
+import com.lenovo.yidian.client.AppHost;
 import com.lenovo.yidian.client.remote.RealSleepClock;
 import com.lenovo.yidian.client.remote.TvStandInProcess;
 import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
@@ -178,13 +179,10 @@ public class TvLinkTest {
 			TvStandInProcess.sleep(200);
 			tv.setSoLinger(true, 0);
 			tv.close();
-			for (long end = System.currentTimeMillis() + 3000; !reports.contains(1) && System.currentTimeMillis() < end; TvStandInProcess.sleep(20)) {
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			AppHost.idleUntil(() -> reports.contains(1), 3000); // reported lost within 3 s
 		} finally {
 			receiver.stop();
 		}
-		assertTrue("no lost report within 3 s: " + reports, reports.contains(1));
 	}
 
 	@Test

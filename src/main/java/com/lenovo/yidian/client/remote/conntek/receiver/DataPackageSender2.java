@@ -240,19 +240,16 @@ public class DataPackageSender2 implements PackageSender{
      */
     private void trimQueue(int priority, int count) {
           discardQueueByPriority(priority);
-          synchronized (subDataList) {
-            if(discardList.size()>0){
-                for(int i=0;i<discardList.size();i++){
-                    subDataList.remove(discardList.get(i));
-                }
-            }else{
-                return;
-            }
-            discardList.clear();
-          }
-
             int sizeOfCount;
             synchronized (subDataList) {
+                if(discardList.size()>0){
+                    for(int i=0;i<discardList.size();i++){
+                        subDataList.remove(discardList.get(i));
+                    }
+                }else{
+                    return;
+                }
+                discardList.clear();
                 sizeOfCount = subDataList.size()+count;
                 DMessage.Dprintf(TAG,
                         "discardPackage mSubDataList.size()+count===>"+sizeOfCount);
