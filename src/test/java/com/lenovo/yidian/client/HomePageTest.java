@@ -91,6 +91,16 @@ public class HomePageTest {
 		assertEquals(View.GONE, error.getVisibility());
 	}
 
+	/** Starts the app with host as its activation host (the JVM's proxy) until it shows the network error. */
+	private static YidianActivity startUntilTheNetworkError(HttpServer host) {
+		host.start();
+		System.setProperty("http.proxyPort", "" + host.getAddress().getPort());
+		YidianActivity activity = Robolectric.buildActivity(YidianActivity.class).setup().get();
+		AppHost.idleUntil(() -> AppHost.visible(activity.findViewById(R.id.networkErrorLayout))
+				&& !AppHost.visible(activity.findViewById(R.id.progress)), 5000);
+		return activity;
+	}
+
 	@Test
 	public void activationWithNoDomainShowsTheError() throws Exception {
 		HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -99,11 +109,7 @@ public class HomePageTest {
 			ex.getResponseBody().write("{}".getBytes());
 			ex.close();
 		});
-		host.start();
-		System.setProperty("http.proxyPort", "" + host.getAddress().getPort());
-		YidianActivity activity = Robolectric.buildActivity(YidianActivity.class).setup().get();
-		AppHost.idleUntil(() -> AppHost.visible(activity.findViewById(R.id.networkErrorLayout))
-				&& !AppHost.visible(activity.findViewById(R.id.progress)), 5000);
+		startUntilTheNetworkError(host);
 		host.stop(0);
 	}
 
@@ -120,11 +126,7 @@ public class HomePageTest {
 			ex.getResponseBody().write(body);
 			ex.close();
 		});
-		host.start();
-		System.setProperty("http.proxyPort", "" + host.getAddress().getPort());
-		YidianActivity activity = Robolectric.buildActivity(YidianActivity.class).setup().get();
-		AppHost.idleUntil(() -> AppHost.visible(activity.findViewById(R.id.networkErrorLayout))
-				&& !AppHost.visible(activity.findViewById(R.id.progress)), 5000);
+		YidianActivity activity = startUntilTheNetworkError(host);
 		activity.findViewById(R.id.refresh).performClick();
 		AppHost.idleUntil(() -> ((ListView) activity.findViewById(R.id.program_list)).getCount() == 6, 5000);
 		host.stop(0);
