@@ -17,7 +17,7 @@ public class AppInfo implements Serializable {
 	 */
 	private AppInfo() {
 		mTvPackageName = "";
-		mPadState = CommandConstant$PadState.STATE_UNKNOWN;
+		mPadState = CommandConstant.PadState.STATE_UNKNOWN;
 		mPadPackageName = "";
 	}
 
@@ -26,7 +26,7 @@ public class AppInfo implements Serializable {
 	 */
 	public AppInfo(String tvPkgName, int padState, String padPkgName) {
 		mTvPackageName = "";
-		mPadState = CommandConstant$PadState.STATE_UNKNOWN;
+		mPadState = CommandConstant.PadState.STATE_UNKNOWN;
 		mPadPackageName = "";
 		if (tvPkgName != null)
 			mTvPackageName = tvPkgName;

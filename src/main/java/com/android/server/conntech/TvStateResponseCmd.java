@@ -129,7 +129,7 @@ public class TvStateResponseCmd extends ConnTechCommand {
 			switch (getParserActionId()) {
 				case 2:
 					dataOutputStream.writeInt(mStateType);
-					(mAppInfo != null ? mAppInfo : new AppInfo(null, CommandConstant$PadState.STATE_UNKNOWN, null)).writeDataToBytes(dataOutputStream);
+					(mAppInfo != null ? mAppInfo : new AppInfo(null, CommandConstant.PadState.STATE_UNKNOWN, null)).writeDataToBytes(dataOutputStream);
 					break;
 				default:
 					DMessage.Dprintf(TAG, "error actionId " + mActionId);
