@@ -21,7 +21,7 @@ public class TvRequestCmd extends ConnTechCommand {
 	 * A null or empty source returns a command without checking the action id. Otherwise an
 	 * unknown action id returns null.
 	 */
-	public static TvRequestCmd createFromBytes(byte[] source, int length, int actionId){
+	public static TvRequestCmd createFromBytes(byte[] source, int moduleId, int actionId){
 
 		TvRequestCmd cmdObj = new TvRequestCmd(actionId);
 		cmdObj.source = source;

@@ -24,7 +24,7 @@ public class TvResponseCmd extends ConnTechCommand {
 	 * unknown action id or for truncated data. A null or empty source leaves isSuccess true and
 	 * the content id empty.
 	 */
-	public static TvResponseCmd createFromBytes(byte[] source, int length, int actionId){
+	public static TvResponseCmd createFromBytes(byte[] source, int moduleId, int actionId){
 
 		TvResponseCmd cmdObj = new TvResponseCmd(actionId);
 		cmdObj.source = source;

@@ -26,7 +26,7 @@ public class TvStateNotifyCmd extends ConnTechCommand {
 	 * An unknown action id or a read failure returns null. A null or empty source returns the
 	 * command with mStateType 0 and mAppInfo null.
 	 */
-	public static TvStateNotifyCmd createFromBytes(byte[] source, int length, int actionId){
+	public static TvStateNotifyCmd createFromBytes(byte[] source, int moduleId, int actionId){
 		
 		DMessage.Dprintf(TAG, "createFromBytes");
 		
