@@ -36,8 +36,8 @@ public class VodRequestCmd extends ConnTechCommand{
 		if (data == null || data.length == 0) {
 			return cmd;
 		}
-		ByteArrayInputStream outputStream = new ByteArrayInputStream(data);
-		DataInputStream dataOutputStream = new DataInputStream(outputStream);
+		ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
+		DataInputStream dataInputStream = new DataInputStream(inputStream);
 		
 		try {
 			switch(cmd.getParserActionId())
@@ -47,10 +47,10 @@ public class VodRequestCmd extends ConnTechCommand{
 					
 				case 2:	
 	    			// Set and resume both carry a single 4-byte position.
-	    			cmd.vodPos = dataOutputStream.readInt();
+	    			cmd.vodPos = dataInputStream.readInt();
 	    			break;
 				case 3:
-					cmd.vodPos = dataOutputStream.readInt();
+					cmd.vodPos = dataInputStream.readInt();
 					break;
 				case 4:
 				case 5:	
@@ -58,7 +58,7 @@ public class VodRequestCmd extends ConnTechCommand{
 				case 7:
 					break;
 				case 8:
-					cmd.meta = VodMetaData.createFromBytes(dataOutputStream);
+					cmd.meta = VodMetaData.createFromBytes(dataInputStream);
 					break;					
 				default:
 					DMessage.Eprintf(TAG,"actionId error " + actionId);
@@ -72,8 +72,8 @@ public class VodRequestCmd extends ConnTechCommand{
 		}
 		
 		try {
-			dataOutputStream.close();
-			outputStream.close();
+			dataInputStream.close();
+			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -42,18 +42,18 @@ public class VodResponseCmd extends ConnTechCommand {
 			return cmd;
 		}
 	
-		ByteArrayInputStream outputStream = new ByteArrayInputStream(data);
-		DataInputStream dataOutputStream = new DataInputStream(outputStream);
+		ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
+		DataInputStream dataInputStream = new DataInputStream(inputStream);
 		
 		try {
-			cmd.isSuccess = dataOutputStream.readBoolean();
+			cmd.isSuccess = dataInputStream.readBoolean();
 			switch(cmd.getParserActionId())
 			{
 				case 0:
 	    			// Order is duration, position, state, matching writeDataToBytes.
-	    			cmd.duration = dataOutputStream.readInt();
-	    			cmd.position = dataOutputStream.readInt();
-	    			cmd.vodState = dataOutputStream.readInt();
+	    			cmd.duration = dataInputStream.readInt();
+	    			cmd.position = dataInputStream.readInt();
+	    			cmd.vodState = dataInputStream.readInt();
 	    			break;
 					
 				case 2:
@@ -64,7 +64,7 @@ public class VodResponseCmd extends ConnTechCommand {
 				case 8:
 					break;
 				case 7:
-					cmd.vodMetaData = VodMetaData.createFromBytes(dataOutputStream);
+					cmd.vodMetaData = VodMetaData.createFromBytes(dataInputStream);
 					break;
 				default:
 					DMessage.Eprintf(TAG, "actionId error " + actionId);
@@ -79,8 +79,8 @@ public class VodResponseCmd extends ConnTechCommand {
 		}
 		
 		try {
-			dataOutputStream.close();
-			outputStream.close();
+			dataInputStream.close();
+			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
