@@ -143,7 +143,7 @@ public class VodRequestCmd extends ConnTechCommand{
 	 */
 	public VodMetaData getVodMetaData()
 	{
-		return (meta != null) ? meta : null;
+		return meta;
 	}
 	
 	/**

@@ -114,7 +114,7 @@ public class VodResponseCmd extends ConnTechCommand {
 		return new VodResponseCmd(4);
 	}
 
-	public static VodResponseCmd obtainForwardResponsemd()
+	public static VodResponseCmd obtainForwardResponseCmd()
 	{
 		return new VodResponseCmd(5);
 	}
