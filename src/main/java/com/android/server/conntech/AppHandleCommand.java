@@ -21,7 +21,7 @@ public class AppHandleCommand extends ConnTechCommand {
 	 * Command code 14 marks app handling; actionId holds one of the APP_* values from ActionId.
 	 */
 	private AppHandleCommand(int actionId) {
-		super(14);
+		super(ModuleId.COMMAND_APP);
 		mActionId = actionId;
 	}
 

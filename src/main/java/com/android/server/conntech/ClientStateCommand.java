@@ -17,7 +17,7 @@ public class ClientStateCommand extends ConnTechCommand {
 
 	private ClientStateCommand(int actionId) {
 		// Command code 9; actionId is expected to be STATE_DATA or STATE_CONTROLLER.
-		super(9);
+		super(ModuleId.COMMAND_CLIENT_STATE);
 		mActionId = actionId;
 	}
 

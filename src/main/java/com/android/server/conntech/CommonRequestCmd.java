@@ -10,7 +10,7 @@ import java.io.IOException;
 public class CommonRequestCmd extends ConnTechCommand {
 	private CommonRequestCmd(int actionId) {
 		// Command code 6 marks common requests.
-		super(6);
+		super(ModuleId.COMMAND_COMMON);
 		mActionId = actionId;
 	}
 

@@ -12,7 +12,7 @@ public class TouchEventCommand extends ConnTechCommand {
 	private float[] data = null;
 
 	private TouchEventCommand(int actionId) {
-		super(2);
+		super(ModuleId.COMMAND_TOUCHEVENT);
 		mActionId = actionId;
 	}
 	

@@ -13,7 +13,7 @@ public class TvRequestCmd extends ConnTechCommand {
 
 	private TvRequestCmd(int actionId) {
 		// TvResponseCmd also uses command type 12.
-		super(12);
+		super(ModuleId.COMMAND_TV_CONTENT_ID);
 		mActionId = actionId;
 	}
 

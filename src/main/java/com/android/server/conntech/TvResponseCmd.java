@@ -14,7 +14,7 @@ public class TvResponseCmd extends ConnTechCommand {
 	private String mContentId="";
 
 	private TvResponseCmd(int actionId) {
-		super(12);
+		super(ModuleId.COMMAND_TV_CONTENT_ID);
 		mActionId = actionId;
 	}
 

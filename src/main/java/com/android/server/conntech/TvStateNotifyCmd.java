@@ -18,7 +18,7 @@ public class TvStateNotifyCmd extends ConnTechCommand {
 	 * an AppInfo.
 	 */
 	private TvStateNotifyCmd(int actionId) {
-		super(8);
+		super(ModuleId.COMMAND_TV_STATE_NOTIFY);
 		mActionId = actionId;
 	}
 

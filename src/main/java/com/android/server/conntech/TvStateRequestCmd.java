@@ -10,7 +10,7 @@ import java.io.IOException;
 public class TvStateRequestCmd extends ConnTechCommand {
 	
 	private TvStateRequestCmd(int mActionId) {
-		super(7);
+		super(ModuleId.COMMAND_TV_STATE);
 		this.mActionId = mActionId;
 	}	
 	

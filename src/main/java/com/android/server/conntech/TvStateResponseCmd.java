@@ -23,7 +23,7 @@ public class TvStateResponseCmd extends ConnTechCommand {
 	
 	private TvStateResponseCmd(int mActionId) {
 		
-		super(7);
+		super(ModuleId.COMMAND_TV_STATE);
 		// responses carry the high bit of the action id
 		this.mActionId = 0x80 | mActionId;
 	}

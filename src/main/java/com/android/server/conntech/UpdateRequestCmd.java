@@ -14,7 +14,7 @@ public class UpdateRequestCmd extends ConnTechCommand{
 
 	private UpdateRequestCmd(int actionId) {
 		
-		super(11);
+		super(ModuleId.COMMAND_UPDATE);
 		this.mActionId = actionId;
 	}	
 	

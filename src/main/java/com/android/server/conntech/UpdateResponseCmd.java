@@ -17,7 +17,7 @@ public class UpdateResponseCmd extends ConnTechCommand {
 	private String mUrl = "";
 	
 	private UpdateResponseCmd(int actionId) {
-		super(11);
+		super(ModuleId.COMMAND_UPDATE);
 		// responses carry the high bit of the action id
 		this.mActionId = actionId | 0x80;
 	}

@@ -18,7 +18,7 @@ public class VodRequestCmd extends ConnTechCommand{
 	private int vodPos;
 
 	private VodRequestCmd(int actionId) {
-		super(4);
+		super(ModuleId.COMMAND_VOD);
 		this.mActionId = actionId;
 	}	
 	

@@ -24,7 +24,7 @@ public class VodResponseCmd extends ConnTechCommand {
 	private VodMetaData vodMetaData = null;
 	
 	private VodResponseCmd(int actionId) {
-		super(4);
+		super(ModuleId.COMMAND_VOD);
 		// responses carry the high bit of the action id
 		this.mActionId = actionId | 0x80;
 	}	

@@ -14,7 +14,7 @@ public class VolumeResponseCmd extends ConnTechCommand {
 	private int mVolume;
 
 	private VolumeResponseCmd(int actionId) {
-		super(5);
+		super(ModuleId.COMMAND_VOLUME);
 		this.mActionId = actionId | 0x80;
 	}
 
