@@ -148,9 +148,9 @@ public class AppHandleCommand extends ConnTechCommand {
 			// Requires mApp to be set; a command parsed from empty data has none. Write errors are
 			// only logged, so a partial payload may be returned.
 			mApp.writeToDos(dataOutOutputStream);
-		} catch (IOException e2) {
+		} catch (IOException e) {
 			DMessage.Wprintf(TAG, "error in writing data to bytes ");
-			e2.printStackTrace();
+			e.printStackTrace();
 		}
 
 		byte[] mData = byteOutStream.toByteArray();

@@ -112,7 +112,7 @@ public class AppHandleResponseCmd extends ConnTechCommand {
 			default:
 				DMessage.Dprintf(TAG, "error actionId " + parserActionId);
 			}
-		} catch (IOException e2) {
+		} catch (IOException e) {
 			DMessage.Wprintf(TAG, "error in writing data to bytes ");
 		}
 		byte[] mData = byteOutStream.toByteArray();
