@@ -153,7 +153,7 @@ public class AppHandleCommand extends ConnTechCommand {
 			e.printStackTrace();
 		}
 
-		byte[] mData = byteOutStream.toByteArray();
+		byte[] data = byteOutStream.toByteArray();
 		try {
 			dataOutOutputStream.close();
 			byteOutStream.close();
@@ -162,6 +162,6 @@ public class AppHandleCommand extends ConnTechCommand {
 			e.printStackTrace();
 		}
 
-		return mData;
+		return data;
 	}
 }

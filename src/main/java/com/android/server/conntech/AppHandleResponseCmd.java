@@ -115,7 +115,7 @@ public class AppHandleResponseCmd extends ConnTechCommand {
 		} catch (IOException e) {
 			DMessage.Wprintf(TAG, "error in writing data to bytes ");
 		}
-		byte[] mData = byteOutStream.toByteArray();
+		byte[] data = byteOutStream.toByteArray();
 		try {
 			dataOutOutputStream.close();
 			byteOutStream.close();
@@ -123,6 +123,6 @@ public class AppHandleResponseCmd extends ConnTechCommand {
 			DMessage.Wprintf(TAG, "error in close outputStream");
 		}
 
-		return mData;
+		return data;
 	}
 }

@@ -94,7 +94,7 @@ public class ClientStateCommand extends ConnTechCommand {
 		DataOutputStream dataOutOutputStream = new DataOutputStream(byteOutStream);
 
 		// Nothing is written, so the payload is always an empty array.
-		byte[] mData = byteOutStream.toByteArray();
+		byte[] data = byteOutStream.toByteArray();
 		try {
 			dataOutOutputStream.close();
 			byteOutStream.close();
@@ -103,7 +103,7 @@ public class ClientStateCommand extends ConnTechCommand {
 			e.printStackTrace();
 		}
 
-		return mData;
+		return data;
 	}
 
 }

@@ -77,7 +77,7 @@ public class CommonRequestCmd extends ConnTechCommand {
 		}
 		// No body is written for any id, so the result is always empty. Unknown ids are only
 		// logged.
-		byte[] mData = byteOutStream.toByteArray();
+		byte[] data = byteOutStream.toByteArray();
 
 		try {
 			dataOutOutputStream.close();
@@ -85,6 +85,6 @@ public class CommonRequestCmd extends ConnTechCommand {
 		} catch (IOException e) {
 			DMessage.Wprintf("ConnTechCommand", "error in close outputStream");
 		}
-		return mData;
+		return data;
 	}
 }

@@ -9,9 +9,9 @@ import java.io.IOException;
  */
 public class TvStateRequestCmd extends ConnTechCommand {
 	
-	private TvStateRequestCmd(int mActionId) {
+	private TvStateRequestCmd(int actionId) {
 		super(ModuleId.COMMAND_TV_STATE);
-		this.mActionId = mActionId;
+		this.mActionId = actionId;
 	}	
 	
 	/**
@@ -20,19 +20,19 @@ public class TvStateRequestCmd extends ConnTechCommand {
 	 */
 	public static TvStateRequestCmd createFromBytes(byte[] data,int type,int actionId) {
 		
-		TvStateRequestCmd mCmd = new TvStateRequestCmd(actionId);
-		mCmd.source = data;
+		TvStateRequestCmd cmd = new TvStateRequestCmd(actionId);
+		cmd.source = data;
 		
-		switch(mCmd.getParserActionId())
+		switch(cmd.getParserActionId())
 		{
 			case 2:
 				break;
 			default:
 				DMessage.Eprintf("ConnTechCommand"," error actionId " + actionId);
-				mCmd = null; 
+				cmd = null; 
 		}
 		
-		return mCmd;
+		return cmd;
 	}
 	
 	public static TvStateRequestCmd obtainTvStateCommand()

@@ -21,11 +21,11 @@ public class TvStateResponseCmd extends ConnTechCommand {
 	private AppInfo mAppInfo = null;
 	private int mStateType = 0;
 	
-	private TvStateResponseCmd(int mActionId) {
+	private TvStateResponseCmd(int actionId) {
 		
 		super(ModuleId.COMMAND_TV_STATE);
 		// responses carry the high bit of the action id
-		this.mActionId = 0x80 | mActionId;
+		this.mActionId = 0x80 | actionId;
 	}
 	
 	
@@ -41,8 +41,8 @@ public class TvStateResponseCmd extends ConnTechCommand {
 			return cmd;
 		}
 		
-		ByteArrayInputStream mInputStream = new ByteArrayInputStream(data);
-		DataInputStream dataInputStream = new DataInputStream(mInputStream);
+		ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
+		DataInputStream dataInputStream = new DataInputStream(inputStream);
 		
 		try {
 			// The success flag comes first for every action, before the action switch, matching
@@ -67,7 +67,7 @@ public class TvStateResponseCmd extends ConnTechCommand {
 		
 		try {
 			dataInputStream.close();
-			mInputStream.close();
+			inputStream.close();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
@@ -76,11 +76,11 @@ public class TvStateResponseCmd extends ConnTechCommand {
 		return cmd;
 	}
 	
-	public static TvStateResponseCmd obtainGetTvStateCmd(int mStateType,AppInfo mInfo) {
+	public static TvStateResponseCmd obtainGetTvStateCmd(int stateType,AppInfo appInfo) {
 		TvStateResponseCmd cmd = new TvStateResponseCmd(2);
 		
-		cmd.mStateType = mStateType;
-		cmd.mAppInfo = mInfo;
+		cmd.mStateType = stateType;
+		cmd.mAppInfo = appInfo;
 		
 		return cmd;
 	}

@@ -25,34 +25,34 @@ public class UpdateRequestCmd extends ConnTechCommand{
 	 */
 	public static UpdateRequestCmd createFromBytes(byte[] data,int type,int actionId) {
 		
-		UpdateRequestCmd mCmd = new UpdateRequestCmd(actionId);
-		mCmd.source = data;
+		UpdateRequestCmd cmd = new UpdateRequestCmd(actionId);
+		cmd.source = data;
 		if (data == null || data.length == 0) {
-			return mCmd;
+			return cmd;
 		}
 		
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
-		DataInputStream mInputStream = new DataInputStream(inputStream);
+		DataInputStream dataInputStream = new DataInputStream(inputStream);
 		
-		switch(mCmd.getParserActionId())
+		switch(cmd.getParserActionId())
 		{
 			case 0:
 			case 1:
 				break;
 			default:
 				DMessage.Eprintf("ConnTechCommand","actionId error " + actionId);
-				mCmd = null;
+				cmd = null;
 				break;
 		}
 		
 		try {
-			mInputStream.close();
+			dataInputStream.close();
 			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
-		return mCmd;
+		return cmd;
 	}
 	
 	public static UpdateRequestCmd obtainGetVersionCmd(){
