@@ -73,7 +73,7 @@ public class CommonRequestCmd extends ConnTechCommand {
 		case ActionId.COMMON_GET_ACCOUNT_INFO:
 			break;
 		default:
-			DMessage.Dprintf("ConnTechCommand", "writeDataToBytes error actionId "+getParserActionId());
+			DMessage.Dprintf(TAG, "writeDataToBytes error actionId "+getParserActionId());
 		}
 		// No body is written for any id, so the result is always empty. Unknown ids are only
 		// logged.
@@ -83,7 +83,7 @@ public class CommonRequestCmd extends ConnTechCommand {
 			dataOutOutputStream.close();
 			byteOutStream.close();
 		} catch (IOException e) {
-			DMessage.Wprintf("ConnTechCommand", "error in close outputStream");
+			DMessage.Wprintf(TAG, "error in close outputStream");
 		}
 		return data;
 	}

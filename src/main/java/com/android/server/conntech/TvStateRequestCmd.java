@@ -28,7 +28,7 @@ public class TvStateRequestCmd extends ConnTechCommand {
 			case 2:
 				break;
 			default:
-				DMessage.Eprintf("ConnTechCommand"," error actionId " + actionId);
+				DMessage.Eprintf(TAG, " error actionId " + actionId);
 				cmd = null; 
 		}
 		
@@ -59,7 +59,7 @@ public class TvStateRequestCmd extends ConnTechCommand {
 	@Override
 	public byte[] writeDataToBytes() {
 
-		DMessage.Dprintf("ConnTechCommand", "writeDataToBytes");
+		DMessage.Dprintf(TAG, "writeDataToBytes");
 		
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
@@ -71,7 +71,7 @@ public class TvStateRequestCmd extends ConnTechCommand {
 		 	case 2:
 				break;
 			default:
-				DMessage.Wprintf("ConnTechCommand","error actionId " + getParserActionId());
+				DMessage.Wprintf(TAG, "error actionId " + getParserActionId());
 		 }
 		 
 		 byte[] data = outputStream.toByteArray();
@@ -80,7 +80,7 @@ public class TvStateRequestCmd extends ConnTechCommand {
 			 dataOutputStream.close();
 			 outputStream.close();
 		 }catch (IOException e) {
-			 DMessage.Wprintf("ConnTechCommand", "error in close outputStream");
+			 DMessage.Wprintf(TAG, "error in close outputStream");
 			 e.printStackTrace();
 		 }
 		return data;

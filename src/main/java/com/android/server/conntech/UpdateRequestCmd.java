@@ -40,7 +40,7 @@ public class UpdateRequestCmd extends ConnTechCommand{
 			case 1:
 				break;
 			default:
-				DMessage.Eprintf("ConnTechCommand","actionId error " + actionId);
+				DMessage.Eprintf(TAG, "actionId error " + actionId);
 				cmd = null;
 				break;
 		}
@@ -92,7 +92,7 @@ public class UpdateRequestCmd extends ConnTechCommand{
 			case 1:
 				break;
 			default:
-				DMessage.Dprintf("ConnTechCommand","error actionId " + getParserActionId());
+				DMessage.Dprintf(TAG, "error actionId " + getParserActionId());
 		}
 			
 		// Nothing is written for any id, so the result is an empty array.
@@ -102,7 +102,7 @@ public class UpdateRequestCmd extends ConnTechCommand{
 			dataOutputStream.close();
 			outputStream.close();
 		}catch (IOException e) {
-			DMessage.Wprintf("ConnTechCommand", "error in close outputStream");
+			DMessage.Wprintf(TAG, "error in close outputStream");
 			e.printStackTrace();
 		}
 		return data;

@@ -51,12 +51,12 @@ public class UpdateResponseCmd extends ConnTechCommand {
 					cmd.mUrl = dataInputStream.readUTF();
 					break;
 				default:
-					DMessage.Eprintf("ConnTechCommand", "actionId error " + actionId + " parserActionId " + cmd.getParserActionId());
+					DMessage.Eprintf(TAG, "actionId error " + actionId + " parserActionId " + cmd.getParserActionId());
 					cmd = null;
 			}
 		}
 		catch (IOException e) {
-			DMessage.Eprintf("ConnTechCommand", "data parser fail ");
+			DMessage.Eprintf(TAG, "data parser fail ");
 			e.printStackTrace();
 			cmd = null;
 		}
@@ -150,10 +150,10 @@ public class UpdateResponseCmd extends ConnTechCommand {
 					dataOutputStream.writeUTF(mUrl);
 					break;
 				default:
-					DMessage.Dprintf("ConnTechCommand", "error actionId " + actionId);
+					DMessage.Dprintf(TAG, "error actionId " + actionId);
 			}
 		}catch (IOException e) {
-			DMessage.Wprintf("ConnTechCommand", "error in writing data to bytes ");
+			DMessage.Wprintf(TAG, "error in writing data to bytes ");
 			e.printStackTrace();
 		}
 		
@@ -163,7 +163,7 @@ public class UpdateResponseCmd extends ConnTechCommand {
 			dataOutputStream.close();
 			outputStream.close();
 		}catch (IOException e) {
-			DMessage.Wprintf("ConnTechCommand", "error in close outputStream");
+			DMessage.Wprintf(TAG, "error in close outputStream");
 			e.printStackTrace();
 		}
 		return data;
