@@ -60,10 +60,10 @@ public class MouseEventCommand extends ConnTechCommand {
                 // data length must be a multiple of 3. A trailing partial triple throws
                 // ArrayIndexOutOfBoundsException, which the IOException handler does not catch.
                 // Null or empty data yields an empty array.
-                for (int dr = 0; dr < this.data.length; dr += 3) {
-                    float  type = this.data[dr];
-                    float  x = this.data[dr + 1];
-                    float  y = this.data[dr + 2];
+                for (int i = 0; i < this.data.length; i += 3) {
+                    float  type = this.data[i];
+                    float  x = this.data[i + 1];
+                    float  y = this.data[i + 2];
 
                     // The casts truncate toward zero, so 12.7 becomes 12 and -3.9 becomes -3. Each
                     // triple takes 12 bytes.

@@ -47,7 +47,7 @@ public class TouchEventCommand extends ConnTechCommand {
 	
 	public byte[] writeDataToBytes() {
 		ByteArrayOutputStream byteArrayStream = new ByteArrayOutputStream();
-		DataOutputStream outputStream  = new DataOutputStream(byteArrayStream);;
+		DataOutputStream outputStream  = new DataOutputStream(byteArrayStream);
 		float x ,y;
 		try {
 			// data holds x/y pairs, scaled by 1.5 before sending
