@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DownloadUrlResponse implements DownloadInfo2 {
+public class DownloadUrlResponse implements DownloadInfo {
     private String downloadUrl = "";
     private int status = -1;
 

@@ -1,6 +1,6 @@
 package com.lenovo.yidian.client.app;
 
-public interface DownloadInfo2 {
+public interface DownloadInfo {
     /**
      * 返回下载URL
      * 
