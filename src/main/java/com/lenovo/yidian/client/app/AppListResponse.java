@@ -11,15 +11,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lenovo.yidian.client.app.model.AppInfo2;
+import com.lenovo.yidian.client.app.model.AppListItem;
 
 public final class AppListResponse {
     private boolean success = false;
     private boolean endPage = false;
-    private List<AppInfo2> apps;
+    private List<AppListItem> apps;
     private int totalCount = 0;
 
-    public List<AppInfo2> getApps() {
+    public List<AppListItem> getApps() {
         return apps;
     }
 
@@ -51,14 +51,14 @@ public final class AppListResponse {
             }
 
             if (type.equals("applist")) {
-                apps = new ArrayList<AppInfo2>();
+                apps = new ArrayList<AppListItem>();
                 JSONArray jsonarray = jsonObject.getJSONArray("datalist");
                 if (jsonarray.length() == 0) {
                 } else {
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject json_data = jsonarray.getJSONObject(i);
 
-                        AppInfo2 appinfo = new AppInfo2();
+                        AppListItem appinfo = new AppListItem();
 
                         appinfo.setAverageStar(json_data.getString("averageStar"));
                         appinfo.setDeveloperId(json_data.getString("developerId"));

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lenovo.yidian.client.app.exception.DownloadException;
-import com.lenovo.yidian.client.app.model.AppInfo2;
+import com.lenovo.yidian.client.app.model.AppListItem;
 import com.lenovo.yidian.client.common.CommonParams;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class AppRequestsTest {
 		AppListResponse r = new AppListResponse();
 		r.parse(("{\"datatype\":\"applist\",\"endpage\":0,\"datalist\":[" + app + ",\"definition\":\"hd\"}," + app
 				+ ",\"definition\":\" \"}]}").getBytes());
-		List<AppInfo2> apps = r.getApps();
+		List<AppListItem> apps = r.getApps();
 		assertTrue(r.isEndPage());
 		assertEquals(2, apps.size());
 		assertEquals("hd", apps.get(0).getDefinition());

@@ -3,7 +3,7 @@ package com.lenovo.yidian.client.app.model;
 /**
  * One app of an app-list answer, as AppListResponse fills it.
  */
-public class AppInfo2 {
+public class AppListItem {
 	private String averageStar;
 	private String developerId;
 	private String developerName;
