@@ -40,7 +40,7 @@ public class DeviceUtils {
                 .replace(":", "%3A").replace("=", "%3D").replace("?", "%3F");
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = readImei(context);
 
         if (deviceId == null) {

@@ -46,7 +46,7 @@ public class RegisterRequest implements ApiRequest {
 		try{
 			postString.append("{\"channel\":\"").append(URLEncoder.encode("88888", "UTF-8")).append("\"");
 			postString.append(",\"deviceBrand\":\"").append(DeviceUtils.getBrand(this.context)).append("\"");
-			postString.append(",\"deviceId\":\"").append(URLEncoder.encode(DeviceUtils.getDeviceId2(this.context), "UTF-8")).append("\"");
+			postString.append(",\"deviceId\":\"").append(URLEncoder.encode(DeviceUtils.getDeviceId(this.context), "UTF-8")).append("\"");
 			postString.append(",\"deviceIdType\":\"").append("imei").append("\"");
 			postString.append(",\"deviceManufacturer\":\"").append(DeviceUtils.getManufacturer(this.context)).append("\"");
 			postString.append(",\"deviceModel\":\"").append(getDeviceModel()).append("\"");

@@ -33,7 +33,7 @@ public class AppRequestsTest {
 		assertEquals("https://ams.lenovomm.com/ams/api/register?l=en-US", request.getUrl());
 		JSONObject body = new JSONObject(request.getPostBody());
 		assertEquals("88888", body.getString("channel"));
-		assertEquals(DeviceUtils.getDeviceId2(app), body.getString("deviceId"));
+		assertEquals(DeviceUtils.getDeviceId(app), body.getString("deviceId"));
 		assertEquals(DeviceUtils.getCpuAbi(app), body.getString("cpu"));
 		assertEquals("en-US", body.getString("lang"));
 		assertEquals(1, request.getRequestType());
