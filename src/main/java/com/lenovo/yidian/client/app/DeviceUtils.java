@@ -19,7 +19,7 @@ public class DeviceUtils {
         String cpuAbi;
         if (Build.CPU_ABI!=null)
         {
-        	int idx = Build.CPU_ABI.trim().indexOf((int) ' ');
+        	int idx = Build.CPU_ABI.trim().indexOf(' ');
 
         	if (idx > 0) {
         		cpuAbi = Build.CPU_ABI.substring(0, idx);
@@ -78,8 +78,7 @@ public class DeviceUtils {
     }
 
     public static String getSdkVersion(Context context) {
-        final String DK = Build.VERSION.SDK;
-        return DK;
+        return Build.VERSION.SDK;
     }
 
     public static String getLocale(Context context) {
@@ -94,7 +93,7 @@ public class DeviceUtils {
     }
 
     private static String readImei(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return telephonyManager.getDeviceId();
     }
 
@@ -106,7 +105,7 @@ public class DeviceUtils {
     }
 
     private static String getMacAddress(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifiManager.getConnectionInfo();
         return (null == info) ? "" : (info.getMacAddress() == null) ? "unknown" : info.getMacAddress().replace(":", "");
     }
