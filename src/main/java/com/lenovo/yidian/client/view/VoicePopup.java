@@ -2,6 +2,8 @@ package com.lenovo.yidian.client.view;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -39,11 +41,10 @@ public class VoicePopup {
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
-        // -1 is MATCH_PARENT; with gravity 17 (CENTER) the popup fills the parent window.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
-        layoutParams.format = 1;
-        layoutParams.gravity = 17;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.format = PixelFormat.RGBA_8888;
+        layoutParams.gravity = Gravity.CENTER;
         rootView = LayoutInflater.from(context).inflate(R.layout.voice_wave, null);
         waveView = (VoiceWaveView)rootView.findViewById(R.id.voice_wave);
         sentImage = (ImageView)rootView.findViewById(R.id.voice_sent_image);
