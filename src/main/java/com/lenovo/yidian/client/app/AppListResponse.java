@@ -53,8 +53,7 @@ public final class AppListResponse {
             if (type.equals("applist")) {
                 apps = new ArrayList<AppListItem>();
                 JSONArray jsonarray = jsonObject.getJSONArray("datalist");
-                if (jsonarray.length() == 0) {
-                } else {
+                if (jsonarray.length() != 0) {
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject json_data = jsonarray.getJSONObject(i);
 
