@@ -46,10 +46,10 @@ public class DownloadUrlRequest implements ApiRequest {
      * @param packageName
      * @param versionCode .
      * @param digInto
-     * @param DigIntoAreaRule
+     * @param digIntoAreaRule
      * @throws DownloadException
      */
-    public void prepare(String packageName, String versionCode, boolean digInto, int DigIntoAreaRule)
+    public void prepare(String packageName, String versionCode, boolean digInto, int digIntoAreaRule)
             throws DownloadException {
         if (TextUtils.isEmpty(packageName)) {
             throw new DownloadException("Try download empty pacakgeName or versionCode");
@@ -57,7 +57,7 @@ public class DownloadUrlRequest implements ApiRequest {
         this.packageName = packageName;
         this.versionCode = TextUtils.isEmpty(versionCode) ? "" : versionCode;
         this.digIntoState = digInto ? 1 : 0;
-        this.digIntoAreaRule = DigIntoAreaRule;
+        this.digIntoAreaRule = digIntoAreaRule;
     }
 
     public int getRequestType() {
