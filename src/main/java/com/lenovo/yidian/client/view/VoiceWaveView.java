@@ -74,4 +74,93 @@ public class VoiceWaveView extends View {
 			canvas.drawRect(cx - half, cy - h, cx + half, cy + h, paint);
 		}
 	}
+
+	private static class WaveValueUpdater implements ValueAnimator.AnimatorUpdateListener {
+
+		final VoiceWaveView view;
+
+		WaveValueUpdater(VoiceWaveView voicewaveview) {
+			view = voicewaveview;
+
+		}
+
+		@Override
+		public void onAnimationUpdate(ValueAnimator valueanimator) {
+
+			// Expects Integer animated values; only this updater redraws, and only dirtyRect.
+			view.waveValue = ((Integer) valueanimator.getAnimatedValue()).intValue();
+			view.invalidate(view.dirtyRect);
+		}
+
+	}
+
+	private static class WaveValue1Updater implements ValueAnimator.AnimatorUpdateListener {
+
+		final VoiceWaveView view;
+
+		WaveValue1Updater(VoiceWaveView voicewaveview) {
+			view = voicewaveview;
+
+		}
+
+		@Override
+		public void onAnimationUpdate(ValueAnimator valueanimator) {
+			// Expects Integer values; no redraw here, so it shows on the next draw.
+			view.waveValue1 = ((Integer) valueanimator.getAnimatedValue()).intValue();
+		}
+	}
+
+	private static class WaveValue2Updater implements ValueAnimator.AnimatorUpdateListener {
+
+		final VoiceWaveView view;
+
+		WaveValue2Updater(VoiceWaveView voicewaveview) {
+			view = voicewaveview;
+
+		}
+
+		@Override
+		public void onAnimationUpdate(ValueAnimator valueanimator) {
+			// Expects Integer values; no invalidate here, the next redraw picks it up.
+			view.waveValue2 = ((Integer) valueanimator.getAnimatedValue()).intValue();
+		}
+	}
+
+	private static class WaveValue3Updater implements ValueAnimator.AnimatorUpdateListener {
+
+		final VoiceWaveView view;
+
+		WaveValue3Updater(VoiceWaveView voicewaveview) {
+			view = voicewaveview;
+
+		}
+
+		@Override
+		public void onAnimationUpdate(ValueAnimator valueanimator) {
+			// Expects Integer values; the change appears only when the view next redraws.
+			view.waveValue3 = ((Integer) valueanimator.getAnimatedValue()).intValue();
+		}
+
+	}
+
+	private static class WaveValue4Updater
+		implements ValueAnimator.AnimatorUpdateListener
+	{
+
+		final VoiceWaveView view;
+
+		WaveValue4Updater(VoiceWaveView voicewaveview)
+		{
+			view = voicewaveview;
+
+		}
+
+		@Override
+		public void onAnimationUpdate(ValueAnimator valueanimator)
+		{
+			// Expects Integer values; nothing is invalidated, so the next draw shows it.
+			view.waveValue4 = ((Integer)valueanimator.getAnimatedValue()).intValue();
+		}
+
+	}
 }
