@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lenovo.yidian.client.app.exception.DownloadException;
-import com.lenovo.yidian.client.app.model.AppInfo2;
+import com.lenovo.yidian.client.app.model.AppListItem;
 import com.lenovo.yidian.client.common.CommonParams;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class AppRequestsTest {
 		assertEquals("https://ams.lenovomm.com/ams/api/register?l=en-US", request.getUrl());
 		JSONObject body = new JSONObject(request.getPostBody());
 		assertEquals("88888", body.getString("channel"));
-		assertEquals(DeviceUtils.getDeviceId2(app), body.getString("deviceId"));
+		assertEquals(DeviceUtils.getDeviceId(app), body.getString("deviceId"));
 		assertEquals(DeviceUtils.getCpuAbi(app), body.getString("cpu"));
 		assertEquals("en-US", body.getString("lang"));
 		assertEquals(1, request.getRequestType());
@@ -75,7 +75,7 @@ public class AppRequestsTest {
 		AppListResponse r = new AppListResponse();
 		r.parse(("{\"datatype\":\"applist\",\"endpage\":0,\"datalist\":[" + app + ",\"definition\":\"hd\"}," + app
 				+ ",\"definition\":\" \"}]}").getBytes());
-		List<AppInfo2> apps = r.getApps();
+		List<AppListItem> apps = r.getApps();
 		assertTrue(r.isEndPage());
 		assertEquals(2, apps.size());
 		assertEquals("hd", apps.get(0).getDefinition());
