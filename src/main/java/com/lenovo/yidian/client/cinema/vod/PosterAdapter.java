@@ -57,7 +57,7 @@ public class PosterAdapter extends RecyclingPagerAdapter
 	  @Override
 	  public int getCount()
 	  {
-	    return this.fragment.topVideos.size() == 0 ? 0 : 2147483647;
+	    return this.fragment.topVideos.size() == 0 ? 0 : Integer.MAX_VALUE;
 
 	  }
 

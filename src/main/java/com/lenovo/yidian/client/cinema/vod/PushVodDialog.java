@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.lenovo.yidian.client.R;
@@ -41,8 +42,8 @@ public class PushVodDialog extends Dialog
 	    this.device = device;
 	    parser=new CinemaJsonParser();
 
-	    getWindow().setBackgroundDrawableResource(17170445);
-	    getWindow().requestFeature(1);
+	    getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+	    getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.push_vod_dialog);
 	    gridView = ((NoScrollGridView)findViewById(R.id.gridView));
 	    scrollView=(CustomScrollView)findViewById(R.id.customScrollView);

@@ -115,7 +115,7 @@ public class VodDetailFragment extends BaseFragment
   final void centerPlayButton()
   {
     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.playButton.getLayoutParams();
-    params.addRule(14, -1);
+    params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     this.playButton.setLayoutParams(params);
   }
 
@@ -173,7 +173,7 @@ public class VodDetailFragment extends BaseFragment
         if (connectState == ConnectState.TV_NOT_CONNECTED)
         {
           String str =getResources().getString(R.string.unconnected_tv);
-          Toast.makeText(getActivity(), str, 1).show();
+          Toast.makeText(getActivity(), str, Toast.LENGTH_LONG).show();
         }
       }
     }
