@@ -6,9 +6,9 @@ class TabClickListener implements android.view.View.OnClickListener {
     final PagerSlidingTabStrip strip;
     final int position;
 
-    TabClickListener(PagerSlidingTabStrip strip1, int i) {
-        strip = strip1;
-        position = i;
+    TabClickListener(PagerSlidingTabStrip strip, int position) {
+        this.strip = strip;
+        this.position = position;
     }
 
     /**

@@ -14,29 +14,25 @@ import com.lenovo.yidian.client.cinema.vod.SectionPagerAdapter;
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final PagerSlidingTabStrip strip;
 
-    TabPageChangeListener(PagerSlidingTabStrip strip1) {
-        strip = strip1;
+    TabPageChangeListener(PagerSlidingTabStrip strip) {
+        this.strip = strip;
     }
 
-    public void onPageScrollStateChanged(int i) {
-    	label0:
-        {
-            // State 0 is ViewPager.SCROLL_STATE_IDLE; once scrolling settles, the strip snaps to
-            // the current tab with no offset.
-            if(i != 0)
-                break label0;
+    public void onPageScrollStateChanged(int state) {
+        // Once scrolling settles, the strip snaps to the current tab with no offset.
+        if(state == ViewPager.SCROLL_STATE_IDLE) {
             strip.scrollToChild(strip.pager.getCurrentItem(), 0);
             int j = strip.pager.getCurrentItem();
             ((SectionPagerAdapter)strip.pager.getAdapter()).getFragment(j);
         }
         
         if(strip.delegatePageListener != null)
-        	strip.delegatePageListener.onPageScrollStateChanged(i);
+        	strip.delegatePageListener.onPageScrollStateChanged(state);
     }
 
-    public void onPageScrolled(int position, float f, int k) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     	strip.currentPosition = position;
-    	strip.currentPositionOffset = f;
+    	strip.currentPositionOffset = offset;
     	
     	// The first scroll callback highlights tab 0 when the pager starts there, since no page
     	// selection is reported for the starting page.
@@ -53,10 +49,10 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     	
     	// The offset is a fraction of the tab width: a 200 px tab at offset 0.25 scrolls 50 px
     	// past its start.
-    	strip.scrollToChild(position, (int)((float)strip.tabsContainer.getChildAt(position).getWidth() * f));
+    	strip.scrollToChild(position, (int)(strip.tabsContainer.getChildAt(position).getWidth() * offset));
     	strip.invalidate();
         if(strip.delegatePageListener != null)
-        	strip.delegatePageListener.onPageScrolled(position, f, k);
+        	strip.delegatePageListener.onPageScrolled(position, offset, offsetPixels);
     }
 
     public void onPageSelected(int position) {
