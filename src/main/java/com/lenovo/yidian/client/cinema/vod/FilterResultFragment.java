@@ -71,7 +71,7 @@ public class FilterResultFragment extends BaseFragment {
 		
 	}
 	
-	class FilterResponseListener implements Response.Listener<String>{
+	class ResultPageListener implements Response.Listener<String>{
 		@Override
 		public void onResponse(String response) {
 			parseResponse(response);
@@ -109,13 +109,13 @@ public class FilterResultFragment extends BaseFragment {
 					refreshFooter();
 			} catch (JSONException e) {
 				e.printStackTrace();
-				new FilterErrorListener().onErrorResponse(new VolleyError(e));
+				new ResultPageErrorListener().onErrorResponse(new VolleyError(e));
 			}
 
 		}
 	}
 	
-	class FilterErrorListener implements Response.ErrorListener{
+	class ResultPageErrorListener implements Response.ErrorListener{
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
@@ -143,7 +143,7 @@ public class FilterResultFragment extends BaseFragment {
 		gridView.addFooterView(footerView);
 	}
 	
-	class LoadMoreCallback2 implements LoadMoreCallback{
+	class FilterLoadMoreCallback implements LoadMoreCallback{
 		@Override
 		public void onLoadMore() {
 			// Say totalPages is 3. After page 3, the next call moves to page 4 and swaps the
@@ -164,7 +164,7 @@ public class FilterResultFragment extends BaseFragment {
 		// With condition "x" and page 2, this requests baseUrl + "api/mobile/filtrate/x/2/".
 		String url = ApiConfig.baseUrl+"api/mobile/filtrate/"+ condition + "/" + currentPage + "/";
 		Log.v("tab", "filter url : " + url);
-		StringRequest request = new StringRequest(url, new FilterResponseListener(), new FilterErrorListener());
+		StringRequest request = new StringRequest(url, new ResultPageListener(), new ResultPageErrorListener());
 		RequestQueueHolder.addRequest(request);
 	}
 
@@ -193,7 +193,7 @@ public class FilterResultFragment extends BaseFragment {
 		gridView.addFooterView(footerView);
 		if(items.size() == 0)
 			loadFilterPage();
-		gridView.setOnScrollListener(new EndlessScrollListener(new  LoadMoreCallback2()));
+		gridView.setOnScrollListener(new EndlessScrollListener(new  FilterLoadMoreCallback()));
 		// items is non-empty here only when this instance loaded pages before its view was
 		// rebuilt. In that case no page is asked again and the spinner footer is swapped out at once.
 		if(items.size() > 0) {

@@ -96,7 +96,7 @@ public class SearchFragment extends BaseFragment {
 
 	private void bindSearchListeners() {
 		ImageView back = (ImageView) searchBar.findViewById(R.id.back);
-		back.setOnClickListener(new SearchClickListener(this));
+		back.setOnClickListener(new SearchBackClickListener(this));
 
 		searchBox = (EditText) searchBar.findViewById(R.id.search);
 		searchBox.addTextChangedListener(new SearchTextWatcher(this));

@@ -227,7 +227,7 @@ public class VodIndexFragment extends BaseFragment {
     
     private void bindSearchButton() {
 		TextView btn = (TextView) searchBar.findViewById(R.id.search);
-		btn.setOnClickListener(new SearchClickListener2(this));
+		btn.setOnClickListener(new OpenSearchClickListener(this));
 	}
 
 	private List<MediaContent> pushItems = new ArrayList<MediaContent>();

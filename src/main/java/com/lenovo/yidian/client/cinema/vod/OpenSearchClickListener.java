@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.lenovo.yidian.client.R;
 
-class SearchClickListener2 implements View.OnClickListener{
+class OpenSearchClickListener implements View.OnClickListener{
 	
 	final VodIndexFragment fragment;
 	
-	SearchClickListener2(VodIndexFragment fragment){
+	OpenSearchClickListener(VodIndexFragment fragment){
 		this.fragment = fragment;
 	}
 	

@@ -2,11 +2,11 @@ package com.lenovo.yidian.client.cinema.vod;
 
 import android.view.View;
 
-class SearchClickListener implements View.OnClickListener {
+class SearchBackClickListener implements View.OnClickListener {
 	
 	final SearchFragment owner;
 	
-	SearchClickListener(SearchFragment owner) {
+	SearchBackClickListener(SearchFragment owner) {
 		this.owner = owner;
 	}
 	
