@@ -17,7 +17,7 @@ class LoadMoreListener implements LoadMoreCallback {
 		if (owner.loadFinished) {
 			owner.pageNumber++;
 			owner.loadFinished = false;
-			if (owner.pageNumber > owner.itemOffset) {
+			if (owner.pageNumber > owner.pageCount) {
 				owner.refreshLoadingFooter();
 				owner.loadFinished = true;
 			} else {

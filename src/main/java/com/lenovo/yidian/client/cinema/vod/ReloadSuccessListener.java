@@ -34,9 +34,9 @@ class ReloadSuccessListener implements Listener<String> {
 				com.lenovo.yidian.client.cinema.CinemaJsonParser parser =  new com.lenovo.yidian.client.cinema.CinemaJsonParser();
 				page.setObjects(parser.parseMediaArray(jsonArray));
 				MediaContent[] contents = page.getObjects();
-				// columns gets the total count; itemOffset keeps the search's page count, since
+				// totalCount gets the total count; pageCount keeps the search's page count, since
 				// more pages are asked of the search and not of this list.
-				owner.columns = page.getCount();
+				owner.totalCount = page.getCount();
 				
 				owner.hotwordsList.setVisibility(View.GONE);
 				owner.resultCount.setVisibility(View.VISIBLE);

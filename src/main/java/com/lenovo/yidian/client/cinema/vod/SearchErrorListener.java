@@ -16,7 +16,7 @@ class SearchErrorListener implements ErrorListener {
 		// A failed page still clears the busy flag so later scrolls can request again. If it was
 		// the last page, the footer is refreshed.
 		owner.loadFinished = true;
-		if (owner.pageNumber == owner.itemOffset) {
+		if (owner.pageNumber == owner.pageCount) {
 			owner.refreshLoadingFooter();
 		}
 		com.lenovo.yidian.client.cinema.LogUtil.logError(com.lenovo.yidian.client.cinema.vod.SearchFragment.TAG,

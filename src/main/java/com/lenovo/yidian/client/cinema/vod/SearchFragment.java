@@ -42,12 +42,12 @@ import java.util.regex.Pattern;
  */
 public class SearchFragment extends BaseFragment {
 	static final String TAG = SearchFragment.class.getSimpleName();
-	protected int columns;
+	protected int totalCount;
 
 	RecommendAdapter resultAdapter;
 	GridViewWithHeaderAndFooter resultGrid;
 	List<MediaContent> mediaItems = new ArrayList<MediaContent>();
-	int itemOffset = 0;
+	int pageCount = 0;
 	int pageNumber = 1;
 	List<String> hotwords = new ArrayList<String>();
 	String keyword;
@@ -69,7 +69,7 @@ public class SearchFragment extends BaseFragment {
 	 * startSearch begins a new search only while firstLoad or loadFinished is true.
 	 */
 	boolean firstLoad = true;
-	protected IdleSearchTask footerHolder;
+	protected IdleSearchTask idleSearchTask;
 	private RelativeLayout searchBar;
 	private View loadingView;
 	Handler handler = new SearchHandler(this);

@@ -13,10 +13,10 @@ class SearchHandler extends Handler {
 	
     @Override  
     public void handleMessage(Message msg) {
-        // Any message cancels the footer holder and then asks for suggestions for the search box's
+        // Any message cancels the idle search task and then asks for suggestions for the search box's
         // current text when it is not empty.
-        if (owner.footerHolder != null) {
-        	owner.footerHolder.cancel();
+        if (owner.idleSearchTask != null) {
+        	owner.idleSearchTask.cancel();
         }
         
         if (owner.searchBox != null && !"".equals(owner.searchBox.getText().toString())) {

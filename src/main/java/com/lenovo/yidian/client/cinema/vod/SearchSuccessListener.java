@@ -40,10 +40,9 @@ class SearchSuccessListener implements Listener<String> {
 				com.lenovo.yidian.client.cinema.CinemaJsonParser parser =  new com.lenovo.yidian.client.cinema.CinemaJsonParser();
 				page.setObjects(parser.parseMediaArray(jsonArray));
 				MediaContent[] contents = page.getObjects();
-				// itemOffset receives the server's page count and columns the total hit count,
-				// whatever their names suggest.
-				owner.itemOffset = page.getNumPages();
-				owner.columns = page.getCount();
+				// The server's page count and total hit count.
+				owner.pageCount = page.getNumPages();
+				owner.totalCount = page.getCount();
 				
 				owner.hotwordsList.setVisibility(View.GONE);
 				owner.resultCount.setVisibility(View.VISIBLE);
@@ -70,7 +69,7 @@ class SearchSuccessListener implements Listener<String> {
 				}
 				
 				// Once the last page has arrived, the loading footer is refreshed.
-				if (owner.pageNumber == owner.itemOffset) {
+				if (owner.pageNumber == owner.pageCount) {
 					owner.refreshLoadingFooter();
 				}
 			} catch (JSONException e) {
