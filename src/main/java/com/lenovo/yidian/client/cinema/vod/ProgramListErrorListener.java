@@ -16,9 +16,9 @@ class ProgramListErrorListener implements ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// A failure still frees loading so the next scroll can send a request. If the last page
+		// A failure still sets loadFinished so the next scroll can send a request. If the last page
 		// failed, the spacer goes in.
-		owner.loading = true;
+		owner.loadFinished = true;
 		if (page == owner.pageCount) {
 			owner.replaceFooter();
 		}

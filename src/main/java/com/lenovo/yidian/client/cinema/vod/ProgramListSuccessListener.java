@@ -25,7 +25,7 @@ class ProgramListSuccessListener implements Listener<String> {
 	@Override
 	public void onResponse(String response) {
 		//指示要有网络，请求结束后置 true 
-		owner.loading = true;
+		owner.loadFinished = true;
 		Log.v("tab", "on response: program list success:");
 		if (!"".equals(response) &&response != null) {
 			com.lenovo.yidian.client.cinema.ContentPage contentPage= new com.lenovo.yidian.client.cinema.ContentPage();

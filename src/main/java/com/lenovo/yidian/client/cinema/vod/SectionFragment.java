@@ -46,10 +46,10 @@ public class SectionFragment extends BaseFragment {
 	  View footerView;
 	  MediaContent[] mediaContents;
 	  /**
-	   * True when no page request is pending, despite its name. The response listeners set it
+	   * True when no page request is pending. The response listeners set it
 	   * true, and SectionScrollListener sets it false before each new request.
 	   */
-	  boolean loading = false;
+	  boolean loadFinished = false;
 	  List<MediaContent> items = new ArrayList<MediaContent>();
 	  
 	  public static SectionFragment newInstance(String categoryId) {

@@ -13,10 +13,10 @@ class SectionScrollListener implements LoadMoreCallback {
 	@Override
 	public void onLoadMore() {
 		// Acts only when no request is pending. Past the last page it swaps in the spacer, and
-		// loading then stays false, so later scrolls do nothing.
-		if (owner.loading) {
+		// loadFinished then stays false, so later scrolls do nothing.
+		if (owner.loadFinished) {
 			owner.currentPage++;
-			owner.loading = false;
+			owner.loadFinished = false;
 			if (owner.currentPage > owner.pageCount) {
 				owner.replaceFooter();
 			} else {
