@@ -167,25 +167,25 @@ class DetailResponseListener
     {
       AnimatorSet run = new AnimatorSet();
 
-      ObjectAnimator scaleXInop = ObjectAnimator.ofFloat(this.fragment.getView(), "scaleY", new float[] { 0.0F, 1.0F });
-      scaleXInop.setDuration(200L);
+      ObjectAnimator scaleYIn = ObjectAnimator.ofFloat(this.fragment.getView(), "scaleY", new float[] { 0.0F, 1.0F });
+      scaleYIn.setDuration(200L);
 
-      ObjectAnimator scaleYInop = ObjectAnimator.ofFloat(this.fragment.getView(), "scaleX", new float[] { 0.0F, 1.0F });
-      scaleYInop.setDuration(200L);
+      ObjectAnimator scaleXIn = ObjectAnimator.ofFloat(this.fragment.getView(), "scaleX", new float[] { 0.0F, 1.0F });
+      scaleXIn.setDuration(200L);
 
       ObjectAnimator alphaInop = ObjectAnimator.ofFloat(this.fragment.getView(), "alpha", new float[] { 0.0F, 1.0F });
       alphaInop.setDuration(200L);
 
       run.setInterpolator(new LinearInterpolator());
-      run.play(scaleYInop).with(scaleXInop);
+      run.play(scaleXIn).with(scaleYIn);
       run.play(alphaInop);
       run.start();
     }
   }
 
   @Override
-  public void onResponse(JSONObject jsopobject) {
-	  this.handleDetailResponse(jsopobject);
+  public void onResponse(JSONObject response) {
+	  this.handleDetailResponse(response);
   }
   
  final VodDetailFragment fragment;

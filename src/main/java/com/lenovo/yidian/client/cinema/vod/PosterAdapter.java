@@ -16,15 +16,15 @@ import com.lenovo.yidian.client.cinema.util.PosterCountHelper;
 
 public class PosterAdapter extends RecyclingPagerAdapter
 {
-	  public PosterAdapter(VodIndexFragment idx)
+	  public PosterAdapter(VodIndexFragment fragment)
 	  {
-	    this.fragment = idx;
-	    this.columnCount = PosterCountHelper.getCount(fragment.topVideos);
+	    this.fragment = fragment;
+	    this.videoCount = PosterCountHelper.getCount(fragment.topVideos);
 	  }
 
 	  private int positionToIndex(int position)
 	  {
-	    return position % this.columnCount;
+	    return position % this.videoCount;
 	  }
 
 	  @Override
@@ -62,5 +62,5 @@ public class PosterAdapter extends RecyclingPagerAdapter
 	  }
 
 	  final VodIndexFragment fragment;
-	  private int columnCount;
+	  private int videoCount;
 }

@@ -55,13 +55,13 @@ public class TeleplayDialog extends Dialog {
 			params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, context.getResources().getDisplayMetrics());
 			params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
 			button.setGravity(Gravity.CENTER);
-			int sixtydpi = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics());
+			int leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics());
 			//每行第一个按钮没有主动setMargins， 所以在行首时候设置参数为0，
 			if ((i + 1) % 3 == 1) {
-				sixtydpi = 0;
+				leftMargin = 0;
 			}
 			//同行不同行按钮的位置，按钮之间的间距通过setMargins设置
-			params.setMargins(sixtydpi, 50, 0, 0);
+			params.setMargins(leftMargin, 50, 0, 0);
 			button.setLayoutParams(params);
 			button.setBackgroundResource(R.drawable.app_drama_button);
 			int index = i + 1;
