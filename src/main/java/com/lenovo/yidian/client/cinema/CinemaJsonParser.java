@@ -80,10 +80,9 @@ public class CinemaJsonParser {
                 JSONObject jsonobject = (JSONObject)jsonarray.get(j);
                 asubitem[j] = new SubItem();
                 asubitem[j].setAdletUrl(jsonobject.getString("adlet_url"));
-                JSONObject jsonobject1 = jsonarray.getJSONObject(j);
                 // A clip may be absent, JSON null or the string "null"; all three mean no clip.
-                if(jsonobject1.has("clip") && !jsonobject1.isNull("clip") && !"null".equalsIgnoreCase(jsonobject1.getString("clip")))
-                    asubitem[j].setClip(parseClip(jsonobject1.getJSONObject("clip")));
+                if(jsonobject.has("clip") && !jsonobject.isNull("clip") && !"null".equalsIgnoreCase(jsonobject.getString("clip")))
+                    asubitem[j].setClip(parseClip(jsonobject.getJSONObject("clip")));
                 asubitem[j].setPk(jsonobject.getInt("pk"));
                 asubitem[j].setPosition(jsonobject.getInt("position"));
                 asubitem[j].setPosterUrl(jsonobject.getString("poster_url"));
@@ -104,7 +103,6 @@ public class CinemaJsonParser {
      */
     private MovieAttributes parseAttributes(JSONObject jsonobject)
             throws JSONException {
-        Object obj = null;
         if(jsonobject != null) {
             MovieAttributes movieattributes = new MovieAttributes();
             FilterType afiltertype[] = FilterType.values();
@@ -209,7 +207,7 @@ public class CinemaJsonParser {
                 movieattributes.setAirDate(jsonobject.getString("air_date"));
             return movieattributes;
         }
-        return (MovieAttributes)obj;
+        return null;
     }
 
     /**
@@ -217,7 +215,6 @@ public class CinemaJsonParser {
      * null as well as an empty list.
      */
     public List<MediaContent> parseMediaList(String s) {
-        Object obj = null;
         if(!"".equals(s) && s != null) {
             // The TypeToken subclass keeps the element type, which Gson needs because a plain List
             // class cannot express it.
@@ -225,9 +222,7 @@ public class CinemaJsonParser {
 
             List<MediaContent> list;
             try {
-                Gson gson1 = gson;
-                Type type = listType;
-                list = gson1.fromJson(s, type);
+                list = gson.fromJson(s, listType);
             } catch(Exception exception) {
                 exception.printStackTrace();
                 Log.e("rowan", exception.toString());
@@ -235,7 +230,7 @@ public class CinemaJsonParser {
             }
             return list;
         }
-        return ((List<MediaContent>) (obj));
+        return null;
     }
 
     /**
@@ -323,7 +318,6 @@ public class CinemaJsonParser {
         try {
             JSONArray jsonarray = (JSONArray)(new JSONTokener(s)).nextValue();
             for(int i = 0; i < jsonarray.length(); i++) {
-                new TopVideo();
                 JSONObject jsonobject = jsonarray.getJSONObject(i);
                 list.add(gson.fromJson(jsonobject.get("attributes").toString(), TopVideo.class));
             }
@@ -438,7 +432,7 @@ public class CinemaJsonParser {
             mediadetail.setTitle(jsonobject.getString("title"));
             mediadetail.setVendor(jsonobject.getString("vendor"));
         } catch(Exception exception) {
-            LogUtil.logInfo((Object)"media", (Object)("getMediaDetail exception " + exception.toString()));
+            LogUtil.logInfo("media", "getMediaDetail exception " + exception.toString());
             exception.printStackTrace();
         }
         return mediadetail;

@@ -44,8 +44,7 @@ public class ContentPage implements InstanceCreator<Object>, Serializable {
      * side effect, replaces this page's objects with that same array.
      */
     public Object createInstance(Type type) {
-        Object obj = (objects = new MediaContent[0]);
-        return obj;
+        return objects = new MediaContent[0];
     }
 
     public String toString() {

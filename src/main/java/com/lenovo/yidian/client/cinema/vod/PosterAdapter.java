@@ -10,7 +10,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.lenovo.yidian.client.R;
 import com.lenovo.yidian.client.cinema.LogUtil;
 import com.lenovo.yidian.client.cinema.RecyclingPagerAdapter;
-import com.lenovo.yidian.client.cinema.TopVideo;
 import com.lenovo.yidian.client.cinema.network.ImageLoaderHolder;
 import com.lenovo.yidian.client.cinema.util.PosterCountHelper;
 
@@ -43,13 +42,13 @@ public class PosterAdapter extends RecyclingPagerAdapter
 	    }
 	    // A recycled page is bound to its new position too.
 	      ((ImageView)holder.layout.getChildAt(2)).setImageResource(this.fragment.topVideos.get(positionToIndex(position)).isFromPush() ? R.drawable.banner : 0);
-	      ((TextView)holder.layout.getChildAt(1)).setText(((TopVideo)this.fragment.topVideos.get(positionToIndex(position))).getTitle());
+	      ((TextView)holder.layout.getChildAt(1)).setText(this.fragment.topVideos.get(positionToIndex(position)).getTitle());
 	      ((ImageView)holder.layout.getChildAt(0)).setScaleType(ImageView.ScaleType.FIT_XY);
 	      ((ImageView)holder.layout.getChildAt(0)).setTag(this.fragment.topVideos.get(positionToIndex(position)));
 	      ((ImageView)holder.layout.getChildAt(0)).setOnClickListener(new PosterClickListener(this));
 	      ImageLoader.ImageListener listner = ImageLoader.getImageListener((ImageView)holder.layout.getChildAt(0),R.drawable.poster_default,R.drawable.poster_default);
-	      LogUtil.logInfo("VodIndexFragment", "tv home poster url : " + ((TopVideo)this.fragment.topVideos.get(positionToIndex(position))).getPoster_url());
-	      ImageLoaderHolder.getInstance().getImageLoader().get(((TopVideo)this.fragment.topVideos.get(positionToIndex(position))).getPoster_url(),listner);
+	      LogUtil.logInfo("VodIndexFragment", "tv home poster url : " + this.fragment.topVideos.get(positionToIndex(position)).getPoster_url());
+	      ImageLoaderHolder.getInstance().getImageLoader().get(this.fragment.topVideos.get(positionToIndex(position)).getPoster_url(),listner);
 
 	    return view;
 	  }

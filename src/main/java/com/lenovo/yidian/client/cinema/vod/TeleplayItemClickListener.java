@@ -35,7 +35,7 @@ class TeleplayItemClickListener implements View.OnClickListener {
 		
 		// The tag is the 1-based episode number set in buildEpisodeButtons.
 		ConnectState result = dialog.remoteControl.playOnTv(dialog.album.getItemPk(), "subitem", 
-				Integer.valueOf((Integer) v.getTag()), 0, false);
+				(Integer) v.getTag(), 0, false);
 		if (result == ConnectState.TV_NOT_CONNECTED) {
 			String msg = dialog.context.getResources().getString(R.string.unconnected_tv);
 			Toast.makeText(dialog.context, msg, Toast.LENGTH_LONG).show();
