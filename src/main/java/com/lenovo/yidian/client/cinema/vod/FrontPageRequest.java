@@ -6,7 +6,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import org.json.JSONArray;
 
 /**
- * A JsonArrayRequest that also keeps the fragment. The shown code adds no behaviour beyond the
+ * A JsonArrayRequest that also keeps the fragment. It adds no behaviour beyond the
  * base class.
  */
 class FrontPageRequest extends JsonArrayRequest{
