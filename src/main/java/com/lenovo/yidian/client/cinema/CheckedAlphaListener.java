@@ -9,14 +9,14 @@ import android.widget.CompoundButton;
 class CheckedAlphaListener implements CompoundButton.OnCheckedChangeListener {
     final LineWrapLayout layout;
 
-    CheckedAlphaListener(LineWrapLayout linewraplayout) {
-        layout = linewraplayout;
+    CheckedAlphaListener(LineWrapLayout layout) {
+        this.layout = layout;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        if(flag)
-            compoundbutton.setAlpha(0.8F);
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        if(checked)
+            button.setAlpha(0.8F);
         else
-            compoundbutton.setAlpha(0.3F);
+            button.setAlpha(0.3F);
     }
 }

@@ -19,20 +19,20 @@ public class ContentPage implements InstanceCreator<Object>, Serializable {
         return count;
     }
 
-    public void setCount(int i) {
-        count = i;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setObjects(MediaContent amediacontent[]) {
-        objects = amediacontent;
+    public void setObjects(MediaContent[] objects) {
+        this.objects = objects;
     }
 
     public int getNumPages() {
         return numPages;
     }
 
-    public void setNumPages(int i) {
-        numPages = i;
+    public void setNumPages(int numPages) {
+        this.numPages = numPages;
     }
 
     public MediaContent[] getObjects() {

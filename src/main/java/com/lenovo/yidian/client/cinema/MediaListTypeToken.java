@@ -10,7 +10,7 @@ import java.util.List;
 class MediaListTypeToken extends TypeToken<List<MediaContent>> {
     final CinemaJsonParser parser;
 
-    MediaListTypeToken(CinemaJsonParser cinemajsonparser) {
-        parser = cinemajsonparser;
+    MediaListTypeToken(CinemaJsonParser parser) {
+        this.parser = parser;
     }
 }

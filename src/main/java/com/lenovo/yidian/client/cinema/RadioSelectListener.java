@@ -6,15 +6,15 @@ class RadioSelectListener implements RadioGroup.OnCheckedChangeListener {
     final LineWrapLayout layout;
     final ClassifyItem item;
 
-    RadioSelectListener(LineWrapLayout linewraplayout, ClassifyItem classifyitem) {
-        layout = linewraplayout;
-        item = classifyitem;
+    RadioSelectListener(LineWrapLayout layout, ClassifyItem item) {
+        this.layout = layout;
+        this.item = item;
     }
 
     /**
      * Passes the checked button's view id straight to the item; a cleared group reports -1.
      */
-    public void onCheckedChanged(RadioGroup radiogroup, int i) {
-        item.SetSelected(i);
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        item.SetSelected(checkedId);
     }
 }
