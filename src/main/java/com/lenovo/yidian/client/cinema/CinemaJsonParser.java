@@ -105,15 +105,15 @@ public class CinemaJsonParser {
             throws JSONException {
         if(jsonobject != null) {
             MovieAttributes movieattributes = new MovieAttributes();
-            FilterType afiltertype[] = FilterType.values();
-            int j = afiltertype.length;
-            Director adirector[] = null;
-            Actor aactor[] = null;
-            Genre agenre[] = null;
-            IdName aidname[] = null;
-            NamedId anamedid[] = null;
+            FilterType filterTypes[] = FilterType.values();
+            int j = filterTypes.length;
+            Director directors[] = null;
+            Actor actors[] = null;
+            Genre genres[] = null;
+            IdName areas[] = null;
+            NamedId attendees[] = null;
             for(int i = 0; i < j; i++) {
-                FilterType filtertype = afiltertype[i];
+                FilterType filtertype = filterTypes[i];
                 // optJSONArray gives null when the key is missing or not an array, so that type is
                 // skipped.
                 JSONArray jsonarray = jsonobject.optJSONArray(filtertype.name());
@@ -122,74 +122,74 @@ public class CinemaJsonParser {
                     // Only director, actor, genre and attendee get typed arrays; area, singer and
                     // language have none here.
                     if(filtertype.name().equalsIgnoreCase("Director"))
-                        adirector = new Director[k];
+                        directors = new Director[k];
                     else
                     if(filtertype.name().equalsIgnoreCase("Actor"))
-                        aactor = new Actor[k];
+                        actors = new Actor[k];
                     else
                     if(filtertype.name().equalsIgnoreCase("Genre"))
-                        agenre = new Genre[k];
+                        genres = new Genre[k];
                     else
                     if(filtertype.name().equalsIgnoreCase("Attendee"))
-                        anamedid = new NamedId[k];
+                        attendees = new NamedId[k];
                     for(int l = 0; l < k; l++) {
                         if(filtertype.name().equalsIgnoreCase("Director"))
-                            adirector[l] = new Director();
+                            directors[l] = new Director();
                         else
                         if(filtertype.name().equalsIgnoreCase("Actor"))
-                            aactor[l] = new Actor();
+                            actors[l] = new Actor();
                         else
                         if(filtertype.name().equalsIgnoreCase("Genre"))
-                            agenre[l] = new Genre();
+                            genres[l] = new Genre();
                         else
                         if(filtertype.name().equalsIgnoreCase("Attendee"))
-                            anamedid[l] = new NamedId();
+                            attendees[l] = new NamedId();
                         if(jsonarray.get(l) instanceof JSONArray) {
                             // entries are [id, name, ...] pairs
-                            JSONArray jsonarray1 = (JSONArray)jsonarray.get(l);
-                            int i1 = jsonarray1.length();
+                            JSONArray entry = (JSONArray)jsonarray.get(l);
+                            int entryLength = entry.length();
                             // Even indexes are ids and odd ones names, so later pairs overwrite
                             // earlier ones: [3, "A", 5, "B"] ends with id 5, name "B".
-                            for(int j1 = 0; j1 < i1; j1++) {
+                            for(int n = 0; n < entryLength; n++) {
                                 if(filtertype.name().equalsIgnoreCase("Director")) {
-                                    if(j1 % 2 == 0)
-                                        adirector[l].setId(jsonarray1.getInt(j1));
+                                    if(n % 2 == 0)
+                                        directors[l].setId(entry.getInt(n));
                                     else
-                                        adirector[l].setName(jsonarray1.getString(j1));
+                                        directors[l].setName(entry.getString(n));
                                     continue;
                                 }
                                 if(filtertype.name().equalsIgnoreCase("Actor")) {
-                                    if(j1 % 2 == 0)
-                                        aactor[l].setId(jsonarray1.getInt(j1));
+                                    if(n % 2 == 0)
+                                        actors[l].setId(entry.getInt(n));
                                     else
-                                        aactor[l].setName(jsonarray1.getString(j1));
+                                        actors[l].setName(entry.getString(n));
                                     continue;
                                 }
                                 if(filtertype.name().equalsIgnoreCase("Genre")) {
-                                    if(j1 % 2 == 0)
-                                        agenre[l].setId(jsonarray1.getInt(j1));
+                                    if(n % 2 == 0)
+                                        genres[l].setId(entry.getInt(n));
                                     else
-                                        agenre[l].setName(jsonarray1.getString(j1));
+                                        genres[l].setName(entry.getString(n));
                                     continue;
                                 }
                                 if(filtertype.name().equalsIgnoreCase("Attendee"))
-                                    if(j1 % 2 == 0)
-                                        anamedid[l].setId(jsonarray1.getInt(j1));
+                                    if(n % 2 == 0)
+                                        attendees[l].setId(entry.getInt(n));
                                     else
-                                        anamedid[l].setName(jsonarray1.getString(j1));
+                                        attendees[l].setName(entry.getString(n));
                             }
 
                         } else {
                             // A flat array is read as one alternating id/name list into a single
                             // IdName, whatever filter type holds it; each flat array found
                             // replaces it, so the last one read wins.
-                            aidname = new IdName[1];
-                            aidname[0] = new IdName();
-                            for(int k1 = 0; k1 < k; k1++)
-                                if(k1 % 2 == 0)
-                                    aidname[0].setId(jsonarray.getInt(k1));
+                            areas = new IdName[1];
+                            areas[0] = new IdName();
+                            for(int n = 0; n < k; n++)
+                                if(n % 2 == 0)
+                                    areas[0].setId(jsonarray.getInt(n));
                                 else
-                                    aidname[0].setName(jsonarray.getString(k1));
+                                    areas[0].setName(jsonarray.getString(n));
 
                         }
                     }
@@ -197,11 +197,11 @@ public class CinemaJsonParser {
                 }
             }
 
-            movieattributes.setDirectors(adirector);
-            movieattributes.setGenres(agenre);
-            movieattributes.setActors(aactor);
-            movieattributes.setAreas(aidname);
-            movieattributes.setAttendees(anamedid);
+            movieattributes.setDirectors(directors);
+            movieattributes.setGenres(genres);
+            movieattributes.setActors(actors);
+            movieattributes.setAreas(areas);
+            movieattributes.setAttendees(attendees);
             // air_date is optional; without it the attribute keeps its default.
             if(jsonobject.has("air_date"))
                 movieattributes.setAirDate(jsonobject.getString("air_date"));
