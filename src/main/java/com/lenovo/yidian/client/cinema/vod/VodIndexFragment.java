@@ -293,7 +293,7 @@ public class VodIndexFragment extends BaseFragment {
 	}
 
     private void startAdLoader() {
-		new SerialFetchThread(this).start();
+		new PushDataFetchThread(this).start();
 	}
     
     /**

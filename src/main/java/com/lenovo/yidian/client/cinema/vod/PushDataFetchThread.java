@@ -4,19 +4,19 @@ import android.os.Message;
 
 import com.lenovo.yidian.client.core.device.DeviceInfo;
 
-class SerialFetchThread extends Thread
+class PushDataFetchThread extends Thread
 {
-	  SerialFetchThread(VodIndexFragment vodIndexFragment)
+	  PushDataFetchThread(VodIndexFragment vodIndexFragment)
 	  {
 	    this.fragment = vodIndexFragment;
 	  }
 
 	  public void run()
 	  {
-	    String serial = DeviceInfo.getPushData(this.fragment.getActivity());
+	    String pushData = DeviceInfo.getPushData(this.fragment.getActivity());
 	    Message msg = new Message();
 	    msg.what = 0;
-	    msg.obj = serial;
+	    msg.obj = pushData;
 	    this.fragment.handler.sendMessage(msg);
 	  }
 
