@@ -66,12 +66,12 @@ public class ViewRecycler {
 	 * With a single type the type argument is ignored. With several types, an out-of-range type
 	 * gives null instead of throwing.
 	 */
-	View getScrapView(int position, int m) {
+	View getScrapView(int position, int viewType) {
 		if (this.viewTypeCount == 1) {
 			return retrieveFromArray(this.defaultViews, position);
 		} else {
-			return m >= 0 && m < this.typedViews.length ? retrieveFromArray(
-					this.typedViews[m], position) : null;
+			return viewType >= 0 && viewType < this.typedViews.length ? retrieveFromArray(
+					this.typedViews[viewType], position) : null;
 		}
 	}
 

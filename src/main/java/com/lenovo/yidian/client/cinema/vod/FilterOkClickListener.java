@@ -15,7 +15,7 @@ class FilterOkClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String selected = new String();
+		String selected = "";
 
 		// Builds "$<contentModel>/" followed by the non-empty factors joined with "!". For
 		// example, model m with factors a and b gives "$m/a!b". With no factors, defaultValue is
