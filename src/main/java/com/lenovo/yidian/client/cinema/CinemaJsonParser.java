@@ -80,10 +80,9 @@ public class CinemaJsonParser {
                 JSONObject jsonobject = (JSONObject)jsonarray.get(j);
                 asubitem[j] = new SubItem();
                 asubitem[j].setAdletUrl(jsonobject.getString("adlet_url"));
-                JSONObject jsonobject1 = jsonarray.getJSONObject(j);
                 // A clip may be absent, JSON null or the string "null"; all three mean no clip.
-                if(jsonobject1.has("clip") && !jsonobject1.isNull("clip") && !"null".equalsIgnoreCase(jsonobject1.getString("clip")))
-                    asubitem[j].setClip(parseClip(jsonobject1.getJSONObject("clip")));
+                if(jsonobject.has("clip") && !jsonobject.isNull("clip") && !"null".equalsIgnoreCase(jsonobject.getString("clip")))
+                    asubitem[j].setClip(parseClip(jsonobject.getJSONObject("clip")));
                 asubitem[j].setPk(jsonobject.getInt("pk"));
                 asubitem[j].setPosition(jsonobject.getInt("position"));
                 asubitem[j].setPosterUrl(jsonobject.getString("poster_url"));
@@ -104,18 +103,17 @@ public class CinemaJsonParser {
      */
     private MovieAttributes parseAttributes(JSONObject jsonobject)
             throws JSONException {
-        Object obj = null;
         if(jsonobject != null) {
             MovieAttributes movieattributes = new MovieAttributes();
-            FilterType afiltertype[] = FilterType.values();
-            int j = afiltertype.length;
-            Director adirector[] = null;
-            Actor aactor[] = null;
-            Genre agenre[] = null;
-            IdName aidname[] = null;
-            NamedId anamedid[] = null;
+            FilterType filterTypes[] = FilterType.values();
+            int j = filterTypes.length;
+            Director directors[] = null;
+            Actor actors[] = null;
+            Genre genres[] = null;
+            IdName areas[] = null;
+            NamedId attendees[] = null;
             for(int i = 0; i < j; i++) {
-                FilterType filtertype = afiltertype[i];
+                FilterType filtertype = filterTypes[i];
                 // optJSONArray gives null when the key is missing or not an array, so that type is
                 // skipped.
                 JSONArray jsonarray = jsonobject.optJSONArray(filtertype.name());
@@ -124,74 +122,74 @@ public class CinemaJsonParser {
                     // Only director, actor, genre and attendee get typed arrays; area, singer and
                     // language have none here.
                     if(filtertype.name().equalsIgnoreCase("Director"))
-                        adirector = new Director[k];
+                        directors = new Director[k];
                     else
                     if(filtertype.name().equalsIgnoreCase("Actor"))
-                        aactor = new Actor[k];
+                        actors = new Actor[k];
                     else
                     if(filtertype.name().equalsIgnoreCase("Genre"))
-                        agenre = new Genre[k];
+                        genres = new Genre[k];
                     else
                     if(filtertype.name().equalsIgnoreCase("Attendee"))
-                        anamedid = new NamedId[k];
+                        attendees = new NamedId[k];
                     for(int l = 0; l < k; l++) {
                         if(filtertype.name().equalsIgnoreCase("Director"))
-                            adirector[l] = new Director();
+                            directors[l] = new Director();
                         else
                         if(filtertype.name().equalsIgnoreCase("Actor"))
-                            aactor[l] = new Actor();
+                            actors[l] = new Actor();
                         else
                         if(filtertype.name().equalsIgnoreCase("Genre"))
-                            agenre[l] = new Genre();
+                            genres[l] = new Genre();
                         else
                         if(filtertype.name().equalsIgnoreCase("Attendee"))
-                            anamedid[l] = new NamedId();
+                            attendees[l] = new NamedId();
                         if(jsonarray.get(l) instanceof JSONArray) {
                             // entries are [id, name, ...] pairs
-                            JSONArray jsonarray1 = (JSONArray)jsonarray.get(l);
-                            int i1 = jsonarray1.length();
+                            JSONArray entry = (JSONArray)jsonarray.get(l);
+                            int entryLength = entry.length();
                             // Even indexes are ids and odd ones names, so later pairs overwrite
                             // earlier ones: [3, "A", 5, "B"] ends with id 5, name "B".
-                            for(int j1 = 0; j1 < i1; j1++) {
+                            for(int n = 0; n < entryLength; n++) {
                                 if(filtertype.name().equalsIgnoreCase("Director")) {
-                                    if(j1 % 2 == 0)
-                                        adirector[l].setId(jsonarray1.getInt(j1));
+                                    if(n % 2 == 0)
+                                        directors[l].setId(entry.getInt(n));
                                     else
-                                        adirector[l].setName(jsonarray1.getString(j1));
+                                        directors[l].setName(entry.getString(n));
                                     continue;
                                 }
                                 if(filtertype.name().equalsIgnoreCase("Actor")) {
-                                    if(j1 % 2 == 0)
-                                        aactor[l].setId(jsonarray1.getInt(j1));
+                                    if(n % 2 == 0)
+                                        actors[l].setId(entry.getInt(n));
                                     else
-                                        aactor[l].setName(jsonarray1.getString(j1));
+                                        actors[l].setName(entry.getString(n));
                                     continue;
                                 }
                                 if(filtertype.name().equalsIgnoreCase("Genre")) {
-                                    if(j1 % 2 == 0)
-                                        agenre[l].setId(jsonarray1.getInt(j1));
+                                    if(n % 2 == 0)
+                                        genres[l].setId(entry.getInt(n));
                                     else
-                                        agenre[l].setName(jsonarray1.getString(j1));
+                                        genres[l].setName(entry.getString(n));
                                     continue;
                                 }
                                 if(filtertype.name().equalsIgnoreCase("Attendee"))
-                                    if(j1 % 2 == 0)
-                                        anamedid[l].setId(jsonarray1.getInt(j1));
+                                    if(n % 2 == 0)
+                                        attendees[l].setId(entry.getInt(n));
                                     else
-                                        anamedid[l].setName(jsonarray1.getString(j1));
+                                        attendees[l].setName(entry.getString(n));
                             }
 
                         } else {
                             // A flat array is read as one alternating id/name list into a single
                             // IdName, whatever filter type holds it; each flat array found
                             // replaces it, so the last one read wins.
-                            aidname = new IdName[1];
-                            aidname[0] = new IdName();
-                            for(int k1 = 0; k1 < k; k1++)
-                                if(k1 % 2 == 0)
-                                    aidname[0].setId(jsonarray.getInt(k1));
+                            areas = new IdName[1];
+                            areas[0] = new IdName();
+                            for(int n = 0; n < k; n++)
+                                if(n % 2 == 0)
+                                    areas[0].setId(jsonarray.getInt(n));
                                 else
-                                    aidname[0].setName(jsonarray.getString(k1));
+                                    areas[0].setName(jsonarray.getString(n));
 
                         }
                     }
@@ -199,17 +197,17 @@ public class CinemaJsonParser {
                 }
             }
 
-            movieattributes.setDirectors(adirector);
-            movieattributes.setGenres(agenre);
-            movieattributes.setActors(aactor);
-            movieattributes.setAreas(aidname);
-            movieattributes.setAttendees(anamedid);
+            movieattributes.setDirectors(directors);
+            movieattributes.setGenres(genres);
+            movieattributes.setActors(actors);
+            movieattributes.setAreas(areas);
+            movieattributes.setAttendees(attendees);
             // air_date is optional; without it the attribute keeps its default.
             if(jsonobject.has("air_date"))
                 movieattributes.setAirDate(jsonobject.getString("air_date"));
             return movieattributes;
         }
-        return (MovieAttributes)obj;
+        return null;
     }
 
     /**
@@ -217,7 +215,6 @@ public class CinemaJsonParser {
      * null as well as an empty list.
      */
     public List<MediaContent> parseMediaList(String s) {
-        Object obj = null;
         if(!"".equals(s) && s != null) {
             // The TypeToken subclass keeps the element type, which Gson needs because a plain List
             // class cannot express it.
@@ -225,9 +222,7 @@ public class CinemaJsonParser {
 
             List<MediaContent> list;
             try {
-                Gson gson1 = gson;
-                Type type = listType;
-                list = gson1.fromJson(s, type);
+                list = gson.fromJson(s, listType);
             } catch(Exception exception) {
                 exception.printStackTrace();
                 Log.e("rowan", exception.toString());
@@ -235,7 +230,7 @@ public class CinemaJsonParser {
             }
             return list;
         }
-        return ((List<MediaContent>) (obj));
+        return null;
     }
 
     /**
@@ -323,7 +318,6 @@ public class CinemaJsonParser {
         try {
             JSONArray jsonarray = (JSONArray)(new JSONTokener(s)).nextValue();
             for(int i = 0; i < jsonarray.length(); i++) {
-                new TopVideo();
                 JSONObject jsonobject = jsonarray.getJSONObject(i);
                 list.add(gson.fromJson(jsonobject.get("attributes").toString(), TopVideo.class));
             }
@@ -438,7 +432,7 @@ public class CinemaJsonParser {
             mediadetail.setTitle(jsonobject.getString("title"));
             mediadetail.setVendor(jsonobject.getString("vendor"));
         } catch(Exception exception) {
-            LogUtil.logInfo((Object)"media", (Object)("getMediaDetail exception " + exception.toString()));
+            LogUtil.logInfo("media", "getMediaDetail exception " + exception.toString());
             exception.printStackTrace();
         }
         return mediadetail;

@@ -10,21 +10,20 @@ import com.android.volley.toolbox.ImageLoader;
 import com.lenovo.yidian.client.R;
 import com.lenovo.yidian.client.cinema.LogUtil;
 import com.lenovo.yidian.client.cinema.RecyclingPagerAdapter;
-import com.lenovo.yidian.client.cinema.TopVideo;
 import com.lenovo.yidian.client.cinema.network.ImageLoaderHolder;
 import com.lenovo.yidian.client.cinema.util.PosterCountHelper;
 
 public class PosterAdapter extends RecyclingPagerAdapter
 {
-	  public PosterAdapter(VodIndexFragment idx)
+	  public PosterAdapter(VodIndexFragment fragment)
 	  {
-	    this.fragment = idx;
-	    this.columnCount = PosterCountHelper.getCount(fragment.topVideos);
+	    this.fragment = fragment;
+	    this.videoCount = PosterCountHelper.getCount(fragment.topVideos);
 	  }
 
 	  private int positionToIndex(int position)
 	  {
-	    return position % this.columnCount;
+	    return position % this.videoCount;
 	  }
 
 	  @Override
@@ -43,13 +42,13 @@ public class PosterAdapter extends RecyclingPagerAdapter
 	    }
 	    // A recycled page is bound to its new position too.
 	      ((ImageView)holder.layout.getChildAt(2)).setImageResource(this.fragment.topVideos.get(positionToIndex(position)).isFromPush() ? R.drawable.banner : 0);
-	      ((TextView)holder.layout.getChildAt(1)).setText(((TopVideo)this.fragment.topVideos.get(positionToIndex(position))).getTitle());
+	      ((TextView)holder.layout.getChildAt(1)).setText(this.fragment.topVideos.get(positionToIndex(position)).getTitle());
 	      ((ImageView)holder.layout.getChildAt(0)).setScaleType(ImageView.ScaleType.FIT_XY);
 	      ((ImageView)holder.layout.getChildAt(0)).setTag(this.fragment.topVideos.get(positionToIndex(position)));
 	      ((ImageView)holder.layout.getChildAt(0)).setOnClickListener(new PosterClickListener(this));
 	      ImageLoader.ImageListener listner = ImageLoader.getImageListener((ImageView)holder.layout.getChildAt(0),R.drawable.poster_default,R.drawable.poster_default);
-	      LogUtil.logInfo("VodIndexFragment", "tv home poster url : " + ((TopVideo)this.fragment.topVideos.get(positionToIndex(position))).getPoster_url());
-	      ImageLoaderHolder.getInstance().getImageLoader().get(((TopVideo)this.fragment.topVideos.get(positionToIndex(position))).getPoster_url(),listner);
+	      LogUtil.logInfo("VodIndexFragment", "tv home poster url : " + this.fragment.topVideos.get(positionToIndex(position)).getPoster_url());
+	      ImageLoaderHolder.getInstance().getImageLoader().get(this.fragment.topVideos.get(positionToIndex(position)).getPoster_url(),listner);
 
 	    return view;
 	  }
@@ -57,10 +56,10 @@ public class PosterAdapter extends RecyclingPagerAdapter
 	  @Override
 	  public int getCount()
 	  {
-	    return this.fragment.topVideos.size() == 0 ? 0 : 2147483647;
+	    return this.fragment.topVideos.size() == 0 ? 0 : Integer.MAX_VALUE;
 
 	  }
 
 	  final VodIndexFragment fragment;
-	  private int columnCount;
+	  private int videoCount;
 }

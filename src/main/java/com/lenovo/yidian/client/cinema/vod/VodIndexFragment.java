@@ -161,12 +161,12 @@ public class VodIndexFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float offset, int offsetPixels) {
 		}
 	}
 	
@@ -227,7 +227,7 @@ public class VodIndexFragment extends BaseFragment {
     
     private void bindSearchButton() {
 		TextView btn = (TextView) searchBar.findViewById(R.id.search);
-		btn.setOnClickListener(new SearchClickListener2(this));
+		btn.setOnClickListener(new OpenSearchClickListener(this));
 	}
 
 	private List<MediaContent> pushItems = new ArrayList<MediaContent>();
@@ -293,7 +293,7 @@ public class VodIndexFragment extends BaseFragment {
 	}
 
     private void startAdLoader() {
-		new SerialFetchThread(this).start();
+		new PushDataFetchThread(this).start();
 	}
     
     /**
