@@ -235,7 +235,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 			try {
 				DMessage.Dprintf("ConnTechAPI", "mCallbackId  "
 						+ callbackId);
-				connTechService.connect(callbackId);
+				connTechService.unregisterCallback(callbackId);
 			} catch (RemoteException e) {
 				DMessage.Eprintf("ConnTechAPI", "RemoteException "
 						+ e.getMessage());
@@ -294,7 +294,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 				synchronized (scanLock) {
 					resetTaskTimer(timeout + 1, scanTvTimeoutRunnable);
 					scanTvCallback = callback;
-					connTechService.setOption(callbackId, timeout);
+					connTechService.scanTv(callbackId, timeout);
 					DMessage.Dprintf("ConnTechAPI", "scanTv mScanTvCallback "
 							+ scanTvCallback);
 				}
@@ -354,7 +354,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 						} else if (tvIp != null) {
 							tvKey = tvIp;
 						}
-						connTechService.sendText(callbackId, tvId, tvIp,
+						connTechService.connectTv(callbackId, tvId, tvIp,
 								timeout);
 						this.tvId = tvId;
 						this.tvIp = tvIp;

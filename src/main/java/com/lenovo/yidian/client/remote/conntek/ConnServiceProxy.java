@@ -13,12 +13,12 @@ class ConnServiceProxy implements IConnService {
 	}
 
 	@Override
-	public int registerCallback(int moduleId, IConnCallback cb) throws RemoteException {
+	public int registerCallback(int prevId, IConnCallback cb) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.lenovo.yidian.client.remote.conntek.IConnService");
-			_data.writeInt(moduleId);
+			_data.writeInt(prevId);
 			_data.writeStrongBinder((cb != null) ? cb.asBinder() : null);
 			this.remote.transact(1, _data, _reply, 0);
 			_reply.readException();
@@ -30,13 +30,13 @@ class ConnServiceProxy implements IConnService {
 	}
 
 	@Override
-	public void setOption(int key, int value) throws RemoteException {
+	public void scanTv(int callbackId, int timeoutSeconds) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.lenovo.yidian.client.remote.conntek.IConnService");
-			_data.writeInt(key);
-			_data.writeInt(value);
+			_data.writeInt(callbackId);
+			_data.writeInt(timeoutSeconds);
 			this.remote.transact(6, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -46,15 +46,15 @@ class ConnServiceProxy implements IConnService {
 	}
 
 	@Override
-	public void sendText(int seqId, String message, String from, int code) throws RemoteException {
+	public void connectTv(int callbackId, String tvId, String tvIp, int timeoutSeconds) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.lenovo.yidian.client.remote.conntek.IConnService");
-			_data.writeInt(seqId);
-			_data.writeString(message);
-			_data.writeString(from);
-			_data.writeInt(code);
+			_data.writeInt(callbackId);
+			_data.writeString(tvId);
+			_data.writeString(tvIp);
+			_data.writeInt(timeoutSeconds);
 			this.remote.transact(7, _data, _reply, 0);
 			_reply.readException();
 		} finally {
@@ -81,13 +81,13 @@ class ConnServiceProxy implements IConnService {
 	}
 
 	@Override
-	public boolean connect(int connectId) throws RemoteException {
+	public boolean unregisterCallback(int callbackId) throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		boolean _rc = false;
 		try {
 			_data.writeInterfaceToken("com.lenovo.yidian.client.remote.conntek.IConnService");
-			_data.writeInt(connectId);
+			_data.writeInt(callbackId);
 			this.remote.transact(2, _data, _reply, 0);
 			_reply.readException();
 			_rc = 0 != _reply.readInt();
@@ -99,7 +99,7 @@ class ConnServiceProxy implements IConnService {
 	}
 
 	@Override
-	public boolean sendPacket(int seqId, int moduleId, int actionId, byte priority, int length, byte[] data, int dataLength)
+	public boolean sendPacket(int seqId, int moduleId, int actionId, byte ctrlFlag, int priority, byte[] data, int length)
 			throws RemoteException {
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
@@ -109,10 +109,10 @@ class ConnServiceProxy implements IConnService {
 			_data.writeInt(seqId);
 			_data.writeInt(moduleId);
 			_data.writeInt(actionId);
-			_data.writeByte(priority);
-			_data.writeInt(length);
+			_data.writeByte(ctrlFlag);
+			_data.writeInt(priority);
 			_data.writeByteArray(data);
-			_data.writeInt(dataLength);
+			_data.writeInt(length);
 			this.remote.transact(3, _data, _reply, 0);
 			_reply.readException();
 			_rc = 0 != _reply.readInt();

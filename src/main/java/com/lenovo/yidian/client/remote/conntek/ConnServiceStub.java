@@ -47,7 +47,7 @@ public abstract class ConnServiceStub extends Binder implements IConnService {
 			string = data.readString();
 			String string_2 = data.readString();
 			in2 = data.readInt();
-			this.sendText(in1, string, string_2, in2);
+			this.connectTv(in1, string, string_2, in2);
 			reply.writeNoException();
 			return true;
 		}
@@ -56,7 +56,7 @@ public abstract class ConnServiceStub extends Binder implements IConnService {
 			data.enforceInterface("com.lenovo.yidian.client.remote.conntek.IConnService");
 			in1 = data.readInt();
 			in2 = data.readInt();
-			this.setOption(in1, in2);
+			this.scanTv(in1, in2);
 			reply.writeNoException();
 			return true;
 		}
@@ -112,7 +112,7 @@ public abstract class ConnServiceStub extends Binder implements IConnService {
 		case 2: {
 			data.enforceInterface("com.lenovo.yidian.client.remote.conntek.IConnService");
 			in1 = data.readInt();
-			b = this.connect(in1);
+			b = this.unregisterCallback(in1);
 			reply.writeNoException();
 			reply.writeInt(b ? 1 : 0);
 			return true;

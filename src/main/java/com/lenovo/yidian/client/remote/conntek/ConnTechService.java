@@ -105,7 +105,7 @@ public class ConnTechService extends Service {
 		}
 
 		@Override
-		public boolean connect(int callbackId) {
+		public boolean unregisterCallback(int callbackId) {
 			synchronized (ConnTechService.class) {
 				IConnCallback cb = callbackMap.remove(callbackId);
 				callbackIds.remove(Integer.valueOf(callbackId));
@@ -114,12 +114,12 @@ public class ConnTechService extends Service {
 		}
 
 		@Override
-		public void setOption(int callbackId, int timeoutSeconds) {
+		public void scanTv(int callbackId, int timeoutSeconds) {
 			discoverClient.startScan(0, timeoutSeconds * 1000);
 		}
 
 		@Override
-		public void sendText(int callbackId, String tvId, String tvIp, int timeoutSeconds) {
+		public void connectTv(int callbackId, String tvId, String tvIp, int timeoutSeconds) {
 			TvInfo tv = new TvInfo("NORMAL", tvIp, "30001", tvId, null, null, null, null, null);
 			stateMachine.setExpectedTvInfo(tv);
 			stateMachine.setTimeoutSeconds(timeoutSeconds);

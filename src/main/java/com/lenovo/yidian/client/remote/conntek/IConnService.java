@@ -5,18 +5,18 @@ import android.os.RemoteException;
 
 public interface IConnService extends IInterface {
 
-	public int registerCallback(int moduleId, IConnCallback cb) throws RemoteException;
+	public int registerCallback(int prevId, IConnCallback cb) throws RemoteException;
 
-	public void setOption(int key, int value) throws RemoteException;
+	public void scanTv(int callbackId, int timeoutSeconds) throws RemoteException;
 
-	public void sendText(int seqId, String message, String from, int code) throws RemoteException;
+	public void connectTv(int callbackId, String tvId, String tvIp, int timeoutSeconds) throws RemoteException;
 
 	public boolean isRunning() throws RemoteException;
 
-	public boolean connect(int connectId) throws RemoteException;
+	public boolean unregisterCallback(int callbackId) throws RemoteException;
 
-	public boolean sendPacket(int seqId, int moduleId, int actionId, byte priority, int length, byte[] data,
-			int dataLength) throws RemoteException;
+	public boolean sendPacket(int seqId, int moduleId, int actionId, byte ctrlFlag, int priority, byte[] data,
+			int length) throws RemoteException;
 
 	public boolean isConnected() throws RemoteException;
 

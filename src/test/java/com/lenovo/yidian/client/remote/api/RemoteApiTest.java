@@ -253,12 +253,12 @@ public class RemoteApiTest {
 	/** A service whose binder is gone. */
 	static class DeadService implements IConnService {
 		public IBinder asBinder() { return null; }
-		public int registerCallback(int moduleId, IConnCallback cb) throws RemoteException { throw new RemoteException(); }
-		public void setOption(int key, int value) throws RemoteException { throw new RemoteException(); }
-		public void sendText(int seqId, String message, String from, int code) throws RemoteException { throw new RemoteException(); }
+		public int registerCallback(int prevId, IConnCallback cb) throws RemoteException { throw new RemoteException(); }
+		public void scanTv(int callbackId, int timeoutSeconds) throws RemoteException { throw new RemoteException(); }
+		public void connectTv(int callbackId, String tvId, String tvIp, int timeoutSeconds) throws RemoteException { throw new RemoteException(); }
 		public boolean isRunning() throws RemoteException { throw new RemoteException(); }
-		public boolean connect(int connectId) throws RemoteException { throw new RemoteException(); }
-		public boolean sendPacket(int seqId, int moduleId, int actionId, byte priority, int length, byte[] data, int dataLength)
+		public boolean unregisterCallback(int callbackId) throws RemoteException { throw new RemoteException(); }
+		public boolean sendPacket(int seqId, int moduleId, int actionId, byte ctrlFlag, int priority, byte[] data, int length)
 				throws RemoteException { throw new RemoteException(); }
 		public boolean isConnected() throws RemoteException { throw new RemoteException(); }
 		public void disconnect() throws RemoteException { throw new RemoteException(); }

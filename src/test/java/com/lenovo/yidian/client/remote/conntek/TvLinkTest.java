@@ -118,7 +118,7 @@ public class TvLinkTest {
 	}
 
 	private Recorder connect(Recorder r) throws Exception {
-		service.sendText(r.id, null, TV_IP, 10);
+		service.connectTv(r.id, null, TV_IP, 10);
 		r.await("status 0", 10000);
 		return r;
 	}
@@ -190,7 +190,7 @@ public class TvLinkTest {
 		Recorder r = register();
 		int open = new File("/proc/self/fd").list().length;
 		for (int i = 0; i < 30; i++) {
-			service.setOption(r.id, 3);
+			service.scanTv(r.id, 3);
 		}
 		r.await("found tv-" + TV_IP + " " + TV_IP, 5000);
 		TvStandInProcess.sleep(1000);
