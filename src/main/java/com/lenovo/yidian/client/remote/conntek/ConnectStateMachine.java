@@ -136,7 +136,7 @@ public class ConnectStateMachine extends Handler {
 
 		// the old link's failure flags go first, or the new heartbeat watcher reads them as lost
 		tcpChannel.setSocketClosed(false);
-		udpChannel.setSendEnabled(false);
+		udpChannel.setSendFailed(false);
 		tcpChannel.start();
 		udpChannel.start();
 		

@@ -173,7 +173,7 @@ public class TvLinkTest {
 				public void handleMessage(Message msg) { reports.add(msg.what); }
 			});
 			receiver.setSocketClosed(false); // as a new link starts it
-			DataPackageSender2.getInstance().setSendEnabled(false);
+			DataPackageSender2.getInstance().setSendFailed(false);
 			receiver.start();
 			tv.getOutputStream().write(new byte[] { 2, 0, 0, 1 }); // a chunk's pid, then the reset
 			TvStandInProcess.sleep(200);

@@ -40,7 +40,7 @@ public class DataPackageSender2 implements PackageSender{
     LinkedList<SubPackage> subDataList = new LinkedList();
     private Looper looper;
     private boolean paused;
-    private volatile boolean sendEnabled = false;
+    private volatile boolean sendFailed = false;
     private Socket socket;
     Handler uiHandler;
     TvInfo tvInfo;
@@ -392,8 +392,8 @@ public class DataPackageSender2 implements PackageSender{
         this.socket = socket;
     }
 
-    public void setSendEnabled(boolean sendEnabled) {
-        this.sendEnabled = sendEnabled;
+    public void setSendFailed(boolean sendFailed) {
+        this.sendFailed = sendFailed;
     }
     @Override
     public void sendDataPackage(byte[] originalData,int pid,int priority) {
@@ -421,7 +421,7 @@ public class DataPackageSender2 implements PackageSender{
         heartbeatThread =  new HeartBeatThread2(this);
         heartbeatThread.start();
         heartbeatThread.setStopped(false);
-        setSendEnabled(false);
+        setSendFailed(false);
         if(needsInit){
             this.paused = false;
             this.needsInit = false;
@@ -527,8 +527,8 @@ public class DataPackageSender2 implements PackageSender{
 
     }
 
-    public boolean isSendEnabled() {
-        return sendEnabled;
+    public boolean isSendFailed() {
+        return sendFailed;
     }
 
 }

@@ -52,14 +52,14 @@ class DataSendThread extends Thread{
                 } catch (IOException e) {
                     DMessage.Eprintf("DataPackageSender", "DataSendThread encounter IOException");
                     // A failure while the socket is open and the thread is neither stopped nor
-                    // paused sets sendEnabled and posts what = 1 with tvInfo to uiHandler. Pausing
+                    // paused sets sendFailed and posts what = 1 with tvInfo to uiHandler. Pausing
                     // afterwards stops the loop from retrying a broken stream until
                     // setPaused(false) is called.
                     if((!this.stopped)) {
                         boolean isClose = DataPackageReceiver.getInstance().isSocketClosed();
                         AppLogger.log(this, "SendThread " + isClose);
                         if(!isClose&&!this.stopped&&!this.paused){
-                            owner.setSendEnabled(true);
+                            owner.setSendFailed(true);
                             DMessage.Eprintf("DataPackageSender", "DataSendThread send IOException=====>");
                             Message msgDis = new Message();
                             AppLogger.log(this, "SendThread MSG_ConnException " + e.getMessage());

@@ -54,7 +54,7 @@ class ReceiveThread extends Thread {
                             "ReceiveThread IOException not send for socketClose activly ");
                     break;
                 }
-                boolean hasException = DataPackageSender2.getInstance().isSendEnabled()
+                boolean hasException = DataPackageSender2.getInstance().isSendFailed()
                         || receiver.isSocketClosed();
                 if (!hasException && !stopped && !paused) {
                     receiver.setSocketClosed(true);
