@@ -26,12 +26,12 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Singleton that splits outgoing payloads into sub-packages of at most 1400 bytes, keeps them in
  * one priority-ordered queue and lets DataSendThread write them to the socket one at a time.
- * HeartBeatThread2 adds keep-alive packets to the same queue.
+ * HeartBeatSendThread adds keep-alive packets to the same queue.
  */
 public class DataPackageSender2 implements PackageSender{
     private static final String TAG = "DataPackageSender";
     private DataSendThread sendThread;
-    private HeartBeatThread2 heartbeatThread;
+    private HeartBeatSendThread heartbeatThread;
     private PackageHandler packetHandler;
     /**
      * Shared by the caller, the worker looper, the send thread and the heartbeat thread. The head
@@ -418,7 +418,7 @@ public class DataPackageSender2 implements PackageSender{
         DMessage.Dprintf(TAG, "DataPackageSender start=====>");
         if (this.heartbeatThread != null)
             this.heartbeatThread.setStopped(true);
-        heartbeatThread =  new HeartBeatThread2(this);
+        heartbeatThread =  new HeartBeatSendThread(this);
         heartbeatThread.start();
         heartbeatThread.setStopped(false);
         setSendFailed(false);

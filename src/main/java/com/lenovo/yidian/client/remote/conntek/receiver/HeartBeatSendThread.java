@@ -9,13 +9,13 @@ import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
  * heartbeat if the queue is empty, so there is at most one heartbeat per three seconds and only
  * when idle.
  */
-class HeartBeatThread2 extends Thread{
+class HeartBeatSendThread extends Thread{
 
     private final int heartbeatCount = 3;
     private volatile boolean stopped;
     final DataPackageSender2 owner;
 
-    HeartBeatThread2(DataPackageSender2 owner){
+    HeartBeatSendThread(DataPackageSender2 owner){
         this.owner = owner;
     }
     public void setStopped(boolean isStop){
