@@ -10,7 +10,7 @@ import android.os.RemoteCallbackList;
 import com.android.server.conntech.DMessage;
 import com.lenovo.yidian.client.remote.conntek.discovery.DiscoverClient;
 import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
-import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender2;
+import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -130,7 +130,7 @@ public class ConnTechService extends Service {
 		public boolean sendPacket(int seqId, int moduleId, int actionId, byte ctrlFlag, int priority, byte[] data,
 				int length) {
 			byte[] packet = PacketUtil.buildPacket(seqId, priority, moduleId, actionId, ctrlFlag, data, length);
-			DataPackageSender2.getInstance().sendDataPackage(packet, seqId, priority);
+			DataPackageSender.getInstance().sendDataPackage(packet, seqId, priority);
 			return true;
 		}
 

@@ -10,7 +10,7 @@ import com.lenovo.yidian.client.util.AppLogger;
 import com.android.server.conntech.DMessage;
 import com.lenovo.yidian.client.remote.conntek.protocol.DeviceInfo;
 import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageReceiver;
-import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender2;
+import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -36,7 +36,7 @@ public class ConnectStateMachine extends Handler {
 	private TvInfo connectedTvInfo;
 
 	private DataPackageReceiver tcpChannel;
-	private DataPackageSender2 udpChannel;
+	private DataPackageSender udpChannel;
 
 	int timeoutSeconds;
 
@@ -70,7 +70,7 @@ public class ConnectStateMachine extends Handler {
 		state = ConnTeckConstant.State_Idle;
 
 		tcpChannel = DataPackageReceiver.getInstance();
-		udpChannel = DataPackageSender2.getInstance();
+		udpChannel = DataPackageSender.getInstance();
 
 		// ConnectThread uses this minus 5 s as its connect timeout, so 10 gives 10*1000-5000 =
 		// 5000 ms.

@@ -27,7 +27,7 @@ import com.lenovo.yidian.client.remote.RealSleepClock;
 import com.lenovo.yidian.client.remote.TvStandInProcess;
 import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
 import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageReceiver;
-import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender2;
+import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender;
 import com.lenovo.yidian.client.remote.conntek.sensor.SensorSender;
 
 import java.io.File;
@@ -173,7 +173,7 @@ public class TvLinkTest {
 				public void handleMessage(Message msg) { reports.add(msg.what); }
 			});
 			receiver.setSocketClosed(false); // as a new link starts it
-			DataPackageSender2.getInstance().setSendFailed(false);
+			DataPackageSender.getInstance().setSendFailed(false);
 			receiver.start();
 			tv.getOutputStream().write(new byte[] { 2, 0, 0, 1 }); // a chunk's pid, then the reset
 			TvStandInProcess.sleep(200);

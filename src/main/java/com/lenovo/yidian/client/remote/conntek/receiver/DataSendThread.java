@@ -17,10 +17,10 @@ class DataSendThread extends Thread{
     private volatile boolean stopped;
     private volatile boolean paused;
     private Socket socket;
-    final DataPackageSender2 owner;
+    final DataPackageSender owner;
 
 
-    DataSendThread(DataPackageSender2 owner){
+    DataSendThread(DataPackageSender owner){
         this.owner = owner;
     }
     public void setSocket(Socket pSocket) {

@@ -13,9 +13,9 @@ class HeartBeatSendThread extends Thread{
 
     private final int heartbeatCount = 3;
     private volatile boolean stopped;
-    final DataPackageSender2 owner;
+    final DataPackageSender owner;
 
-    HeartBeatSendThread(DataPackageSender2 owner){
+    HeartBeatSendThread(DataPackageSender owner){
         this.owner = owner;
     }
     public void setStopped(boolean isStop){

@@ -27,7 +27,7 @@ class HeartBeatThread extends Thread {
             for (int i = 0; i < maxIdleChecks; ) {
                 Message message;
 
-                boolean hasException = DataPackageSender2.getInstance().isSendFailed()
+                boolean hasException = DataPackageSender.getInstance().isSendFailed()
                         || receiver.isSocketClosed();
                 AppLogger.log(this, "HeartBeatThread reciver hasException" +hasException
                         +"hasReadPackage = "+readCount+"ii"+i);

@@ -14,9 +14,9 @@ import java.io.IOException;
  */
 class PackageHandler extends Handler{
 
-    final DataPackageSender2 owner;
+    final DataPackageSender owner;
 
-    public PackageHandler(DataPackageSender2 owner, Looper looper) {
+    public PackageHandler(DataPackageSender owner, Looper looper) {
         super(looper);
         this.owner = owner;
     }
@@ -25,7 +25,7 @@ class PackageHandler extends Handler{
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // The keys must match DataPackageSender2.buildMessage.
+                // The keys must match DataPackageSender.buildMessage.
                 int pid = (Integer)msg.getData().get("pid");
                 int priority = (Integer)msg.getData().get("priority");
                 byte[] originalData = (byte[])msg.getData().get("originalData");

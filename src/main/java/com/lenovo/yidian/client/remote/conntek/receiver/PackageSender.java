@@ -1,7 +1,7 @@
 package com.lenovo.yidian.client.remote.conntek.receiver;
 
 /**
- * DataPackageSender2 uses layer as the pid and level as the priority.
+ * DataPackageSender uses layer as the pid and level as the priority.
  */
 public interface PackageSender {
     void sendDataPackage(byte[] data,int layer,int level);

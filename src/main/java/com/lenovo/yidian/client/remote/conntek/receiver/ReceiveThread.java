@@ -54,7 +54,7 @@ class ReceiveThread extends Thread {
                             "ReceiveThread IOException not send for socketClose activly ");
                     break;
                 }
-                boolean hasException = DataPackageSender2.getInstance().isSendFailed()
+                boolean hasException = DataPackageSender.getInstance().isSendFailed()
                         || receiver.isSocketClosed();
                 if (!hasException && !stopped && !paused) {
                     receiver.setSocketClosed(true);

@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
-import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender2;
+import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender;
 
 public class SensorSender implements SensorEventListener {
 
@@ -79,7 +79,7 @@ public class SensorSender implements SensorEventListener {
 
 		byte[] sensorDataBytes = PacketUtil.buildPacket(seqId,
 				2, 0, 0, (byte) 0, sData, sData.length);
-		DataPackageSender2.getInstance().sendDataPackage(sensorDataBytes, 
+		DataPackageSender.getInstance().sendDataPackage(sensorDataBytes, 
 				seqId, 2);
 	}
 

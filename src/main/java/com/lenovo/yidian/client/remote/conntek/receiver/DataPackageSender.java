@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * one priority-ordered queue and lets DataSendThread write them to the socket one at a time.
  * HeartBeatSendThread adds keep-alive packets to the same queue.
  */
-public class DataPackageSender2 implements PackageSender{
+public class DataPackageSender implements PackageSender{
     private static final String TAG = "DataPackageSender";
     private DataSendThread sendThread;
     private HeartBeatSendThread heartbeatThread;
@@ -44,7 +44,7 @@ public class DataPackageSender2 implements PackageSender{
     private Socket socket;
     Handler uiHandler;
     TvInfo tvInfo;
-    private static DataPackageSender2 instance = null;
+    private static DataPackageSender instance = null;
     private ArrayList<SubPackage> discardList = new ArrayList();
     private ArrayList<SubPackage> clearedList = new ArrayList();
     /**
@@ -59,7 +59,7 @@ public class DataPackageSender2 implements PackageSender{
     private boolean needsInit = true;
     private HandlerThread workerThread;
 
-    private DataPackageSender2() {
+    private DataPackageSender() {
         DMessage.Dprintf(TAG, "DataPackageSender create=====>");
     }
     /**
@@ -78,11 +78,11 @@ public class DataPackageSender2 implements PackageSender{
     /**
      * The second null check inside the lock keeps two threads from both creating an instance.
      */
-    public static DataPackageSender2 getInstance(){
+    public static DataPackageSender getInstance(){
         if(instance == null){
-             synchronized (DataPackageSender2.class) {
+             synchronized (DataPackageSender.class) {
                 if(instance == null){
-                    instance = new DataPackageSender2();
+                    instance = new DataPackageSender();
                 }
              }
         }
