@@ -1,9 +1,9 @@
 package com.lenovo.yidian.client.remote.conntek.receiver;
 
 /**
- * DataPackageSender uses layer as the pid and level as the priority.
+ * Queues a payload for the TV by its pid (the frame's seqId) and priority, or drops a pid's rest.
  */
 public interface PackageSender {
-    void sendDataPackage(byte[] data,int layer,int level);
-    void clearDataPackage(int layer,int level);
+    void sendDataPackage(byte[] data,int pid,int priority);
+    void clearDataPackage(int pid,int priority);
 }
