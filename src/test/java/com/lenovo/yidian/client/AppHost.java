@@ -61,12 +61,12 @@ public final class AppHost {
 		instance.set(null, null);
 	}
 
-	/** Ends the app's link as the app's teardown (ConnTechApi.destroy2) and the service's end do, once. */
+	/** Ends the app's link as the app's teardown (ConnTechApi.destroy) and the service's end do, once. */
 	public static void unbindLinkService() {
 		if (service == null) {
 			return; // the test ended it itself
 		}
-		link(RemoteControl.getInstance(RuntimeEnvironment.getApplication())).destroy2();
+		link(RemoteControl.getInstance(RuntimeEnvironment.getApplication())).destroy();
 		service.destroy();
 		service = null;
 	}

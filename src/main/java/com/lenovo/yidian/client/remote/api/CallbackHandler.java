@@ -26,7 +26,7 @@ class CallbackHandler extends Handler {
 		Bundle data = msg.getData();
 		switch (msg.what) {
 		case 101:
-			api.callbackDispatcher.onReceiveData2(data.getInt("RECV_SEQID"), msg.arg1, msg.arg2,
+			api.callbackDispatcher.onReceiveData(data.getInt("RECV_SEQID"), msg.arg1, msg.arg2,
 					data.getInt("RECV_DATA_LENGTH"), data.getByteArray("RECV_DATA"));
 			break;
 		case 107:
@@ -45,7 +45,7 @@ class CallbackHandler extends Handler {
 			}
 			break;
 		case 111:
-			api.callbackDispatcher.onReceiveNotifyData2(msg.arg1, msg.arg2, data.getInt("NOTIFY_LENGTH"),
+			api.callbackDispatcher.onReceiveNotifyData(msg.arg1, msg.arg2, data.getInt("NOTIFY_LENGTH"),
 					data.getByteArray("NOTIFY_DATA"));
 			break;
 		case 112: {
@@ -69,7 +69,7 @@ class CallbackHandler extends Handler {
 			break;
 		}
 		case 113:
-			api.callbackDispatcher.onReceiveError2(msg.arg1, msg.arg2);
+			api.callbackDispatcher.onReceiveError(msg.arg1, msg.arg2);
 			break;
 		default:
 			DMessage.Wprintf("ConnTechAPI", "CallbackHandler what " + msg.what);

@@ -35,7 +35,7 @@ public class CallbackProcessor implements ActionId {
      * An unknown seqId is only logged. Any code other than 16777219 is logged and the registry
      * entry is kept, so the request stays pending.
      */
-    public void onReceiveError2(int seqId, int errorCode) {
+    public void onReceiveError(int seqId, int errorCode) {
         DMessage.Dprintf(logTag, "onReceiveError(): seqId " + seqId + "  errorCode " + errorCode);
 
         CallbackInfo callbackInfo = registry.getCallbackInfo(seqId);
@@ -48,7 +48,7 @@ public class CallbackProcessor implements ActionId {
         if(16777219 == errorCode) {  
             // The callback receives 16777220, not the incoming code. The entry is then removed so
             // no later reply reaches it.
-            onErrorCommand2(callbackInfo, 16777220);
+            onErrorCommand(callbackInfo, 16777220);
             registry.remove(seqId);   
         } else {
             DMessage.Wprintf(logTag, "unknown  errorCode from AIDL onError() " + errorCode);
@@ -59,7 +59,7 @@ public class CallbackProcessor implements ActionId {
     /**
      * analyse command according to moduleId&actionId
      */
-    public void onReceiveData2(int seqId, int moduleId, int actionId, int length, byte[] data) {
+    public void onReceiveData(int seqId, int moduleId, int actionId, int length, byte[] data) {
         // The checks run in order: a registered seqId, a non-empty payload, then the declared
         // length equal to data.length. If any check fails the method returns with no callback and
         // no removal.
@@ -92,9 +92,9 @@ public class CallbackProcessor implements ActionId {
             // is reported instead. The entry is removed either way.
             ErrorResponseCmd responseCmd = ErrorResponseCmd.createFromBytes(data, moduleId, actionId);
             if(responseCmd == null) {
-                onErrorCommand2(callbackInfo, 16777222);
+                onErrorCommand(callbackInfo, 16777222);
             } else {
-                onErrorCommand2(callbackInfo, responseCmd.getErrorCode());
+                onErrorCommand(callbackInfo, responseCmd.getErrorCode());
             }
 
             registry.remove(seqId);
@@ -107,54 +107,54 @@ public class CallbackProcessor implements ActionId {
         case 5:                                //vol command                
             VolumeResponseCmd volumeCmd = VolumeResponseCmd.createFromBytes(data, moduleId, actionId);
             if(volumeCmd == null) {
-                onErrorCommand2(callbackInfo, 16777222);
+                onErrorCommand(callbackInfo, 16777222);
             } else {
-                onVolumeCommand2(callbackInfo, volumeCmd);
+                onVolumeCommand(callbackInfo, volumeCmd);
             }
             break;
 
         case 4:                                //vod command                
             VodResponseCmd vodCmd = VodResponseCmd.createFromBytes(data, moduleId, actionId);
             if(vodCmd == null) {
-                onErrorCommand2(callbackInfo, 16777222);
+                onErrorCommand(callbackInfo, 16777222);
             } else {
-                onVodCommand2(callbackInfo, vodCmd);
+                onVodCommand(callbackInfo, vodCmd);
             }
             break;
 
         case 6:                                //common command
             CommonResponseCmd commonCmd = CommonResponseCmd.createFromBytes(data, moduleId, actionId);
             if(commonCmd == null) {
-                onErrorCommand2(callbackInfo, 16777222);
+                onErrorCommand(callbackInfo, 16777222);
             } else {
-                onCommonCommand2(callbackInfo, commonCmd);
+                onCommonCommand(callbackInfo, commonCmd);
             }
             break;
 
         case 12:                               // TV program command
             TvResponseCmd tvCmd = TvResponseCmd.createFromBytes(data, moduleId, actionId);
             if(tvCmd == null) {
-                onErrorCommand2(callbackInfo, 16777222);
+                onErrorCommand(callbackInfo, 16777222);
             } else {
-                onTvChannelCommand2(callbackInfo, tvCmd);
+                onTvChannelCommand(callbackInfo, tvCmd);
             }
             break;
 
         case 11:                               // update command
             UpdateResponseCmd updateCmd = UpdateResponseCmd.createFromBytes(data, moduleId, actionId);
             if(updateCmd == null) {
-                onErrorCommand2(callbackInfo, 16777222);
+                onErrorCommand(callbackInfo, 16777222);
             } else {
-                onUpdateCommand2(callbackInfo, updateCmd);
+                onUpdateCommand(callbackInfo, updateCmd);
             }
             break;
 
         case 7:                                // TV state command
             TvStateResponseCmd tvStateCmd = TvStateResponseCmd.createFromBytes(data, moduleId, actionId);
             if(tvStateCmd == null) {
-                onErrorCommand2(callbackInfo, 16777222);
+                onErrorCommand(callbackInfo, 16777222);
             } else {
-                onTvStateCommand2(callbackInfo, tvStateCmd);
+                onTvStateCommand(callbackInfo, tvStateCmd);
             }
             break;
             
@@ -174,7 +174,7 @@ public class CallbackProcessor implements ActionId {
     /**
      * analyse notify command, make callback 
      */
-    public void onReceiveNotifyData2(int moduleId, int actionId, int length, byte[] data) {
+    public void onReceiveNotifyData(int moduleId, int actionId, int length, byte[] data) {
         // Notifications have no seqId and no registry entry. They go to the notify callback held
         // by the api.
         DMessage.Dprintf(logTag, "onReceiveNotifyData() moduleId " + moduleId + " actionId " + actionId + " length " + length);
@@ -201,7 +201,7 @@ public class CallbackProcessor implements ActionId {
         case 5:
             TvStateNotifyCmd tvStateCmd = TvStateNotifyCmd.createFromBytes(data, moduleId, actionId);
             if(tvStateCmd != null) {
-                onNotifyCommand2(tvStateCmd);
+                onNotifyCommand(tvStateCmd);
             } 
             break;
             
@@ -215,7 +215,7 @@ public class CallbackProcessor implements ActionId {
      * Dispatches on the notification's own action id. If no notify callback is set, nothing
      * happens, including the IME connect for state type 3.
      */
-    public void onNotifyCommand2(TvStateNotifyCmd tvStateCmd) {
+    public void onNotifyCommand(TvStateNotifyCmd tvStateCmd) {
         DMessage.Dprintf(logTag, "onNotifyCommand(): tvStateCmd " + tvStateCmd.toString());
         TvStateListener callback = remoteContext.getNotifyCallback();
         if (callback == null) {
@@ -256,7 +256,7 @@ public class CallbackProcessor implements ActionId {
     /**
      * A null callbackInfo produces no callback. Otherwise its callback must be non-null.
      */
-    public void onErrorCommand2(CallbackInfo callbackInfo, int errorCode) {
+    public void onErrorCommand(CallbackInfo callbackInfo, int errorCode) {
         DMessage.Dprintf(logTag, "onErrorCommand(): errorCode " + errorCode);
         if(callbackInfo != null) {
             callbackInfo.getCallback().onError(errorCode);
@@ -269,7 +269,7 @@ public class CallbackProcessor implements ActionId {
      * The request must have been registered with that callback type. A null callbackInfo gives a
      * null callback, and the call in the matching case then fails.
      */
-    public void onCommonCommand2(CallbackInfo callbackInfo, CommonResponseCmd commonCmd) {   // Bind info
+    public void onCommonCommand(CallbackInfo callbackInfo, CommonResponseCmd commonCmd) {   // Bind info
         DMessage.Dprintf(logTag, "onCommonCommand(): cmd " + commonCmd.toString() + "  callbackInfo  " + callbackInfo);
         int actionId = commonCmd.getParserActionId();
         Callback callback = null;
@@ -294,7 +294,7 @@ public class CallbackProcessor implements ActionId {
         }
     }
 
-    public void onTvChannelCommand2(CallbackInfo callbackInfo, TvResponseCmd tvCmd) {
+    public void onTvChannelCommand(CallbackInfo callbackInfo, TvResponseCmd tvCmd) {
         DMessage.Dprintf(logTag, "onTvChannelCommand(): cmd " + tvCmd.toString());
         int actionId = tvCmd.getParserActionId();
         Callback callback = null;
@@ -317,7 +317,7 @@ public class CallbackProcessor implements ActionId {
         }
     }
 
-    public void onTvStateCommand2(CallbackInfo callbackInfo, TvStateResponseCmd tvStateCmd) {
+    public void onTvStateCommand(CallbackInfo callbackInfo, TvStateResponseCmd tvStateCmd) {
         DMessage.Dprintf(logTag, "onTvStateCommand(): cmd " + tvStateCmd.toString() + "  callbackInfo  " + callbackInfo);
         int actionId = tvStateCmd.getParserActionId();
         Callback callback = null;
@@ -342,7 +342,7 @@ public class CallbackProcessor implements ActionId {
         }
     }
 
-    public void onUpdateCommand2(CallbackInfo callbackInfo, UpdateResponseCmd updateCmd) {
+    public void onUpdateCommand(CallbackInfo callbackInfo, UpdateResponseCmd updateCmd) {
         DMessage.Dprintf(logTag, "onUpdateCommand(): cmd " + updateCmd.toString() + "  callbackInfo  " + callbackInfo);
         int actionId = updateCmd.getParserActionId();
         Callback callback = null;
@@ -373,7 +373,7 @@ public class CallbackProcessor implements ActionId {
         }
     }
 
-    public void onVodCommand2(CallbackInfo callbackInfo, VodResponseCmd vodCmd) {  // vod
+    public void onVodCommand(CallbackInfo callbackInfo, VodResponseCmd vodCmd) {  // vod
         DMessage.Dprintf(logTag, "onVodCommand(): cmd  " + vodCmd.toString() + " callbackInfo  " + callbackInfo);
         int actionId = vodCmd.getParserActionId();
         Callback callback = null;
@@ -416,7 +416,7 @@ public class CallbackProcessor implements ActionId {
         }
     }
 
-    public void onVolumeCommand2(CallbackInfo callbackInfo, VolumeResponseCmd volumeCmd) {
+    public void onVolumeCommand(CallbackInfo callbackInfo, VolumeResponseCmd volumeCmd) {
         DMessage.Dprintf(logTag, "onVolumeCommand(): cmd " + volumeCmd.toString() + " callbackInfo  " + callbackInfo);
         int actionId = volumeCmd.getParserActionId();
         Callback callback = null;

@@ -57,7 +57,7 @@ public class CommandManager implements CommandReceiver, CommandHandler {
     }
 
     @Override
-    public boolean onReceive2(MagicCommand magicCmd, Session session) {
+    public boolean onReceive(MagicCommand magicCmd, Session session) {
         // Returns true only for IME and keep-alive commands processed without an exception. A
         // parse or send exception is logged and reported as not handled.
         DMessage.Dprintf("CommandManager", "onReceive(): command_Id " + magicCmd.getIdString());

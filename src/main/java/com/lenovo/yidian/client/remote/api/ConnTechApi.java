@@ -206,7 +206,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 		// Builds the dispatcher on the callback handler, so callbackDispatcher stays null until
 		// that task runs.
 		callbackHandler.post(new ApiInitTask(this));
-		startCallbackTimer2();
+		startCallbackTimer();
 		bindAidlService();
 		notificationHandler = new CommandManager(this);
 		// The listener is set before the session starts, so early session events have somewhere to
@@ -219,7 +219,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 		wifiMonitor.register(context);
 	}
 
-	private void startCallbackTimer2() {
+	private void startCallbackTimer() {
 		DMessage.Dprintf("ConnTechAPI", "startCallbackTimer() mCallbackScanTimer "
 				+ callbackScanTimer);
 		// Starts immediately, then runs every 1000 ms. Callback timeouts are therefore detected
@@ -254,7 +254,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 				null, 0, 3);
 	}
 
-	public ConnectState vodPlaySpecificVod2(int timeout, VodMetaData meta,
+	public ConnectState vodPlaySpecificVod(int timeout, VodMetaData meta,
 			VodControlCallback controlCallback) {
 		DMessage.Dprintf("ConnTechAPI", " vodPlaySpecificVod() timeout "
 				+ timeout + " meta " + meta + " ControlCallback "
@@ -494,7 +494,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 		return tvConnected;
 	}
 
-	public ConnectState disconnectTv2() {
+	public ConnectState disconnectTv() {
 		DMessage.Dprintf("ConnTechAPI", "disconnectTv()  mConnTechService "
 				+ connTechService);
 		ConnectState state = ConnectState.SUCCESS;
@@ -513,7 +513,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 		return state;
 	}
 
-	public void destroy2() {
+	public void destroy() {
 		DMessage.Dprintf("ConnTechAPI", "destroy()");
 		unbindAidlService();
 		// Cancelling the timer stops all further callback timeout checks.

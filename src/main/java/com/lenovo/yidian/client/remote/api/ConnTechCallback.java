@@ -26,7 +26,7 @@ final ConnTechApi outerConnTechService;
 	}
 
 	@Override
-	public void onRecvData2(int seqId, int moduleId, int actionId, byte[] data,
+	public void onRecvData(int seqId, int moduleId, int actionId, byte[] data,
 			int length) {
 		DMessage.Dprintf(tag, "onRecvData(): moduleId " + moduleId
 				+ "  actionId " + actionId + " length" + length);

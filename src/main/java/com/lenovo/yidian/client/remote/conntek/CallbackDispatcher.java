@@ -93,7 +93,7 @@ public class CallbackDispatcher {
 						IConnCallback cc = ConnTechService.callbacks.getBroadcastItem(j);
 						if (null != ConnTechService.callbackMap.get(i) && cc.equals(ConnTechService.callbackMap.get(i))) {
 							DMessage.Dprintf("ConnTechService", "callback_onRecvData :cc " + cc);
-							cc.onRecvData2(seqId, moduleId, ext, data, length);
+							cc.onRecvData(seqId, moduleId, ext, data, length);
 						}
 					} catch (RemoteException localRemoteException) {
 					}

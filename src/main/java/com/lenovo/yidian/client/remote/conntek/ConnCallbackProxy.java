@@ -47,7 +47,7 @@ class ConnCallbackProxy implements IConnCallback {
 	}
 
 	@Override
-	public void onRecvData2(int seqId, int moduleId, int actionId, byte[] data, int length) throws RemoteException {
+	public void onRecvData(int seqId, int moduleId, int actionId, byte[] data, int length) throws RemoteException {
 		Parcel _data = obtain();
 		_data.writeInt(seqId);
 		_data.writeInt(moduleId);

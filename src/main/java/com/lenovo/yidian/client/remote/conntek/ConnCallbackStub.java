@@ -51,7 +51,7 @@ public abstract class ConnCallbackStub extends Binder implements IConnCallback {
 			in3 = data.readInt();
 			int4 = data.createByteArray();
 			int5 = data.readInt();
-			this.onRecvData2(in1, in2, in3, int4, int5);
+			this.onRecvData(in1, in2, in3, int4, int5);
 			reply.writeNoException();
 			return true;
 		}

@@ -17,7 +17,7 @@ public interface IConnCallback extends IInterface {
 
 	public void onRecvNotify(int moduleId, int actionId, byte[] data, int length) throws RemoteException;
 
-	public void onRecvData2(int seqId, int moduleId, int actionId, byte[] data, int length) throws RemoteException;
+	public void onRecvData(int seqId, int moduleId, int actionId, byte[] data, int length) throws RemoteException;
 
 	public void onMessage(String fromName, String message) throws RemoteException;
 

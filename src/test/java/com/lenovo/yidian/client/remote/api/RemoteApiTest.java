@@ -146,7 +146,7 @@ public class RemoteApiTest {
 	public void connectAndDisconnect() throws Exception {
 		connected();
 		long m = mark();
-		assertEquals(ConnectState.SUCCESS, api.disconnectTv2());
+		assertEquals(ConnectState.SUCCESS, api.disconnectTv());
 		assertFalse(api.isTvConnected());
 		await(m, "link closed", 5000);
 		assertEquals(ConnectState.SUCCESS, api.connectTv(20, "tv-" + TV_IP, TV_IP, events));
@@ -170,12 +170,12 @@ public class RemoteApiTest {
 	@Test
 	public void failedSendsGiveTheirState() {
 		events.await("bound true 16777216", 5000);
-		assertEquals(ConnectState.INVALID_PARAMETER, api.vodPlaySpecificVod2(5, null, null));
+		assertEquals(ConnectState.INVALID_PARAMETER, api.vodPlaySpecificVod(5, null, null));
 		assertEquals(ConnectState.INVALID_PARAMETER, api.connectTv(5, "tv", "not an ip", events));
 		api.tvConnected = true;
 		api.connTechService = new DeadService();
 		assertEquals(ConnectState.REMOTE_WRITE_ERROR, api.sendKeyEvent(24, 2));
-		assertEquals(ConnectState.SERVICE_NOT_BOUND, api.disconnectTv2());
+		assertEquals(ConnectState.SERVICE_NOT_BOUND, api.disconnectTv());
 	}
 
 	@Test

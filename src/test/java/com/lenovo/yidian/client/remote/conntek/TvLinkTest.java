@@ -95,7 +95,7 @@ public class TvLinkTest {
 		public void onRecvNotify(int moduleId, int actionId, byte[] data, int length) {
 			events.add("notify " + moduleId + "/" + actionId + " " + length);
 		}
-		public void onRecvData2(int seqId, int moduleId, int actionId, byte[] data, int length) {
+		public void onRecvData(int seqId, int moduleId, int actionId, byte[] data, int length) {
 			events.add("data " + seqId + " " + moduleId + "/" + actionId + " " + data[0]);
 		}
 		public void onMessage(String fromName, String message) { }

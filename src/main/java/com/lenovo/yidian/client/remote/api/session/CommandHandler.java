@@ -7,5 +7,5 @@ import com.android.server.conntech.MagicCommand;
  */
 public interface CommandHandler {
 
-	public boolean onReceive2(MagicCommand command, Session session);
+	public boolean onReceive(MagicCommand command, Session session);
 }

@@ -61,7 +61,7 @@ public class Session {
 					listener.onImeConnectionChanged(Session.this, true);
 					MagicCommand cmd;
 					while ((cmd = MagicCommand.createFromStream(in)).getId() != MagicCommandId.COMMAND_UNKNOWN) {
-						handler.onReceive2(cmd, Session.this);
+						handler.onReceive(cmd, Session.this);
 					}
 				} catch (IOException e) {
 					DMessage.Wprintf(name, "session to " + host + " ends: " + e);

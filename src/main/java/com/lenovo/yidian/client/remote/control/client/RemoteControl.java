@@ -38,7 +38,7 @@ public class RemoteControl implements TvStateListener, TvInfoCallback, ConnectTv
 	}
 
 	public ConnectState playOnTv(int itemPk, String contentModel, int index, int position, boolean isFree) {
-		ConnectState state = api.vodPlaySpecificVod2(PLAY_TIMEOUT, new VodMetaData(itemPk, contentModel, index, position, isFree), null);
+		ConnectState state = api.vodPlaySpecificVod(PLAY_TIMEOUT, new VodMetaData(itemPk, contentModel, index, position, isFree), null);
 		// no TV yet: scan again, as at bind, so that a TV switched on later plays the next tap
 		if (state == ConnectState.TV_NOT_CONNECTED && !scanning && !connecting) {
 			scan();
