@@ -16,7 +16,7 @@ public class CallbackDispatcher {
 	private static void notifyDisconnected() {
 		DMessage.Eprintf("ConnTechService", "ConnTeckConstant.CALLID_DISCONNECT");
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = ConnTeckConstant.MSG_Disconnect;
 		if (ConnTechService.stateMachine != null) {
 			ConnTechService.stateMachine.sendMessage(msg);
 			Iterator<Integer> itIds = ConnTechService.callbackIds.iterator();

@@ -23,7 +23,7 @@ class ConnectTimeoutTask extends TimerTask {
 		if (!sender.responded) {
 			DMessage.Eprintf("StateMachineHandler", "UserInputConnectThread Connecting Found TV TIME OUT!!!");
 			AppLogger.info(this, "UserInputConnectThread Connecting Found TV TIME OUT!!!");
-			sender.stateMachine.postMessage(7, sender.tvInfo);
+			sender.stateMachine.postMessage(ConnTeckConstant.MSG_Connect_TV_Not_Found, sender.tvInfo);
 		}		
 		sender.timer.cancel();
 	}

@@ -46,7 +46,7 @@ class ReconnectTask extends TimerTask {
 				if(tvInfo.getId()==null||tvInfo.getId().equals(stateMachine.expectedTvInfo.getId())){
 					stateMachine.attachChannels(socket,tvInfo);
 					stateMachine.setSocket(socket);
-					stateMachine.postMessage(3,tvInfo);
+					stateMachine.postMessage(ConnTeckConstant.MSG_Connect_Success,tvInfo);
 					return;
 				}
 				else{
@@ -67,7 +67,7 @@ class ReconnectTask extends TimerTask {
 			if (!stopped) {
 				
 			if(tvInfo.getId()==null||tvInfo.getId().equals(stateMachine.expectedTvInfo.getId())){
-				stateMachine.postMessage(4,tvInfo);
+				stateMachine.postMessage(ConnTeckConstant.MSG_Connect_Fail,tvInfo);
 			}
 				else{
 					DMessage.Wprintf("StateMachineHandler", " connect to expected Tv fail,mybe from last connecting ");					

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.os.RemoteException;
 
 import com.lenovo.yidian.client.util.AppLogger;
+import com.lenovo.yidian.client.remote.conntek.ConnTeckConstant;
 import com.lenovo.yidian.client.remote.conntek.ConnTechService;
 import com.lenovo.yidian.client.remote.conntek.ConnectStateMachine;
 import com.lenovo.yidian.client.remote.conntek.IConnCallback;
@@ -131,7 +132,7 @@ class ReceiveThread extends Thread {
 						
 						Message message = discoverClient.stateMachine
 								.obtainMessage();
-						message.what = 6;
+						message.what = ConnTeckConstant.MSG_Connect_TV_Found;
 						message.obj = device;
 						message.sendToTarget();
 					} else {
@@ -143,7 +144,7 @@ class ReceiveThread extends Thread {
 			else if(type.equals("ONLINE_ADVERTISEMEMT")){
 				DMessage.Wprintf("DiscoverClient", "A new TV Online");
 				Message message=new Message();
-				message.what=5;
+				message.what=ConnTeckConstant.MSG_TvOnline;
 				message.obj=device;
 				stateMachine.sendMessage(message);
 				

@@ -3,6 +3,7 @@ package com.lenovo.yidian.client.remote.conntek.receiver;
 import android.os.Message;
 
 import com.lenovo.yidian.client.util.AppLogger;
+import com.lenovo.yidian.client.remote.conntek.ConnTeckConstant;
 import com.android.server.conntech.DMessage;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ class DataSendThread extends Thread{
                 } catch (IOException e) {
                     DMessage.Eprintf("DataPackageSender", "DataSendThread encounter IOException");
                     // A failure while the socket is open and the thread is neither stopped nor
-                    // paused sets sendFailed and posts what = 1 with tvInfo to uiHandler. Pausing
+                    // paused sets sendFailed and posts MSG_IOException with tvInfo to uiHandler. Pausing
                     // afterwards stops the loop from retrying a broken stream until
                     // setPaused(false) is called.
                     if((!this.stopped)) {
@@ -63,7 +64,7 @@ class DataSendThread extends Thread{
                             DMessage.Eprintf("DataPackageSender", "DataSendThread send IOException=====>");
                             Message msgDis = new Message();
                             AppLogger.log(this, "SendThread MSG_ConnException " + e.getMessage());
-                            msgDis.what = 1;
+                            msgDis.what = ConnTeckConstant.MSG_IOException;
                             msgDis.obj = owner.tvInfo;
                             owner.uiHandler.sendMessage(msgDis);
                         }

@@ -3,6 +3,7 @@ package com.lenovo.yidian.client.remote.conntek.receiver;
 import android.os.Message;
 
 import com.lenovo.yidian.client.util.AppLogger;
+import com.lenovo.yidian.client.remote.conntek.ConnTeckConstant;
 import com.android.server.conntech.DMessage;
 
 class HeartBeatThread extends Thread {
@@ -36,7 +37,7 @@ class HeartBeatThread extends Thread {
                     if (!stopped) {
                         message = new Message();
                         AppLogger.log(this, " ---HeartBeatThread ReceiveThread MSG_ConnException");
-                        message.what = 1;
+                        message.what = ConnTeckConstant.MSG_IOException;
                         message.obj = receiver.tvInfo;
                         receiver.handler.sendMessage(message);
                     }
@@ -64,7 +65,7 @@ class HeartBeatThread extends Thread {
                                 "HeartBeatTimerTask receive send MSG_HeartBeatException=====>");
                         message = new Message();
                         AppLogger.log(this, " HeartBeatThread ReceiveThread MSG_ConnException");
-                        message.what = 1;
+                        message.what = ConnTeckConstant.MSG_IOException;
                         message.obj = receiver.tvInfo;
                         receiver.handler.sendMessage(message);
                     }

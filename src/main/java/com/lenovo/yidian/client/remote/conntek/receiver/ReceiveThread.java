@@ -4,6 +4,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.lenovo.yidian.client.util.AppLogger;
+import com.lenovo.yidian.client.remote.conntek.ConnTeckConstant;
 import com.android.server.conntech.DMessage;
 
 import java.io.IOException;
@@ -61,7 +62,7 @@ class ReceiveThread extends Thread {
                     DMessage.Eprintf("DataPackageReceiver", "ReceiveThread send IOException=====>");
                     Message message = new Message();
                     AppLogger.log(this, "ReceiveThread MSG_ConnException");
-                    message.what = 1;
+                    message.what = ConnTeckConstant.MSG_IOException;
                     message.obj = receiver.tvInfo;
                     receiver.handler.sendMessage(message);
                 }
