@@ -6,6 +6,7 @@ import android.os.Message;
 import android.os.RemoteException;
 
 import com.android.server.conntech.DMessage;
+import com.android.server.conntech.ErrorCode;
 import com.lenovo.yidian.client.util.AppLogger;
 
 /**
@@ -45,11 +46,11 @@ public class ApiHandler extends Handler {
 				DMessage.Dprintf("ConnTechAPI", " mCallbackId " + callbackId);
 				if (outerConnTechService.notifyCallback != null)
 					outerConnTechService.notifyCallback.onConnectResult(true,
-							16777216);
+							ErrorCode.ERROR_CREATE_SUCCESS);
 			} catch (RemoteException e) {
 				if (outerConnTechService.notifyCallback != null) {
 					outerConnTechService.notifyCallback.onConnectResult(false,
-							16777224);
+							ErrorCode.ERROR_REGISTER_CALLBACK_FAIL);
 					e.printStackTrace();
 				}
 			}
@@ -61,7 +62,7 @@ public class ApiHandler extends Handler {
 					+ outerConnTechService.notifyCallback);
 			if (outerConnTechService.notifyCallback != null) {
 				outerConnTechService.notifyCallback.onConnectResult(false,
-						16777223);
+						ErrorCode.ERROR_SERVICE_BIND_FAIL);
 				// A rebind is requested only when a listener is set.
 				outerConnTechService.bindAidlService();
 			}

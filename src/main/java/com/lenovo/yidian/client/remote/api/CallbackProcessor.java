@@ -4,6 +4,7 @@ import com.android.server.conntech.ActionId;
 import com.android.server.conntech.AppInfo;
 import com.android.server.conntech.CommonResponseCmd;
 import com.android.server.conntech.DMessage;
+import com.android.server.conntech.ErrorCode;
 import com.android.server.conntech.ErrorResponseCmd;
 import com.android.server.conntech.TvResponseCmd;
 import com.android.server.conntech.TvStateNotifyCmd;
@@ -92,7 +93,7 @@ public class CallbackProcessor implements ActionId {
             // is reported instead. The entry is removed either way.
             ErrorResponseCmd responseCmd = ErrorResponseCmd.createFromBytes(data, moduleId, actionId);
             if(responseCmd == null) {
-                onErrorCommand(callbackInfo, 16777222);
+                onErrorCommand(callbackInfo, ErrorCode.ERROR_RESPONSE_DATA_PARSRE_FAIL);
             } else {
                 onErrorCommand(callbackInfo, responseCmd.getErrorCode());
             }
@@ -107,7 +108,7 @@ public class CallbackProcessor implements ActionId {
         case 5:                                //vol command                
             VolumeResponseCmd volumeCmd = VolumeResponseCmd.createFromBytes(data, moduleId, actionId);
             if(volumeCmd == null) {
-                onErrorCommand(callbackInfo, 16777222);
+                onErrorCommand(callbackInfo, ErrorCode.ERROR_RESPONSE_DATA_PARSRE_FAIL);
             } else {
                 onVolumeCommand(callbackInfo, volumeCmd);
             }
@@ -116,7 +117,7 @@ public class CallbackProcessor implements ActionId {
         case 4:                                //vod command                
             VodResponseCmd vodCmd = VodResponseCmd.createFromBytes(data, moduleId, actionId);
             if(vodCmd == null) {
-                onErrorCommand(callbackInfo, 16777222);
+                onErrorCommand(callbackInfo, ErrorCode.ERROR_RESPONSE_DATA_PARSRE_FAIL);
             } else {
                 onVodCommand(callbackInfo, vodCmd);
             }
@@ -125,7 +126,7 @@ public class CallbackProcessor implements ActionId {
         case 6:                                //common command
             CommonResponseCmd commonCmd = CommonResponseCmd.createFromBytes(data, moduleId, actionId);
             if(commonCmd == null) {
-                onErrorCommand(callbackInfo, 16777222);
+                onErrorCommand(callbackInfo, ErrorCode.ERROR_RESPONSE_DATA_PARSRE_FAIL);
             } else {
                 onCommonCommand(callbackInfo, commonCmd);
             }
@@ -134,7 +135,7 @@ public class CallbackProcessor implements ActionId {
         case 12:                               // TV program command
             TvResponseCmd tvCmd = TvResponseCmd.createFromBytes(data, moduleId, actionId);
             if(tvCmd == null) {
-                onErrorCommand(callbackInfo, 16777222);
+                onErrorCommand(callbackInfo, ErrorCode.ERROR_RESPONSE_DATA_PARSRE_FAIL);
             } else {
                 onTvChannelCommand(callbackInfo, tvCmd);
             }
@@ -143,7 +144,7 @@ public class CallbackProcessor implements ActionId {
         case 11:                               // update command
             UpdateResponseCmd updateCmd = UpdateResponseCmd.createFromBytes(data, moduleId, actionId);
             if(updateCmd == null) {
-                onErrorCommand(callbackInfo, 16777222);
+                onErrorCommand(callbackInfo, ErrorCode.ERROR_RESPONSE_DATA_PARSRE_FAIL);
             } else {
                 onUpdateCommand(callbackInfo, updateCmd);
             }
@@ -152,7 +153,7 @@ public class CallbackProcessor implements ActionId {
         case 7:                                // TV state command
             TvStateResponseCmd tvStateCmd = TvStateResponseCmd.createFromBytes(data, moduleId, actionId);
             if(tvStateCmd == null) {
-                onErrorCommand(callbackInfo, 16777222);
+                onErrorCommand(callbackInfo, ErrorCode.ERROR_RESPONSE_DATA_PARSRE_FAIL);
             } else {
                 onTvStateCommand(callbackInfo, tvStateCmd);
             }

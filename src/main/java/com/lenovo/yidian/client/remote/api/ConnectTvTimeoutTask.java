@@ -1,6 +1,7 @@
 package com.lenovo.yidian.client.remote.api;
 
 import com.android.server.conntech.DMessage;
+import com.android.server.conntech.ErrorCode;
 import com.lenovo.yidian.client.remote.conntek.TvInfo;
 
 /**
@@ -26,7 +27,7 @@ class ConnectTvTimeoutTask implements Runnable {
 				TvInfo info = new TvInfo("", outerConnTechService.tvIp, "",
 						outerConnTechService.tvId, "", "", "", "", null);
 				outerConnTechService.connectTvCallback.onConnectResult(info,
-						16777218);
+						ErrorCode.ERROR_RESPONSE_TIMEOUT);
 				outerConnTechService.connectTvCallback = null;
 				// Clearing the key and callback keeps a second timeout from reporting again.
 				outerConnTechService.tvKey = "";

@@ -1,6 +1,7 @@
 package com.lenovo.yidian.client.remote.api;
 
 import com.android.server.conntech.DMessage;
+import com.android.server.conntech.ErrorCode;
 
 /**
  * Reports a scan timeout once, then clears the callback so it cannot fire again.
@@ -20,7 +21,7 @@ class ScanTvTimeoutTask implements Runnable {
 					+ outerConnTechService.scanTvCallback);
 			if (outerConnTechService.scanTvCallback != null) {
 				// Same code that ConnectTvTimeoutTask reports.
-				outerConnTechService.scanTvCallback.onScanError(16777218);
+				outerConnTechService.scanTvCallback.onScanError(ErrorCode.ERROR_RESPONSE_TIMEOUT);
 				outerConnTechService.scanTvCallback = null;
 			}
 		}
