@@ -26,7 +26,7 @@ public class CommandManager implements CommandReceiver, CommandHandler {
         // Only sub ids 3 and 4 act, and others are ignored. On start, the editor info and
         // extracted text are stored before the listener is told, so the listener can read them.
         switch (cmd.getSubId()) {
-        case 3:                                    // start input
+        case ImeCommand.IME_START_INPUT:
             DMessage.Dprintf("CommandManager", " IME_START_INPUT  ");
             context.setEditorInfo(cmd.getEditorInfo());
             context.setExtractedText(cmd.getExtractedText());
@@ -35,7 +35,7 @@ public class CommandManager implements CommandReceiver, CommandHandler {
             }
             break;
 
-        case 4:                                    // stop input
+        case ImeCommand.IME_STOP_INPUT:
             DMessage.Dprintf("CommandManager", " IME_STOP_INPUT ");
             if (listener != null) {
                 listener.onInputStop();

@@ -435,7 +435,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 		if (state) {
 			DMessage.Dprintf("ConnTechAPI", " sendCommand: IME_GET_EDITORINFO");
 			getImeConnection().sendImeCommand(
-					ImeCommand.obtain(6));
+					ImeCommand.obtain(ImeCommand.IME_GET_EDITORINFO));
 		} else {
 			DMessage.Dprintf("ConnTechAPI", "mNotifyCallback " + notifyCallback);
 			if (notifyCallback != null) {
