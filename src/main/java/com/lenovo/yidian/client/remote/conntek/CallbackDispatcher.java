@@ -61,7 +61,7 @@ public class CallbackDispatcher {
 		}
 	}
 
-	private static void notifyRecvFile(int seqId, int moduleId, int ext, String fileName) {
+	private static void notifyRecvFile(int seqId, int moduleId, int actionId, String fileName) {
 		DMessage.Dprintf("ConnTechService", "callback_onRecvFile: seqId===>" + seqId + ",filepath===>" + fileName);
 		if (ConnTechService.callbacks != null) {
 			synchronized (ConnTechService.class) {
@@ -72,7 +72,7 @@ public class CallbackDispatcher {
 						IConnCallback cc = ConnTechService.callbacks.getBroadcastItem(j);
 						DMessage.Dprintf("ConnTechService", "mCallbackMap" + i);
 						if (null != ConnTechService.callbackMap.get(i) && cc.equals(ConnTechService.callbackMap.get(i))) {
-							cc.onRecvFile(seqId, moduleId, ext, fileName);
+							cc.onRecvFile(seqId, moduleId, actionId, fileName);
 						}
 					} catch (RemoteException localRemoteException) {
 					}
@@ -82,7 +82,7 @@ public class CallbackDispatcher {
 		}
 	}
 
-	private static void notifyRecvData(int seqId, int moduleId, int ext, byte[] data, int length) {
+	private static void notifyRecvData(int seqId, int moduleId, int actionId, byte[] data, int length) {
 		DMessage.Dprintf("ConnTechService", "callback_onRecvData :seqId " + seqId + " moduleId " + moduleId);
 		if (ConnTechService.callbacks != null) {
 			synchronized (ConnTechService.class) {
@@ -93,7 +93,7 @@ public class CallbackDispatcher {
 						IConnCallback cc = ConnTechService.callbacks.getBroadcastItem(j);
 						if (null != ConnTechService.callbackMap.get(i) && cc.equals(ConnTechService.callbackMap.get(i))) {
 							DMessage.Dprintf("ConnTechService", "callback_onRecvData :cc " + cc);
-							cc.onRecvData(seqId, moduleId, ext, data, length);
+							cc.onRecvData(seqId, moduleId, actionId, data, length);
 						}
 					} catch (RemoteException localRemoteException) {
 					}
@@ -103,7 +103,7 @@ public class CallbackDispatcher {
 		}
 	}
 
-	private static void notifyRecvNotify(int moduleId, int ext, byte[] data, int length) {
+	private static void notifyRecvNotify(int moduleId, int actionId, byte[] data, int length) {
 		DMessage.Dprintf("ConnTechService", "callback_onRecvNotify : moduleId " + moduleId);
 		if (ConnTechService.callbacks != null) {
 			synchronized (ConnTechService.class) {
@@ -111,7 +111,7 @@ public class CallbackDispatcher {
 				for (int j = 0; j < count; j++) {
 					try {
 						IConnCallback cc = ConnTechService.callbacks.getBroadcastItem(j);
-						cc.onRecvNotify(moduleId, ext, data, length);
+						cc.onRecvNotify(moduleId, actionId, data, length);
 					} catch (RemoteException localRemoteException) {
 					}
 				}
@@ -139,7 +139,7 @@ public class CallbackDispatcher {
 				byte ctrlFlag = 0;
 				byte priority = 0;
 				int length1 = 0;
-				int version = 0;
+				int actionId = 0;
 				try {
 					ByteArrayInputStream bai = new ByteArrayInputStream(data);
 					DataInputStream dis = new DataInputStream(bai);
@@ -147,23 +147,23 @@ public class CallbackDispatcher {
 					length1 = dis.readInt();
 					seqId = dis.readInt();
 					moduleId = dis.readByte();
-					version = dis.readByte();
+					actionId = dis.readByte();
 					ctrlFlag = dis.readByte();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				DMessage.Dprintf("ConnTechService", "MainService(data.length == 12)---onReceive---priority===>" + priority + ",length===>"
-						+ length1 + ",seqId===>" + seqId + ",moduleId===>" + moduleId + ",actionId===>" + version + ",ctrlFlag===>" + ctrlFlag);
+						+ length1 + ",seqId===>" + seqId + ",moduleId===>" + moduleId + ",actionId===>" + actionId + ",ctrlFlag===>" + ctrlFlag);
 
 				switch (ctrlFlag) {
 				case 1:
 					notifyError(seqId, priority);
 					break;
 				case 2:
-					dispatchCallback(null, 0, seqId, moduleId, version);
+					dispatchCallback(null, 0, seqId, moduleId, actionId);
 					break;
 				case 3:
-					notifyRecvData(seqId, moduleId, version, null, 0);
+					notifyRecvData(seqId, moduleId, actionId, null, 0);
 					break;
 				default:
 					DMessage.Dprintf("ConnTechService", "onReceive ctrlFlag ===>" + ctrlFlag);
@@ -178,9 +178,9 @@ public class CallbackDispatcher {
 						int length1 = dis.readInt();
 						int seqId = dis.readInt();
 						int moduleId = dis.readByte();
-						int version = dis.readByte();
+						int actionId = dis.readByte();
 						DMessage.Dprintf("ConnTechService", "MainService(data.length > 28)---onReceive---priority===>" + priority + ",length===>"
-								+ length1 + ",seqId===>" + seqId + ",moduleId===>" + moduleId + ",actionId===>" + version + ",ctrlFlag===>"
+								+ length1 + ",seqId===>" + seqId + ",moduleId===>" + moduleId + ",actionId===>" + actionId + ",ctrlFlag===>"
 								+ dis.readByte());
 						// the 12-byte header is followed by a 16-byte digest of the payload
 						byte[] md5_old = new byte[16];
@@ -195,7 +195,7 @@ public class CallbackDispatcher {
 						}
 						byte[] md5_new = PacketUtil.md5(dataRes);
 						if (PacketUtil.bytesToHex(md5_old).equals(PacketUtil.bytesToHex(md5_new))) {
-							dispatchCallback(dataRes, dataLength, seqId, moduleId, version);
+							dispatchCallback(dataRes, dataLength, seqId, moduleId, actionId);
 						} else
 							notifyError(seqId, 33);
 					} catch (IOException e) {
@@ -205,22 +205,22 @@ public class CallbackDispatcher {
 			}
 	}
 
-	private static void dispatchCallback(byte[] data, int length, int seqId, int moduleId, int ext) {
+	private static void dispatchCallback(byte[] data, int length, int seqId, int moduleId, int actionId) {
 		// the high byte of seqId carries the callback id
-		int tmp = seqId >> 24;
-		DMessage.Dprintf("ConnTechService", "callback_onRecv : callid " + tmp);
-		if (tmp > 10) {
-			notifyRecvData(seqId, moduleId, ext, data, length);
+		int callbackId = seqId >> 24;
+		DMessage.Dprintf("ConnTechService", "callback_onRecv : callid " + callbackId);
+		if (callbackId > 10) {
+			notifyRecvData(seqId, moduleId, actionId, data, length);
 		} else {
-			switch (tmp) {
+			switch (callbackId) {
 			case 3:
-				notifyRecvNotify(moduleId, ext, data, length);
+				notifyRecvNotify(moduleId, actionId, data, length);
 				break;
 			case 1:
 				notifyDisconnected();
 				break;
 			default:
-				DMessage.Eprintf("ConnTechService", "callback_onRecv callid ===>" + tmp);
+				DMessage.Eprintf("ConnTechService", "callback_onRecv callid ===>" + callbackId);
 			}
 		}
 	}
