@@ -36,7 +36,7 @@ public class ConnectStateMachine extends Handler {
 	private TvInfo connectedTvInfo;
 
 	private DataPackageReceiver tcpChannel;
-	private DataPackageSender udpChannel;
+	private DataPackageSender sendChannel;
 
 	int timeoutSeconds;
 
@@ -70,7 +70,7 @@ public class ConnectStateMachine extends Handler {
 		state = ConnTeckConstant.State_Idle;
 
 		tcpChannel = DataPackageReceiver.getInstance();
-		udpChannel = DataPackageSender.getInstance();
+		sendChannel = DataPackageSender.getInstance();
 
 		// ConnectThread uses this minus 5 s as its connect timeout, so 10 gives 10*1000-5000 =
 		// 5000 ms.
@@ -130,15 +130,15 @@ public class ConnectStateMachine extends Handler {
 		// Only a fresh connection clears the sender. After Reconnecting, the channels were paused
 		// rather than stopped and are restarted without clearing.
 		if (state != ConnTeckConstant.State_ReConnecting) {
-			udpChannel.sendClearBuffer();
+			sendChannel.sendClearBuffer();
 		}
 		
 
 		// the old link's failure flags go first, or the new heartbeat watcher reads them as lost
 		tcpChannel.setSocketClosed(false);
-		udpChannel.setSendFailed(false);
+		sendChannel.setSendFailed(false);
 		tcpChannel.start();
-		udpChannel.start();
+		sendChannel.start();
 		
 		try {
 			// Blocks this handler's thread for 30 ms. Every queued message waits for it.
@@ -152,7 +152,7 @@ public class ConnectStateMachine extends Handler {
 		DMessage.Dprintf("StateMachineHandler", "enterConnectedState:" + state);
 
 		// Code 0 (connected) goes out only if at least one channel is not paused after start().
-		if (!tcpChannel.isPaused() || !udpChannel.isPaused()) {
+		if (!tcpChannel.isPaused() || !sendChannel.isPaused()) {
 			notifyCallbacks(callbackIds, tv, 0);
 		}
 
@@ -170,7 +170,7 @@ public class ConnectStateMachine extends Handler {
 
 		tcpChannel.stop();
 
-		udpChannel.stop();
+		sendChannel.stop();
 
 		closeSocket();
 		cancelWorkers();
@@ -186,7 +186,7 @@ public class ConnectStateMachine extends Handler {
 		// Paused, not stopped, so that enterConnectedState can resume them without clearing the
 		// sender.
 		tcpChannel.pause();
-		udpChannel.pause();
+		sendChannel.pause();
 
 		closeSocket();
 		reconnectThread = new ReconnectTask(this, tv);
@@ -213,7 +213,7 @@ public class ConnectStateMachine extends Handler {
 		}
 
 		tcpChannel.stop();
-		udpChannel.stop();
+		sendChannel.stop();
 
 		closeSocket();
 
@@ -274,11 +274,11 @@ public class ConnectStateMachine extends Handler {
 	 */
 	public void attachChannels(Socket socket, TvInfo tvInfo) {
 		tcpChannel.setSocket(socket);
-		udpChannel.setSocket(socket);
+		sendChannel.setSocket(socket);
 
-		udpChannel.setTvInfo(tvInfo);
+		sendChannel.setTvInfo(tvInfo);
 		tcpChannel.setTvInfo(tvInfo);
-		udpChannel.setHandler(this);
+		sendChannel.setHandler(this);
 		tcpChannel.setHandler(this);
 
 	}
@@ -631,7 +631,7 @@ public class ConnectStateMachine extends Handler {
 
 				// The old connection is torn down before code 6 and before the new attempt starts.
 				tcpChannel.stop();
-				udpChannel.stop();
+				sendChannel.stop();
 				closeSocket();
 				cancelWorkers();
 
