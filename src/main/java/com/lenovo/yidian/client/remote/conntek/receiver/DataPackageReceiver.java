@@ -102,14 +102,14 @@ public class DataPackageReceiver {
         list.add(data);
         subPackages.put(Integer.valueOf(pid), list);
         if (index == brotherCount) {
-            Iterator<Map.Entry<Integer, ArrayList<byte[]>>> iterator1 = subPackages.entrySet().iterator();
+            Iterator<Map.Entry<Integer, ArrayList<byte[]>>> iterator = subPackages.entrySet().iterator();
             do {
-                if (!iterator1.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                Map.Entry<Integer, ArrayList<byte[]>> entry1 = iterator1.next();
-                if (entry1.getKey().intValue() == pid) {
-                    byte packet[] = PacketUtil.concat(entry1.getValue());
+                Map.Entry<Integer, ArrayList<byte[]>> entry = iterator.next();
+                if (entry.getKey().intValue() == pid) {
+                    byte packet[] = PacketUtil.concat(entry.getValue());
                     packageQueue.add(packet);
                     subPackages.remove(Integer.valueOf(pid));
                     break;
@@ -283,7 +283,7 @@ public class DataPackageReceiver {
         int index;
         int priority;
         int size;
-        byte ab0[];
+        byte payload[];
 
         if (inputstream.available() > 0) {
 
@@ -300,13 +300,13 @@ public class DataPackageReceiver {
                     + ",index=>" + index + ",priority=>" + priority
                     + ",size=>" + size);
 
-            ab0 = readOriginalData(datainputstream, seqId, size, brotherCount, index);
-            dispatchSubPackage(seqId, size, index, brotherCount, ab0);
+            payload = readOriginalData(datainputstream, seqId, size, brotherCount, index);
+            dispatchSubPackage(seqId, size, index, brotherCount, payload);
         }
     }
 
-    public void setSocket(Socket socket1) {
-        socket = socket1;
+    public void setSocket(Socket socket) {
+        this.socket = socket;
     }
 
     public void setSocketClosed(boolean enable) {

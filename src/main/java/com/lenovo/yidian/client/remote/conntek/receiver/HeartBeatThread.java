@@ -52,8 +52,8 @@ class HeartBeatThread extends Thread {
                 DMessage.Wprintf("TAG", "HeartBeatTimerTask receive i===>" + i + ",threadIid:" + getId());
                 try {
                     Thread.sleep(1000L);
-                } catch (InterruptedException interruptedexception) {
-                    interruptedexception.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
 
                 if (i == 5 && readCount == 0) {

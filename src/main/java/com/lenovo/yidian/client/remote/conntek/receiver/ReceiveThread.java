@@ -16,8 +16,8 @@ class ReceiveThread extends Thread {
         this.receiver = receiver;
     }
 
-    public void setSocket(Socket socket1) {
-        socket = socket1;
+    public void setSocket(Socket socket) {
+        this.socket = socket;
     }
 
     public void setStopped(boolean enable) {
@@ -47,9 +47,9 @@ class ReceiveThread extends Thread {
                 SystemClock.sleep(10);
                 receiver.readSubDataPackage(socket.getInputStream());
                 continue;
-            } catch (IOException ioexception) {
+            } catch (IOException e) {
                 DMessage.Eprintf("DataPackageReceiver",
-                        "ReceiveThread encounter IOException" + ioexception);
+                        "ReceiveThread encounter IOException" + e);
                 if (stopped) {
                     DMessage.Eprintf("DataPackageReceiver",
                             "ReceiveThread IOException not send for socketClose activly ");
