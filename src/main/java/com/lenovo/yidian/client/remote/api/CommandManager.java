@@ -13,11 +13,11 @@ import com.lenovo.yidian.client.remote.api.session.Session;
  */
 public class CommandManager implements CommandReceiver, CommandHandler {
 
-    private ConnTechApi context;
+    private ConnTechApi api;
 
-    public CommandManager(ConnTechApi context) {
+    public CommandManager(ConnTechApi api) {
         super();
-        this.context = context;
+        this.api = api;
     }
 
     private void dispatchImeCommand(ImeCommand cmd, Session session) {  
@@ -28,8 +28,8 @@ public class CommandManager implements CommandReceiver, CommandHandler {
         switch (cmd.getSubId()) {
         case ImeCommand.IME_START_INPUT:
             DMessage.Dprintf("CommandManager", " IME_START_INPUT  ");
-            context.setEditorInfo(cmd.getEditorInfo());
-            context.setExtractedText(cmd.getExtractedText());
+            api.setEditorInfo(cmd.getEditorInfo());
+            api.setExtractedText(cmd.getExtractedText());
             if (listener != null) {
                 listener.onInputStart();
             }

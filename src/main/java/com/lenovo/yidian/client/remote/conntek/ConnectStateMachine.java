@@ -348,9 +348,9 @@ public class ConnectStateMachine extends Handler {
 	 * entry. With an empty id list nothing is sent.
 	 */
 	private void notifyCallbacks(ArrayList<Integer> callbackIdList,
-			TvInfo tvInfo, int callbackMethod) {
+			TvInfo tvInfo, int status) {
 
-		AppLogger.debug(this, "onCallbackMethod" + callbackMethod);
+		AppLogger.debug(this, "onCallbackMethod" + status);
 
 		for (int callbackId : callbackIdList) {
 			AppLogger.debug(this, "onCallbackMethod callbackid = " + callbackId);
@@ -370,11 +370,11 @@ public class ConnectStateMachine extends Handler {
 								+ callbackId);
 						try {
 
-							callback.onTvStatusChanged(tvInfo, callbackMethod);
+							callback.onTvStatusChanged(tvInfo, status);
 
 							DMessage.Eprintf("StateMachineHandler",
 									"Callback onConnectionStatusChanged "
-											+ callbackMethod + tvInfo.getName());
+											+ status + tvInfo.getName());
 
 						} catch (RemoteException e) {
 							e.printStackTrace();
