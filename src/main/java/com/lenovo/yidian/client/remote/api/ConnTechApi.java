@@ -168,7 +168,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 					cmd.getActionId(), cmd.getFlag(), priority, data, length);
 			DMessage.Dprintf("ConnTechAPI", "seqId " + seqId
 					+ " moduleId " + cmd.getModuleId() + " actionId "
-					+ cmd.getActionId() + "  ctrlFlag " + (int) cmd.getFlag()
+					+ cmd.getActionId() + "  ctrlFlag " + cmd.getFlag()
 					+ " priority " + priority + "  length " + length);
 			DMessage.Dprintf("ConnTechAPI", "AIDL sendData end");
 		} catch (RemoteException e) {

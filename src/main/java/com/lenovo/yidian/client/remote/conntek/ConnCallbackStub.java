@@ -18,7 +18,7 @@ public abstract class ConnCallbackStub extends Binder implements IConnCallback {
 		}
 		IInterface iInterface = binder.queryLocalInterface("com.lenovo.yidian.client.remote.conntek.IConnCallback");
 		if (iInterface != null && iInterface instanceof IConnCallback) {
-			return (com.lenovo.yidian.client.remote.conntek.IConnCallback) iInterface;
+			return (IConnCallback) iInterface;
 		}
 		return new ConnCallbackProxy(binder);
 	}

@@ -21,7 +21,7 @@ class ConnectThread extends Thread {
 	public ConnectThread(ConnectStateMachine handler, TvInfo tv) {
 		this.handler = handler;
 
-		setName("Handler " + "ConnectThread");
+		setName("Handler ConnectThread");
 		this.cancelled = false;
 		this.target = tv;
 	}
