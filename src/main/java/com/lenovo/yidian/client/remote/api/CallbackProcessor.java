@@ -6,6 +6,7 @@ import com.android.server.conntech.CommonResponseCmd;
 import com.android.server.conntech.DMessage;
 import com.android.server.conntech.ErrorCode;
 import com.android.server.conntech.ErrorResponseCmd;
+import com.android.server.conntech.ModuleId;
 import com.android.server.conntech.TvResponseCmd;
 import com.android.server.conntech.TvStateNotifyCmd;
 import com.android.server.conntech.TvStateResponseCmd;
@@ -105,7 +106,7 @@ public class CallbackProcessor implements ActionId {
         // Each module has its own parser. A null parse result means the payload is unusable, and
         // 16777222 goes to the callback in its place.
         switch(moduleId) {
-        case 5:                                //vol command                
+        case ModuleId.COMMAND_VOLUME:
             VolumeResponseCmd volumeCmd = VolumeResponseCmd.createFromBytes(data, moduleId, actionId);
             if(volumeCmd == null) {
                 onErrorCommand(callbackInfo, ErrorCode.ERROR_RESPONSE_DATA_PARSRE_FAIL);
@@ -114,7 +115,7 @@ public class CallbackProcessor implements ActionId {
             }
             break;
 
-        case 4:                                //vod command                
+        case ModuleId.COMMAND_VOD:
             VodResponseCmd vodCmd = VodResponseCmd.createFromBytes(data, moduleId, actionId);
             if(vodCmd == null) {
                 onErrorCommand(callbackInfo, ErrorCode.ERROR_RESPONSE_DATA_PARSRE_FAIL);
@@ -123,7 +124,7 @@ public class CallbackProcessor implements ActionId {
             }
             break;
 
-        case 6:                                //common command
+        case ModuleId.COMMAND_COMMON:
             CommonResponseCmd commonCmd = CommonResponseCmd.createFromBytes(data, moduleId, actionId);
             if(commonCmd == null) {
                 onErrorCommand(callbackInfo, ErrorCode.ERROR_RESPONSE_DATA_PARSRE_FAIL);
@@ -132,7 +133,7 @@ public class CallbackProcessor implements ActionId {
             }
             break;
 
-        case 12:                               // TV program command
+        case ModuleId.COMMAND_TV_CONTENT_ID:
             TvResponseCmd tvCmd = TvResponseCmd.createFromBytes(data, moduleId, actionId);
             if(tvCmd == null) {
                 onErrorCommand(callbackInfo, ErrorCode.ERROR_RESPONSE_DATA_PARSRE_FAIL);
@@ -141,7 +142,7 @@ public class CallbackProcessor implements ActionId {
             }
             break;
 
-        case 11:                               // update command
+        case ModuleId.COMMAND_UPDATE:
             UpdateResponseCmd updateCmd = UpdateResponseCmd.createFromBytes(data, moduleId, actionId);
             if(updateCmd == null) {
                 onErrorCommand(callbackInfo, ErrorCode.ERROR_RESPONSE_DATA_PARSRE_FAIL);
@@ -150,7 +151,7 @@ public class CallbackProcessor implements ActionId {
             }
             break;
 
-        case 7:                                // TV state command
+        case ModuleId.COMMAND_TV_STATE:
             TvStateResponseCmd tvStateCmd = TvStateResponseCmd.createFromBytes(data, moduleId, actionId);
             if(tvStateCmd == null) {
                 onErrorCommand(callbackInfo, ErrorCode.ERROR_RESPONSE_DATA_PARSRE_FAIL);
@@ -159,7 +160,7 @@ public class CallbackProcessor implements ActionId {
             }
             break;
             
-        case 14:                               // known module, nothing to dispatch
+        case ModuleId.COMMAND_APP:             // known module, nothing to dispatch
             break;
 
         default:
@@ -190,7 +191,7 @@ public class CallbackProcessor implements ActionId {
         }
         
         //only TV state notifications are handled
-        if(8 != moduleId) {
+        if(ModuleId.COMMAND_TV_STATE_NOTIFY != moduleId) {
             DMessage.Wprintf(logTag, " moduleId " + moduleId + " is not exist ");
             return;
         }
