@@ -283,11 +283,11 @@ public class CallbackProcessor implements ActionId {
         switch(actionId) {
         case 1:
             String deviceId = commonCmd.getDeviceId();
-            String info = commonCmd.getToken();
+            String token = commonCmd.getToken();
             // Action 1 requires a BindCallback. The device id and token are passed through as
             // parsed.
             BindCallback bindCallBack = (BindCallback)callback;
-            bindCallBack.onBind(deviceId, info);
+            bindCallBack.onBind(deviceId, token);
             break;
 
         default:

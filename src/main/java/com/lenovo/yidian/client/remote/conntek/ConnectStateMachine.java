@@ -248,9 +248,9 @@ public class ConnectStateMachine extends Handler {
 		this.timeoutSeconds = timeoutSeconds;
 	}
 
-	public void postMessage(int msg_what, Object obj) {
+	public void postMessage(int what, Object obj) {
 		Message msg = obtainMessage();
-		msg.what = msg_what;
+		msg.what = what;
 		msg.obj = obj;
 		msg.sendToTarget();
 	}
