@@ -13,11 +13,11 @@ import com.lenovo.yidian.client.remote.api.session.Session;
  */
 public class CommandManager implements CommandReceiver, CommandHandler {
 
-    private ConnTechApi context;
+    private ConnTechApi api;
 
-    public CommandManager(ConnTechApi context) {
+    public CommandManager(ConnTechApi api) {
         super();
-        this.context = context;
+        this.api = api;
     }
 
     private void dispatchImeCommand(ImeCommand cmd, Session session) {  
@@ -26,16 +26,16 @@ public class CommandManager implements CommandReceiver, CommandHandler {
         // Only sub ids 3 and 4 act, and others are ignored. On start, the editor info and
         // extracted text are stored before the listener is told, so the listener can read them.
         switch (cmd.getSubId()) {
-        case 3:                                    // start input
+        case ImeCommand.IME_START_INPUT:
             DMessage.Dprintf("CommandManager", " IME_START_INPUT  ");
-            context.setEditorInfo(cmd.getEditorInfo());
-            context.setExtractedText(cmd.getExtractedText());
+            api.setEditorInfo(cmd.getEditorInfo());
+            api.setExtractedText(cmd.getExtractedText());
             if (listener != null) {
                 listener.onInputStart();
             }
             break;
 
-        case 4:                                    // stop input
+        case ImeCommand.IME_STOP_INPUT:
             DMessage.Dprintf("CommandManager", " IME_STOP_INPUT ");
             if (listener != null) {
                 listener.onInputStop();
@@ -57,7 +57,7 @@ public class CommandManager implements CommandReceiver, CommandHandler {
     }
 
     @Override
-    public boolean onReceive2(MagicCommand magicCmd, Session session) {
+    public boolean onReceive(MagicCommand magicCmd, Session session) {
         // Returns true only for IME and keep-alive commands processed without an exception. A
         // parse or send exception is logged and reported as not handled.
         DMessage.Dprintf("CommandManager", "onReceive(): command_Id " + magicCmd.getIdString());

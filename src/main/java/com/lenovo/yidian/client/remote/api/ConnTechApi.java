@@ -168,7 +168,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 					cmd.getActionId(), cmd.getFlag(), priority, data, length);
 			DMessage.Dprintf("ConnTechAPI", "seqId " + seqId
 					+ " moduleId " + cmd.getModuleId() + " actionId "
-					+ cmd.getActionId() + "  ctrlFlag " + (int) cmd.getFlag()
+					+ cmd.getActionId() + "  ctrlFlag " + cmd.getFlag()
 					+ " priority " + priority + "  length " + length);
 			DMessage.Dprintf("ConnTechAPI", "AIDL sendData end");
 		} catch (RemoteException e) {
@@ -206,7 +206,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 		// Builds the dispatcher on the callback handler, so callbackDispatcher stays null until
 		// that task runs.
 		callbackHandler.post(new ApiInitTask(this));
-		startCallbackTimer2();
+		startCallbackTimer();
 		bindAidlService();
 		notificationHandler = new CommandManager(this);
 		// The listener is set before the session starts, so early session events have somewhere to
@@ -219,7 +219,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 		wifiMonitor.register(context);
 	}
 
-	private void startCallbackTimer2() {
+	private void startCallbackTimer() {
 		DMessage.Dprintf("ConnTechAPI", "startCallbackTimer() mCallbackScanTimer "
 				+ callbackScanTimer);
 		// Starts immediately, then runs every 1000 ms. Callback timeouts are therefore detected
@@ -235,7 +235,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 			try {
 				DMessage.Dprintf("ConnTechAPI", "mCallbackId  "
 						+ callbackId);
-				connTechService.connect(callbackId);
+				connTechService.unregisterCallback(callbackId);
 			} catch (RemoteException e) {
 				DMessage.Eprintf("ConnTechAPI", "RemoteException "
 						+ e.getMessage());
@@ -254,7 +254,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 				null, 0, 3);
 	}
 
-	public ConnectState vodPlaySpecificVod2(int timeout, VodMetaData meta,
+	public ConnectState vodPlaySpecificVod(int timeout, VodMetaData meta,
 			VodControlCallback controlCallback) {
 		DMessage.Dprintf("ConnTechAPI", " vodPlaySpecificVod() timeout "
 				+ timeout + " meta " + meta + " ControlCallback "
@@ -294,7 +294,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 				synchronized (scanLock) {
 					resetTaskTimer(timeout + 1, scanTvTimeoutRunnable);
 					scanTvCallback = callback;
-					connTechService.setOption(callbackId, timeout);
+					connTechService.scanTv(callbackId, timeout);
 					DMessage.Dprintf("ConnTechAPI", "scanTv mScanTvCallback "
 							+ scanTvCallback);
 				}
@@ -354,7 +354,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 						} else if (tvIp != null) {
 							tvKey = tvIp;
 						}
-						connTechService.sendText(callbackId, tvId, tvIp,
+						connTechService.connectTv(callbackId, tvId, tvIp,
 								timeout);
 						this.tvId = tvId;
 						this.tvIp = tvIp;
@@ -435,7 +435,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 		if (state) {
 			DMessage.Dprintf("ConnTechAPI", " sendCommand: IME_GET_EDITORINFO");
 			getImeConnection().sendImeCommand(
-					ImeCommand.obtain(6));
+					ImeCommand.obtain(ImeCommand.IME_GET_EDITORINFO));
 		} else {
 			DMessage.Dprintf("ConnTechAPI", "mNotifyCallback " + notifyCallback);
 			if (notifyCallback != null) {
@@ -494,7 +494,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 		return tvConnected;
 	}
 
-	public ConnectState disconnectTv2() {
+	public ConnectState disconnectTv() {
 		DMessage.Dprintf("ConnTechAPI", "disconnectTv()  mConnTechService "
 				+ connTechService);
 		ConnectState state = ConnectState.SUCCESS;
@@ -513,7 +513,7 @@ public class ConnTechApi implements ImeCommandSink, CommandReceiver,
 		return state;
 	}
 
-	public void destroy2() {
+	public void destroy() {
 		DMessage.Dprintf("ConnTechAPI", "destroy()");
 		unbindAidlService();
 		// Cancelling the timer stops all further callback timeout checks.

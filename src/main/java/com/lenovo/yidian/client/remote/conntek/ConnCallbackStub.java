@@ -18,7 +18,7 @@ public abstract class ConnCallbackStub extends Binder implements IConnCallback {
 		}
 		IInterface iInterface = binder.queryLocalInterface("com.lenovo.yidian.client.remote.conntek.IConnCallback");
 		if (iInterface != null && iInterface instanceof IConnCallback) {
-			return (com.lenovo.yidian.client.remote.conntek.IConnCallback) iInterface;
+			return (IConnCallback) iInterface;
 		}
 		return new ConnCallbackProxy(binder);
 	}
@@ -51,7 +51,7 @@ public abstract class ConnCallbackStub extends Binder implements IConnCallback {
 			in3 = data.readInt();
 			int4 = data.createByteArray();
 			int5 = data.readInt();
-			this.onRecvData2(in1, in2, in3, int4, int5);
+			this.onRecvData(in1, in2, in3, int4, int5);
 			reply.writeNoException();
 			return true;
 		}

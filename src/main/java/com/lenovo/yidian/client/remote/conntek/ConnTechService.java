@@ -10,7 +10,7 @@ import android.os.RemoteCallbackList;
 import com.android.server.conntech.DMessage;
 import com.lenovo.yidian.client.remote.conntek.discovery.DiscoverClient;
 import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
-import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender2;
+import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -105,7 +105,7 @@ public class ConnTechService extends Service {
 		}
 
 		@Override
-		public boolean connect(int callbackId) {
+		public boolean unregisterCallback(int callbackId) {
 			synchronized (ConnTechService.class) {
 				IConnCallback cb = callbackMap.remove(callbackId);
 				callbackIds.remove(Integer.valueOf(callbackId));
@@ -114,12 +114,12 @@ public class ConnTechService extends Service {
 		}
 
 		@Override
-		public void setOption(int callbackId, int timeoutSeconds) {
+		public void scanTv(int callbackId, int timeoutSeconds) {
 			discoverClient.startScan(0, timeoutSeconds * 1000);
 		}
 
 		@Override
-		public void sendText(int callbackId, String tvId, String tvIp, int timeoutSeconds) {
+		public void connectTv(int callbackId, String tvId, String tvIp, int timeoutSeconds) {
 			TvInfo tv = new TvInfo("NORMAL", tvIp, "30001", tvId, null, null, null, null, null);
 			stateMachine.setExpectedTvInfo(tv);
 			stateMachine.setTimeoutSeconds(timeoutSeconds);
@@ -130,7 +130,7 @@ public class ConnTechService extends Service {
 		public boolean sendPacket(int seqId, int moduleId, int actionId, byte ctrlFlag, int priority, byte[] data,
 				int length) {
 			byte[] packet = PacketUtil.buildPacket(seqId, priority, moduleId, actionId, ctrlFlag, data, length);
-			DataPackageSender2.getInstance().sendDataPackage(packet, seqId, priority);
+			DataPackageSender.getInstance().sendDataPackage(packet, seqId, priority);
 			return true;
 		}
 

@@ -10,7 +10,7 @@ import com.lenovo.yidian.client.util.AppLogger;
 import com.android.server.conntech.DMessage;
 import com.lenovo.yidian.client.remote.conntek.protocol.DeviceInfo;
 import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageReceiver;
-import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender2;
+import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -36,7 +36,7 @@ public class ConnectStateMachine extends Handler {
 	private TvInfo connectedTvInfo;
 
 	private DataPackageReceiver tcpChannel;
-	private DataPackageSender2 udpChannel;
+	private DataPackageSender sendChannel;
 
 	int timeoutSeconds;
 
@@ -70,7 +70,7 @@ public class ConnectStateMachine extends Handler {
 		state = ConnTeckConstant.State_Idle;
 
 		tcpChannel = DataPackageReceiver.getInstance();
-		udpChannel = DataPackageSender2.getInstance();
+		sendChannel = DataPackageSender.getInstance();
 
 		// ConnectThread uses this minus 5 s as its connect timeout, so 10 gives 10*1000-5000 =
 		// 5000 ms.
@@ -130,15 +130,15 @@ public class ConnectStateMachine extends Handler {
 		// Only a fresh connection clears the sender. After Reconnecting, the channels were paused
 		// rather than stopped and are restarted without clearing.
 		if (state != ConnTeckConstant.State_ReConnecting) {
-			udpChannel.sendClearBuffer();
+			sendChannel.sendClearBuffer();
 		}
 		
 
 		// the old link's failure flags go first, or the new heartbeat watcher reads them as lost
 		tcpChannel.setSocketClosed(false);
-		udpChannel.setSendEnabled(false);
+		sendChannel.setSendFailed(false);
 		tcpChannel.start();
-		udpChannel.start();
+		sendChannel.start();
 		
 		try {
 			// Blocks this handler's thread for 30 ms. Every queued message waits for it.
@@ -152,7 +152,7 @@ public class ConnectStateMachine extends Handler {
 		DMessage.Dprintf("StateMachineHandler", "enterConnectedState:" + state);
 
 		// Code 0 (connected) goes out only if at least one channel is not paused after start().
-		if (!tcpChannel.isPaused() || !udpChannel.isPaused()) {
+		if (!tcpChannel.isPaused() || !sendChannel.isPaused()) {
 			notifyCallbacks(callbackIds, tv, 0);
 		}
 
@@ -170,7 +170,7 @@ public class ConnectStateMachine extends Handler {
 
 		tcpChannel.stop();
 
-		udpChannel.stop();
+		sendChannel.stop();
 
 		closeSocket();
 		cancelWorkers();
@@ -186,7 +186,7 @@ public class ConnectStateMachine extends Handler {
 		// Paused, not stopped, so that enterConnectedState can resume them without clearing the
 		// sender.
 		tcpChannel.pause();
-		udpChannel.pause();
+		sendChannel.pause();
 
 		closeSocket();
 		reconnectThread = new ReconnectTask(this, tv);
@@ -213,7 +213,7 @@ public class ConnectStateMachine extends Handler {
 		}
 
 		tcpChannel.stop();
-		udpChannel.stop();
+		sendChannel.stop();
 
 		closeSocket();
 
@@ -248,9 +248,9 @@ public class ConnectStateMachine extends Handler {
 		this.timeoutSeconds = timeoutSeconds;
 	}
 
-	public void postMessage(int msg_what, Object obj) {
+	public void postMessage(int what, Object obj) {
 		Message msg = obtainMessage();
-		msg.what = msg_what;
+		msg.what = what;
 		msg.obj = obj;
 		msg.sendToTarget();
 	}
@@ -274,11 +274,11 @@ public class ConnectStateMachine extends Handler {
 	 */
 	public void attachChannels(Socket socket, TvInfo tvInfo) {
 		tcpChannel.setSocket(socket);
-		udpChannel.setSocket(socket);
+		sendChannel.setSocket(socket);
 
-		udpChannel.setTvInfo(tvInfo);
+		sendChannel.setTvInfo(tvInfo);
 		tcpChannel.setTvInfo(tvInfo);
-		udpChannel.setHandler(this);
+		sendChannel.setHandler(this);
 		tcpChannel.setHandler(this);
 
 	}
@@ -348,9 +348,9 @@ public class ConnectStateMachine extends Handler {
 	 * entry. With an empty id list nothing is sent.
 	 */
 	private void notifyCallbacks(ArrayList<Integer> callbackIdList,
-			TvInfo tvInfo, int callbackMethod) {
+			TvInfo tvInfo, int status) {
 
-		AppLogger.debug(this, "onCallbackMethod" + callbackMethod);
+		AppLogger.debug(this, "onCallbackMethod" + status);
 
 		for (int callbackId : callbackIdList) {
 			AppLogger.debug(this, "onCallbackMethod callbackid = " + callbackId);
@@ -370,11 +370,11 @@ public class ConnectStateMachine extends Handler {
 								+ callbackId);
 						try {
 
-							callback.onTvStatusChanged(tvInfo, callbackMethod);
+							callback.onTvStatusChanged(tvInfo, status);
 
 							DMessage.Eprintf("StateMachineHandler",
 									"Callback onConnectionStatusChanged "
-											+ callbackMethod + tvInfo.getName());
+											+ status + tvInfo.getName());
 
 						} catch (RemoteException e) {
 							e.printStackTrace();
@@ -631,7 +631,7 @@ public class ConnectStateMachine extends Handler {
 
 				// The old connection is torn down before code 6 and before the new attempt starts.
 				tcpChannel.stop();
-				udpChannel.stop();
+				sendChannel.stop();
 				closeSocket();
 				cancelWorkers();
 

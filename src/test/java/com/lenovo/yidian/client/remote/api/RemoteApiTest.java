@@ -146,7 +146,7 @@ public class RemoteApiTest {
 	public void connectAndDisconnect() throws Exception {
 		connected();
 		long m = mark();
-		assertEquals(ConnectState.SUCCESS, api.disconnectTv2());
+		assertEquals(ConnectState.SUCCESS, api.disconnectTv());
 		assertFalse(api.isTvConnected());
 		await(m, "link closed", 5000);
 		assertEquals(ConnectState.SUCCESS, api.connectTv(20, "tv-" + TV_IP, TV_IP, events));
@@ -170,12 +170,12 @@ public class RemoteApiTest {
 	@Test
 	public void failedSendsGiveTheirState() {
 		events.await("bound true 16777216", 5000);
-		assertEquals(ConnectState.INVALID_PARAMETER, api.vodPlaySpecificVod2(5, null, null));
+		assertEquals(ConnectState.INVALID_PARAMETER, api.vodPlaySpecificVod(5, null, null));
 		assertEquals(ConnectState.INVALID_PARAMETER, api.connectTv(5, "tv", "not an ip", events));
 		api.tvConnected = true;
 		api.connTechService = new DeadService();
 		assertEquals(ConnectState.REMOTE_WRITE_ERROR, api.sendKeyEvent(24, 2));
-		assertEquals(ConnectState.SERVICE_NOT_BOUND, api.disconnectTv2());
+		assertEquals(ConnectState.SERVICE_NOT_BOUND, api.disconnectTv());
 	}
 
 	@Test
@@ -253,12 +253,12 @@ public class RemoteApiTest {
 	/** A service whose binder is gone. */
 	static class DeadService implements IConnService {
 		public IBinder asBinder() { return null; }
-		public int registerCallback(int moduleId, IConnCallback cb) throws RemoteException { throw new RemoteException(); }
-		public void setOption(int key, int value) throws RemoteException { throw new RemoteException(); }
-		public void sendText(int seqId, String message, String from, int code) throws RemoteException { throw new RemoteException(); }
+		public int registerCallback(int prevId, IConnCallback cb) throws RemoteException { throw new RemoteException(); }
+		public void scanTv(int callbackId, int timeoutSeconds) throws RemoteException { throw new RemoteException(); }
+		public void connectTv(int callbackId, String tvId, String tvIp, int timeoutSeconds) throws RemoteException { throw new RemoteException(); }
 		public boolean isRunning() throws RemoteException { throw new RemoteException(); }
-		public boolean connect(int connectId) throws RemoteException { throw new RemoteException(); }
-		public boolean sendPacket(int seqId, int moduleId, int actionId, byte priority, int length, byte[] data, int dataLength)
+		public boolean unregisterCallback(int callbackId) throws RemoteException { throw new RemoteException(); }
+		public boolean sendPacket(int seqId, int moduleId, int actionId, byte ctrlFlag, int priority, byte[] data, int length)
 				throws RemoteException { throw new RemoteException(); }
 		public boolean isConnected() throws RemoteException { throw new RemoteException(); }
 		public void disconnect() throws RemoteException { throw new RemoteException(); }

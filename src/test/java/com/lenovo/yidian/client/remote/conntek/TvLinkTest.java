@@ -27,7 +27,7 @@ import com.lenovo.yidian.client.remote.RealSleepClock;
 import com.lenovo.yidian.client.remote.TvStandInProcess;
 import com.lenovo.yidian.client.remote.conntek.protocol.PacketUtil;
 import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageReceiver;
-import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender2;
+import com.lenovo.yidian.client.remote.conntek.receiver.DataPackageSender;
 import com.lenovo.yidian.client.remote.conntek.sensor.SensorSender;
 
 import java.io.File;
@@ -95,7 +95,7 @@ public class TvLinkTest {
 		public void onRecvNotify(int moduleId, int actionId, byte[] data, int length) {
 			events.add("notify " + moduleId + "/" + actionId + " " + length);
 		}
-		public void onRecvData2(int seqId, int moduleId, int actionId, byte[] data, int length) {
+		public void onRecvData(int seqId, int moduleId, int actionId, byte[] data, int length) {
 			events.add("data " + seqId + " " + moduleId + "/" + actionId + " " + data[0]);
 		}
 		public void onMessage(String fromName, String message) { }
@@ -118,7 +118,7 @@ public class TvLinkTest {
 	}
 
 	private Recorder connect(Recorder r) throws Exception {
-		service.sendText(r.id, null, TV_IP, 10);
+		service.connectTv(r.id, null, TV_IP, 10);
 		r.await("status 0", 10000);
 		return r;
 	}
@@ -173,7 +173,7 @@ public class TvLinkTest {
 				public void handleMessage(Message msg) { reports.add(msg.what); }
 			});
 			receiver.setSocketClosed(false); // as a new link starts it
-			DataPackageSender2.getInstance().setSendEnabled(false);
+			DataPackageSender.getInstance().setSendFailed(false);
 			receiver.start();
 			tv.getOutputStream().write(new byte[] { 2, 0, 0, 1 }); // a chunk's pid, then the reset
 			TvStandInProcess.sleep(200);
@@ -190,7 +190,7 @@ public class TvLinkTest {
 		Recorder r = register();
 		int open = new File("/proc/self/fd").list().length;
 		for (int i = 0; i < 30; i++) {
-			service.setOption(r.id, 3);
+			service.scanTv(r.id, 3);
 		}
 		r.await("found tv-" + TV_IP + " " + TV_IP, 5000);
 		TvStandInProcess.sleep(1000);

@@ -3,6 +3,7 @@ package com.lenovo.yidian.client.remote.conntek.receiver;
 import android.os.Message;
 
 import com.lenovo.yidian.client.util.AppLogger;
+import com.lenovo.yidian.client.remote.conntek.ConnTeckConstant;
 import com.android.server.conntech.DMessage;
 
 import java.io.IOException;
@@ -17,10 +18,10 @@ class DataSendThread extends Thread{
     private volatile boolean stopped;
     private volatile boolean paused;
     private Socket socket;
-    final DataPackageSender2 owner;
+    final DataPackageSender owner;
 
 
-    DataSendThread(DataPackageSender2 owner){
+    DataSendThread(DataPackageSender owner){
         this.owner = owner;
     }
     public void setSocket(Socket pSocket) {
@@ -52,18 +53,18 @@ class DataSendThread extends Thread{
                 } catch (IOException e) {
                     DMessage.Eprintf("DataPackageSender", "DataSendThread encounter IOException");
                     // A failure while the socket is open and the thread is neither stopped nor
-                    // paused sets sendEnabled and posts what = 1 with tvInfo to uiHandler. Pausing
+                    // paused sets sendFailed and posts MSG_IOException with tvInfo to uiHandler. Pausing
                     // afterwards stops the loop from retrying a broken stream until
                     // setPaused(false) is called.
                     if((!this.stopped)) {
                         boolean isClose = DataPackageReceiver.getInstance().isSocketClosed();
                         AppLogger.log(this, "SendThread " + isClose);
                         if(!isClose&&!this.stopped&&!this.paused){
-                            owner.setSendEnabled(true);
+                            owner.setSendFailed(true);
                             DMessage.Eprintf("DataPackageSender", "DataSendThread send IOException=====>");
                             Message msgDis = new Message();
                             AppLogger.log(this, "SendThread MSG_ConnException " + e.getMessage());
-                            msgDis.what = 1;
+                            msgDis.what = ConnTeckConstant.MSG_IOException;
                             msgDis.obj = owner.tvInfo;
                             owner.uiHandler.sendMessage(msgDis);
                         }

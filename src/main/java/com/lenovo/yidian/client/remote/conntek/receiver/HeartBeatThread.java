@@ -3,6 +3,7 @@ package com.lenovo.yidian.client.remote.conntek.receiver;
 import android.os.Message;
 
 import com.lenovo.yidian.client.util.AppLogger;
+import com.lenovo.yidian.client.remote.conntek.ConnTeckConstant;
 import com.android.server.conntech.DMessage;
 
 class HeartBeatThread extends Thread {
@@ -27,7 +28,7 @@ class HeartBeatThread extends Thread {
             for (int i = 0; i < maxIdleChecks; ) {
                 Message message;
 
-                boolean hasException = DataPackageSender2.getInstance().isSendEnabled()
+                boolean hasException = DataPackageSender.getInstance().isSendFailed()
                         || receiver.isSocketClosed();
                 AppLogger.log(this, "HeartBeatThread reciver hasException" +hasException
                         +"hasReadPackage = "+readCount+"ii"+i);
@@ -36,7 +37,7 @@ class HeartBeatThread extends Thread {
                     if (!stopped) {
                         message = new Message();
                         AppLogger.log(this, " ---HeartBeatThread ReceiveThread MSG_ConnException");
-                        message.what = 1;
+                        message.what = ConnTeckConstant.MSG_IOException;
                         message.obj = receiver.tvInfo;
                         receiver.handler.sendMessage(message);
                     }
@@ -51,8 +52,8 @@ class HeartBeatThread extends Thread {
                 DMessage.Wprintf("TAG", "HeartBeatTimerTask receive i===>" + i + ",threadIid:" + getId());
                 try {
                     Thread.sleep(1000L);
-                } catch (InterruptedException interruptedexception) {
-                    interruptedexception.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
 
                 if (i == 5 && readCount == 0) {
@@ -64,7 +65,7 @@ class HeartBeatThread extends Thread {
                                 "HeartBeatTimerTask receive send MSG_HeartBeatException=====>");
                         message = new Message();
                         AppLogger.log(this, " HeartBeatThread ReceiveThread MSG_ConnException");
-                        message.what = 1;
+                        message.what = ConnTeckConstant.MSG_IOException;
                         message.obj = receiver.tvInfo;
                         receiver.handler.sendMessage(message);
                     }

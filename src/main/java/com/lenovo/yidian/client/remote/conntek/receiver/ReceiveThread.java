@@ -4,6 +4,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.lenovo.yidian.client.util.AppLogger;
+import com.lenovo.yidian.client.remote.conntek.ConnTeckConstant;
 import com.android.server.conntech.DMessage;
 
 import java.io.IOException;
@@ -15,8 +16,8 @@ class ReceiveThread extends Thread {
         this.receiver = receiver;
     }
 
-    public void setSocket(Socket socket1) {
-        socket = socket1;
+    public void setSocket(Socket socket) {
+        this.socket = socket;
     }
 
     public void setStopped(boolean enable) {
@@ -46,22 +47,22 @@ class ReceiveThread extends Thread {
                 SystemClock.sleep(10);
                 receiver.readSubDataPackage(socket.getInputStream());
                 continue;
-            } catch (IOException ioexception) {
+            } catch (IOException e) {
                 DMessage.Eprintf("DataPackageReceiver",
-                        "ReceiveThread encounter IOException" + ioexception);
+                        "ReceiveThread encounter IOException" + e);
                 if (stopped) {
                     DMessage.Eprintf("DataPackageReceiver",
                             "ReceiveThread IOException not send for socketClose activly ");
                     break;
                 }
-                boolean hasException = DataPackageSender2.getInstance().isSendEnabled()
+                boolean hasException = DataPackageSender.getInstance().isSendFailed()
                         || receiver.isSocketClosed();
                 if (!hasException && !stopped && !paused) {
                     receiver.setSocketClosed(true);
                     DMessage.Eprintf("DataPackageReceiver", "ReceiveThread send IOException=====>");
                     Message message = new Message();
                     AppLogger.log(this, "ReceiveThread MSG_ConnException");
-                    message.what = 1;
+                    message.what = ConnTeckConstant.MSG_IOException;
                     message.obj = receiver.tvInfo;
                     receiver.handler.sendMessage(message);
                 }

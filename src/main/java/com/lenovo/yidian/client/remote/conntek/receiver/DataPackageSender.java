@@ -26,12 +26,12 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Singleton that splits outgoing payloads into sub-packages of at most 1400 bytes, keeps them in
  * one priority-ordered queue and lets DataSendThread write them to the socket one at a time.
- * HeartBeatThread2 adds keep-alive packets to the same queue.
+ * HeartBeatSendThread adds keep-alive packets to the same queue.
  */
-public class DataPackageSender2 implements PackageSender{
+public class DataPackageSender implements PackageSender{
     private static final String TAG = "DataPackageSender";
     private DataSendThread sendThread;
-    private HeartBeatThread2 heartbeatThread;
+    private HeartBeatSendThread heartbeatThread;
     private PackageHandler packetHandler;
     /**
      * Shared by the caller, the worker looper, the send thread and the heartbeat thread. The head
@@ -40,11 +40,11 @@ public class DataPackageSender2 implements PackageSender{
     LinkedList<SubPackage> subDataList = new LinkedList();
     private Looper looper;
     private boolean paused;
-    private volatile boolean sendEnabled = false;
+    private volatile boolean sendFailed = false;
     private Socket socket;
     Handler uiHandler;
     TvInfo tvInfo;
-    private static DataPackageSender2 instance = null;
+    private static DataPackageSender instance = null;
     private ArrayList<SubPackage> discardList = new ArrayList();
     private ArrayList<SubPackage> clearedList = new ArrayList();
     /**
@@ -59,7 +59,7 @@ public class DataPackageSender2 implements PackageSender{
     private boolean needsInit = true;
     private HandlerThread workerThread;
 
-    private DataPackageSender2() {
+    private DataPackageSender() {
         DMessage.Dprintf(TAG, "DataPackageSender create=====>");
     }
     /**
@@ -78,11 +78,11 @@ public class DataPackageSender2 implements PackageSender{
     /**
      * The second null check inside the lock keeps two threads from both creating an instance.
      */
-    public static DataPackageSender2 getInstance(){
+    public static DataPackageSender getInstance(){
         if(instance == null){
-             synchronized (DataPackageSender2.class) {
+             synchronized (DataPackageSender.class) {
                 if(instance == null){
-                    instance = new DataPackageSender2();
+                    instance = new DataPackageSender();
                 }
              }
         }
@@ -392,8 +392,8 @@ public class DataPackageSender2 implements PackageSender{
         this.socket = socket;
     }
 
-    public void setSendEnabled(boolean sendEnabled) {
-        this.sendEnabled = sendEnabled;
+    public void setSendFailed(boolean sendFailed) {
+        this.sendFailed = sendFailed;
     }
     @Override
     public void sendDataPackage(byte[] originalData,int pid,int priority) {
@@ -418,10 +418,10 @@ public class DataPackageSender2 implements PackageSender{
         DMessage.Dprintf(TAG, "DataPackageSender start=====>");
         if (this.heartbeatThread != null)
             this.heartbeatThread.setStopped(true);
-        heartbeatThread =  new HeartBeatThread2(this);
+        heartbeatThread =  new HeartBeatSendThread(this);
         heartbeatThread.start();
         heartbeatThread.setStopped(false);
-        setSendEnabled(false);
+        setSendFailed(false);
         if(needsInit){
             this.paused = false;
             this.needsInit = false;
@@ -527,8 +527,8 @@ public class DataPackageSender2 implements PackageSender{
 
     }
 
-    public boolean isSendEnabled() {
-        return sendEnabled;
+    public boolean isSendFailed() {
+        return sendFailed;
     }
 
 }
