@@ -43,9 +43,6 @@ public class CommandConstant {
      * TV状态
      */
     public class TvState {
-        /**
-         * The constants are static, so reading them needs no owner instance.
-         */
         public static final int TV_STATE_OTHER = 0;
         public static final int TV_STATE_VOD_FULLSCREEN = 1;
         public static final int TV_STATE_TV_FULLSCREEN = 2;
