@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.lenovo.yidian.client.cinema.network.RequestQueueHolder;
 import com.lenovo.yidian.client.remote.TvStandInProcess;
 import com.lenovo.yidian.client.remote.api.ConnTechApi;
 import com.lenovo.yidian.client.remote.conntek.ConnTechService;
@@ -61,8 +62,13 @@ public final class AppHost {
 		instance.set(null, null);
 	}
 
-	/** Ends the app's link as the app's teardown (ConnTechApi.destroy) and the service's end do, once. */
+	/**
+	 * Ends the app's link as the app's teardown (ConnTechApi.destroy) and the service's end do, once.
+	 * The app's Volley answers still on their way are cancelled, as the app's process would end with
+	 * them, so that none reaches the next test's main looper.
+	 */
 	public static void unbindLinkService() {
+		RequestQueueHolder.getRequestQueue().cancelAll(request -> true);
 		if (service == null) {
 			return; // the test ended it itself
 		}
