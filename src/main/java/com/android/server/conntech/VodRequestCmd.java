@@ -42,22 +42,22 @@ public class VodRequestCmd extends ConnTechCommand{
 		try {
 			switch(cmd.getParserActionId())
 			{
-				case 0:
+				case VOD_COMMAND_GETPOSITION:
 					break;
 					
-				case 2:	
+				case VOD_COMMAND_SETPOSITION:
 	    			// Set and resume both carry a single 4-byte position.
 	    			cmd.vodPos = dataInputStream.readInt();
 	    			break;
-				case 3:
+				case VOD_COMMAND_RESUME_PLAY:
 					cmd.vodPos = dataInputStream.readInt();
 					break;
-				case 4:
-				case 5:	
-				case 6:	
-				case 7:
+				case VOD_COMMAND_PAUSE_PLAY:
+				case VOD_COMMAND_FORWARD:
+				case VOD_COMMAND_BACKWARD:
+				case VOD_COMMAND_GETMETADATA:
 					break;
-				case 8:
+				case VOD_COMMAND_PLAY_SPECIFIC_VOD:
 					cmd.meta = VodMetaData.createFromBytes(dataInputStream);
 					break;					
 				default:
@@ -84,12 +84,12 @@ public class VodRequestCmd extends ConnTechCommand{
 	
 	public static VodRequestCmd obtainGetPositionCmd()
 	{
-		return new VodRequestCmd(0);
+		return new VodRequestCmd(VOD_COMMAND_GETPOSITION);
 	}
 	
 	public static VodRequestCmd obtainSetPositionCmd(int pos)
 	{
-		VodRequestCmd cmd = new VodRequestCmd(2);
+		VodRequestCmd cmd = new VodRequestCmd(VOD_COMMAND_SETPOSITION);
 		
 		cmd.vodPos = pos;
 		
@@ -98,7 +98,7 @@ public class VodRequestCmd extends ConnTechCommand{
 	
 	public static VodRequestCmd obtainResumePlayCmd(int pos)
 	{
-		VodRequestCmd cmd = new VodRequestCmd(3);
+		VodRequestCmd cmd = new VodRequestCmd(VOD_COMMAND_RESUME_PLAY);
 		
 		cmd.vodPos = pos;
 		
@@ -107,22 +107,22 @@ public class VodRequestCmd extends ConnTechCommand{
 	
 	public static VodRequestCmd obtainPausePlayCmd()
 	{
-		return new VodRequestCmd(4);
+		return new VodRequestCmd(VOD_COMMAND_PAUSE_PLAY);
 	}
 
 	public static VodRequestCmd obtainForwardCmd()
 	{
-		return new VodRequestCmd(5);
+		return new VodRequestCmd(VOD_COMMAND_FORWARD);
 	}
 	
 	public static VodRequestCmd obtainBackwardCmd()
 	{
-		return new VodRequestCmd(6);
+		return new VodRequestCmd(VOD_COMMAND_BACKWARD);
 	}
 	
 	public static VodRequestCmd obtainGetMetaDataCmd()
 	{
-		return new VodRequestCmd(7);
+		return new VodRequestCmd(VOD_COMMAND_GETMETADATA);
 	}
 	
 	/**
@@ -131,7 +131,7 @@ public class VodRequestCmd extends ConnTechCommand{
 	 */
 	public static VodRequestCmd obtainPlaySpecificVodCmd(VodMetaData data)
 	{
-		VodRequestCmd cmd = new VodRequestCmd(8);
+		VodRequestCmd cmd = new VodRequestCmd(VOD_COMMAND_PLAY_SPECIFIC_VOD);
 		
 		cmd.meta = data; 
 		 
@@ -200,24 +200,24 @@ public class VodRequestCmd extends ConnTechCommand{
 			// array is returned.
 			switch(getParserActionId())
 			{
-				case 0:
+				case VOD_COMMAND_GETPOSITION:
 					break;
 					
-				case 2: 
+				case VOD_COMMAND_SETPOSITION:
 					dataOutputStream.writeInt(vodPos);
 					break;
-				case 3:
+				case VOD_COMMAND_RESUME_PLAY:
 					dataOutputStream.writeInt(vodPos);
 					break;
-				case 4:
+				case VOD_COMMAND_PAUSE_PLAY:
 					break;
-				case 5:
+				case VOD_COMMAND_FORWARD:
 					break;
-				case 6:
+				case VOD_COMMAND_BACKWARD:
 					break;
-				case 7:
+				case VOD_COMMAND_GETMETADATA:
 					break;	
-				case 8:
+				case VOD_COMMAND_PLAY_SPECIFIC_VOD:
 					meta.writeDataToBytes(dataOutputStream);
 					break;
 				default:

@@ -49,21 +49,21 @@ public class VodResponseCmd extends ConnTechCommand {
 			cmd.isSuccess = dataInputStream.readBoolean();
 			switch(cmd.getParserActionId())
 			{
-				case 0:
+				case VOD_COMMAND_GETPOSITION:
 	    			// Order is duration, position, state, matching writeDataToBytes.
 	    			cmd.duration = dataInputStream.readInt();
 	    			cmd.position = dataInputStream.readInt();
 	    			cmd.vodState = dataInputStream.readInt();
 	    			break;
 					
-				case 2:
-				case 3:				
-				case 4:
-				case 5:	
-				case 6:
-				case 8:
+				case VOD_COMMAND_SETPOSITION:
+				case VOD_COMMAND_RESUME_PLAY:
+				case VOD_COMMAND_PAUSE_PLAY:
+				case VOD_COMMAND_FORWARD:
+				case VOD_COMMAND_BACKWARD:
+				case VOD_COMMAND_PLAY_SPECIFIC_VOD:
 					break;
-				case 7:
+				case VOD_COMMAND_GETMETADATA:
 					cmd.vodMetaData = VodMetaData.createFromBytes(dataInputStream);
 					break;
 				default:
@@ -90,7 +90,7 @@ public class VodResponseCmd extends ConnTechCommand {
 	
 	public static VodResponseCmd obtainGetPositionResponseCmd(int duration,int position,int vodstate)
 	{
-		VodResponseCmd cmd = new VodResponseCmd(0);
+		VodResponseCmd cmd = new VodResponseCmd(VOD_COMMAND_GETPOSITION);
 		
 		cmd.duration = duration;
 		cmd.position = position;
@@ -101,27 +101,27 @@ public class VodResponseCmd extends ConnTechCommand {
 	
 	public static VodResponseCmd obtainSetPositionResponseCmd()
 	{
-		return new VodResponseCmd(2);
+		return new VodResponseCmd(VOD_COMMAND_SETPOSITION);
 	}
 	
 	public static VodResponseCmd obtainResumePlayResponseCmd()
 	{
-		return new VodResponseCmd(3);
+		return new VodResponseCmd(VOD_COMMAND_RESUME_PLAY);
 	}
 	
 	public static VodResponseCmd obtainPausePlayResponseCmd()
 	{
-		return new VodResponseCmd(4);
+		return new VodResponseCmd(VOD_COMMAND_PAUSE_PLAY);
 	}
 
 	public static VodResponseCmd obtainForwardResponseCmd()
 	{
-		return new VodResponseCmd(5);
+		return new VodResponseCmd(VOD_COMMAND_FORWARD);
 	}
 	
 	public static VodResponseCmd obtainBackwardResponseCmd()
 	{
-		return new VodResponseCmd(6);
+		return new VodResponseCmd(VOD_COMMAND_BACKWARD);
 	}
 	
 	
@@ -130,7 +130,7 @@ public class VodResponseCmd extends ConnTechCommand {
 	 */
 	public static VodResponseCmd obtainGetMetaDataResponseCmd(VodMetaData data)
 	{
-		VodResponseCmd cmd = new VodResponseCmd(7);
+		VodResponseCmd cmd = new VodResponseCmd(VOD_COMMAND_GETMETADATA);
 		
 		cmd.vodMetaData = data;
 		 
@@ -138,7 +138,7 @@ public class VodResponseCmd extends ConnTechCommand {
 	}
 
 	public static VodResponseCmd obtainPlaySpecificVodCmd() {
-		return new VodResponseCmd(8);
+		return new VodResponseCmd(VOD_COMMAND_PLAY_SPECIFIC_VOD);
 	}
 
 	
@@ -210,20 +210,20 @@ public class VodResponseCmd extends ConnTechCommand {
 			dataOutputStream.writeBoolean(isSuccess);
 			switch(getParserActionId())
 			{
-				case 0:
+				case VOD_COMMAND_GETPOSITION:
 	    			dataOutputStream.writeInt(duration);
 	    			dataOutputStream.writeInt(position);
 	    			dataOutputStream.writeInt(vodState);
 	    			break;
 					
-				case 2:
-				case 3:				
-				case 4:
-				case 5:	
-				case 6:
-				case 8:
+				case VOD_COMMAND_SETPOSITION:
+				case VOD_COMMAND_RESUME_PLAY:
+				case VOD_COMMAND_PAUSE_PLAY:
+				case VOD_COMMAND_FORWARD:
+				case VOD_COMMAND_BACKWARD:
+				case VOD_COMMAND_PLAY_SPECIFIC_VOD:
 					break;
-				case 7:
+				case VOD_COMMAND_GETMETADATA:
 					vodMetaData.writeDataToBytes(dataOutputStream);
 					break;
 				default:
