@@ -35,7 +35,7 @@ public class TvRequestCmd extends ConnTechCommand {
 
 		// DTV_GET_PROGRAMME_ID carries no request payload, so nothing is read from the stream.
 		switch (cmdObj.getParserActionId()) {
-		case 0: // DTV_GET_PROGRAMME_ID
+		case DTV_GET_PROGRAMME_ID:
 			break;
 		default:
 			DMessage.Eprintf(TAG, "actionId error " + actionId);
@@ -54,7 +54,7 @@ public class TvRequestCmd extends ConnTechCommand {
 	}
 
 	public static TvRequestCmd obtainGetProgrammeIdCmd() {
-		TvRequestCmd cmd = new TvRequestCmd(0);
+		TvRequestCmd cmd = new TvRequestCmd(DTV_GET_PROGRAMME_ID);
 		return cmd;
 	}
 
@@ -68,7 +68,7 @@ public class TvRequestCmd extends ConnTechCommand {
 		String desString = "unknow TVRequest command actionId :" + mActionId;
 
 		switch (getParserActionId()) {
-		case 0:
+		case DTV_GET_PROGRAMME_ID:
 			desString = "DTV_GET_PROGRAMME_ID";
 			break;
 
@@ -90,7 +90,7 @@ public class TvRequestCmd extends ConnTechCommand {
 
 		switch (getParserActionId()) {
 		//no data to send for this commands
-		case 0: // DTV_GET_PROGRAMME_ID
+		case DTV_GET_PROGRAMME_ID:
 			break;
 		default:
 			DMessage.Dprintf(TAG, "error actionId " +getParserActionId());

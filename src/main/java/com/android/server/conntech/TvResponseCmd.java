@@ -39,7 +39,7 @@ public class TvResponseCmd extends ConnTechCommand {
 			// readBoolean reads one byte, and any nonzero value counts as true.
 			cmdObj.isSuccess = inputStream.readBoolean();
 			switch (cmdObj.getParserActionId()) {
-			case 0: // DTV_GET_PROGRAMME_ID
+			case DTV_GET_PROGRAMME_ID:
 				// readUTF expects a 2-byte length prefix followed by modified UTF-8 bytes. This
 				// matches the writeUTF call in writeDataToBytes.
 				cmdObj.mContentId = inputStream.readUTF();
@@ -70,7 +70,7 @@ public class TvResponseCmd extends ConnTechCommand {
 	 * writeUTF.
 	 */
 	public static TvResponseCmd obtainGetProgrammeIdResponseCmd(String contentId) {
-		TvResponseCmd cmdObj = new TvResponseCmd(0);
+		TvResponseCmd cmdObj = new TvResponseCmd(DTV_GET_PROGRAMME_ID);
 		cmdObj.mContentId = contentId;
 		return cmdObj;
 	}
@@ -87,7 +87,7 @@ public class TvResponseCmd extends ConnTechCommand {
 		String desString = "unknow TvResponse command mActionId:" + mActionId;
 
 		switch (getParserActionId()) {
-		case 0:
+		case DTV_GET_PROGRAMME_ID:
 			desString = "DTV_GET_PROGRAMME_ID";
 			break;
 		default:
@@ -107,7 +107,7 @@ public class TvResponseCmd extends ConnTechCommand {
 			dataOutputstream.writeBoolean(isSuccess);
 
 			switch (actionId) {
-			case 0: // DTV_GET_PROGRAMME_ID
+			case DTV_GET_PROGRAMME_ID:
 				// If the encoded string exceeds 65535 bytes, writeUTF throws. The exception is
 				// caught below, and the returned bytes then hold only the success flag.
 				dataOutputstream.writeUTF(mContentId);

@@ -43,16 +43,16 @@ public class TvStateNotifyCmd extends ConnTechCommand {
 		try {
 			switch (cmdObj.getParserActionId()) {
 
-			case 3: // TV_STATE_NOTIFY
+			case TV_STATE_NOTIFY:
 				// The state type is read as a 4-byte big-endian int, the same layout
 				// writeDataToBytes uses.
 				cmdObj.mStateType = inputStream.readInt();
 				break;
 				
-			case 4: // TV_STATE_VOD_CONTENT_CHANGED_NOTIFY
+			case TV_STATE_VOD_CONTENT_CHANGED_NOTIFY:
 				break;
 				
-			case 5: // TV_STATE_APP_CHANGED_NOTIFY
+			case TV_STATE_APP_CHANGED_NOTIFY:
 				cmdObj.mAppInfo = AppInfo.createFromBytes(inputStream);
 				break;
 
@@ -78,18 +78,18 @@ public class TvStateNotifyCmd extends ConnTechCommand {
 	}
 	
 	public static TvStateNotifyCmd obtainTvStateNotifyCmd(int stateType) {
-		TvStateNotifyCmd cmd = new TvStateNotifyCmd(3);
+		TvStateNotifyCmd cmd = new TvStateNotifyCmd(TV_STATE_NOTIFY);
 		cmd.mStateType = stateType;
 		return cmd;
 	}
 	
 	public static TvStateNotifyCmd obtainVodContentChangeNotifyCmd() {
-		TvStateNotifyCmd cmd = new TvStateNotifyCmd(4);
+		TvStateNotifyCmd cmd = new TvStateNotifyCmd(TV_STATE_VOD_CONTENT_CHANGED_NOTIFY);
 		return cmd;
 	}
 	
 	public static TvStateNotifyCmd obtainAppChangeNotifyCmd(AppInfo appInfo) {
-		TvStateNotifyCmd cmd = new TvStateNotifyCmd(5);
+		TvStateNotifyCmd cmd = new TvStateNotifyCmd(TV_STATE_APP_CHANGED_NOTIFY);
 		cmd.mAppInfo = appInfo;
 		// Returns null when appInfo is null, so callers must check the result before sending.
 		return appInfo==null ? null : cmd;
@@ -120,16 +120,16 @@ public class TvStateNotifyCmd extends ConnTechCommand {
 
 		switch (getParserActionId()) {
 
-		case 3:
+		case TV_STATE_NOTIFY:
 			desString = "TV_STATE_NOTIFY " + mStateType;
 			break;
 			
 			
-		case 4:
+		case TV_STATE_VOD_CONTENT_CHANGED_NOTIFY:
 			desString = "TV_STATE_VOD_CONTENT_CHANGED_NOTIFY";
 			break;
 			
-		case 5:
+		case TV_STATE_APP_CHANGED_NOTIFY:
 			desString = "TV_STATE_APP_CHANGED_NOTIFY";
 			break;
 
@@ -146,14 +146,14 @@ public class TvStateNotifyCmd extends ConnTechCommand {
 
 		try {
 			switch (getParserActionId()) {
-			case 3: // TV_STATE_NOTIFY
+			case TV_STATE_NOTIFY:
 				dataOutputstream.writeInt(mStateType);
 				break;
 			
-			case 4: // TV_STATE_VOD_CONTENT_CHANGED_NOTIFY
+			case TV_STATE_VOD_CONTENT_CHANGED_NOTIFY:
 				break;
 			
-			case 5: // TV_STATE_APP_CHANGED_NOTIFY
+			case TV_STATE_APP_CHANGED_NOTIFY:
 				// With no AppInfo the payload is empty. createFromBytes then treats it as an empty
 				// source and returns a command whose AppInfo is null.
 				if(mAppInfo != null) {

@@ -25,7 +25,7 @@ public class TvStateRequestCmd extends ConnTechCommand {
 		
 		switch(cmd.getParserActionId())
 		{
-			case 2:
+			case TV_STATE_REQUEST:
 				break;
 			default:
 				DMessage.Eprintf(TAG, " error actionId " + actionId);
@@ -37,7 +37,7 @@ public class TvStateRequestCmd extends ConnTechCommand {
 	
 	public static TvStateRequestCmd obtainTvStateCommand()
 	{		
-		return new TvStateRequestCmd(2);
+		return new TvStateRequestCmd(TV_STATE_REQUEST);
 	}
 	
 	
@@ -48,7 +48,7 @@ public class TvStateRequestCmd extends ConnTechCommand {
 		
 		switch(getParserActionId())
 		{
-			case 2:
+			case TV_STATE_REQUEST:
 				stateString = "TV_STATE_REQUEST";
 				break;
 		}
@@ -68,7 +68,7 @@ public class TvStateRequestCmd extends ConnTechCommand {
 		 // logged.
 		 switch(getParserActionId())
 		 {
-		 	case 2:
+		 	case TV_STATE_REQUEST:
 				break;
 			default:
 				DMessage.Wprintf(TAG, "error actionId " + getParserActionId());

@@ -50,7 +50,7 @@ public class TvStateResponseCmd extends ConnTechCommand {
 			cmd.isSuccess = dataInputStream.readBoolean();
 			
 			switch (cmd.getParserActionId()) {
-				case 2:
+				case TV_STATE_REQUEST:
 					cmd.mStateType = dataInputStream.readInt();
 					cmd.mAppInfo = AppInfo.createFromBytes(dataInputStream);
 					break;
@@ -77,7 +77,7 @@ public class TvStateResponseCmd extends ConnTechCommand {
 	}
 	
 	public static TvStateResponseCmd obtainGetTvStateCmd(int stateType,AppInfo appInfo) {
-		TvStateResponseCmd cmd = new TvStateResponseCmd(2);
+		TvStateResponseCmd cmd = new TvStateResponseCmd(TV_STATE_REQUEST);
 		
 		cmd.mStateType = stateType;
 		cmd.mAppInfo = appInfo;
@@ -104,7 +104,7 @@ public class TvStateResponseCmd extends ConnTechCommand {
 		
 		switch(getParserActionId())
 		{
-			case 2:
+			case TV_STATE_REQUEST:
 				stateString = "TV_STATE_GET_STATE " + mStateType;
 				break;
 		}
@@ -127,7 +127,7 @@ public class TvStateResponseCmd extends ConnTechCommand {
 			dataOutputStream.writeBoolean(isSuccess);
 			
 			switch (getParserActionId()) {
-				case 2:
+				case TV_STATE_REQUEST:
 					dataOutputStream.writeInt(mStateType);
 					(mAppInfo != null ? mAppInfo : new AppInfo(null, CommandConstant.PadState.STATE_UNKNOWN, null)).writeDataToBytes(dataOutputStream);
 					break;
