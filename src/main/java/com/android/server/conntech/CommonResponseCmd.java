@@ -45,7 +45,7 @@ public class CommonResponseCmd extends ConnTechCommand {
                 // Fields must be read in the order writeDataToBytes writes them: success flag,
                 // device id, token flag, then the token only when the flag is true.
                 switch (resp.getParserActionId()) {
-                    case 1: {
+                    case COMMON_GET_ACCOUNT_INFO: {
                         resp.mDeviceId = dataInputStream.readUTF();
                         resp.mHasToken = dataInputStream.readBoolean();
                         if (resp.mHasToken) {
@@ -83,7 +83,7 @@ public class CommonResponseCmd extends ConnTechCommand {
      */
     public static CommonResponseCmd obtainGetAccountInfoCmd(String deviceId, String credential) {
 
-        CommonResponseCmd resp = new CommonResponseCmd(1);
+        CommonResponseCmd resp = new CommonResponseCmd(COMMON_GET_ACCOUNT_INFO);
 
         if (deviceId != null) {
             resp.mDeviceId = deviceId;
@@ -115,7 +115,7 @@ public class CommonResponseCmd extends ConnTechCommand {
         String actionname = "unknow common command actionId :"+getParserActionId();
 
         switch (getParserActionId()) {
-            case 1: {
+            case COMMON_GET_ACCOUNT_INFO: {
                 actionname = "COMMON_GET_ACCOUNT_INFO";
                 break;
             }
@@ -145,7 +145,7 @@ public class CommonResponseCmd extends ConnTechCommand {
 
             switch (actionId) {
 
-                case 1: {
+                case COMMON_GET_ACCOUNT_INFO: {
                     dataOutputStream.writeUTF(mDeviceId);
                     dataOutputStream.writeBoolean(mHasToken && mToken != null);
                     if(mHasToken && mToken != null)

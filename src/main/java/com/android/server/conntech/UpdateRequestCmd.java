@@ -36,8 +36,8 @@ public class UpdateRequestCmd extends ConnTechCommand{
 		
 		switch(cmd.getParserActionId())
 		{
-			case 0:
-			case 1:
+			case UPDATE_GET_VERSION:
+			case UPDATE_PREPARE_UPDATE:
 				break;
 			default:
 				DMessage.Eprintf(TAG, "actionId error " + actionId);
@@ -56,11 +56,11 @@ public class UpdateRequestCmd extends ConnTechCommand{
 	}
 	
 	public static UpdateRequestCmd obtainGetVersionCmd(){
-		return new UpdateRequestCmd(0);
+		return new UpdateRequestCmd(UPDATE_GET_VERSION);
 	}
 	
 	public static UpdateRequestCmd obtainPrepareUpdateCmd(){
-		return new UpdateRequestCmd(1);
+		return new UpdateRequestCmd(UPDATE_PREPARE_UPDATE);
 	}
 	
 	@Override
@@ -68,10 +68,10 @@ public class UpdateRequestCmd extends ConnTechCommand{
 		String actionstring = "unknow UPDATE command actionId :" + getParserActionId();
 		
 		switch(getParserActionId()){
-			case 0:
+			case UPDATE_GET_VERSION:
 				actionstring = "UPDATE_GET_VERSION";
 				break;
-			case 1:
+			case UPDATE_PREPARE_UPDATE:
 				actionstring = "UPDATE_PREPARE_UPDATE";
 				break;
 		}
@@ -88,8 +88,8 @@ public class UpdateRequestCmd extends ConnTechCommand{
 		
 		switch(getParserActionId())
 		{
-			case 0:
-			case 1:
+			case UPDATE_GET_VERSION:
+			case UPDATE_PREPARE_UPDATE:
 				break;
 			default:
 				DMessage.Dprintf(TAG, "error actionId " + getParserActionId());

@@ -41,13 +41,13 @@ public class UpdateResponseCmd extends ConnTechCommand {
 			cmd.isSuccess = dataInputStream.readBoolean();
 			
 			switch (cmd.getParserActionId()) {
-				case 0:
+				case UPDATE_GET_VERSION:
 					// Pad version is read before TV version; changing the order on one side swaps
 					// the two values.
 					cmd.mPadVersion = dataInputStream.readUTF();
 					cmd.mTvVersion = dataInputStream.readUTF();
 					break;
-				case 1:
+				case UPDATE_PREPARE_UPDATE:
 					cmd.mUrl = dataInputStream.readUTF();
 					break;
 				default:
@@ -75,7 +75,7 @@ public class UpdateResponseCmd extends ConnTechCommand {
 	 * A null version keeps "", so the response can still be serialised.
 	 */
 	public static UpdateResponseCmd obtainGetVersionResponseCmd(String padVersion, String tvVersion) {
-		UpdateResponseCmd cmd = new UpdateResponseCmd(0);
+		UpdateResponseCmd cmd = new UpdateResponseCmd(UPDATE_GET_VERSION);
 		if (padVersion != null) {
 			cmd.mPadVersion = padVersion;
 		}
@@ -91,7 +91,7 @@ public class UpdateResponseCmd extends ConnTechCommand {
 	 * Returns null when url is null rather than a command with an empty URL.
 	 */
 	public static UpdateResponseCmd obtainPrepareUpdateCmd(String url) {
-		UpdateResponseCmd prepareUpdateCmd = new UpdateResponseCmd(1);
+		UpdateResponseCmd prepareUpdateCmd = new UpdateResponseCmd(UPDATE_PREPARE_UPDATE);
 		if (url == null) {
 			prepareUpdateCmd = null;
 		}
@@ -118,10 +118,10 @@ public class UpdateResponseCmd extends ConnTechCommand {
 		String actionString = "unknow UPDATE command actionId :" + getParserActionId();
 		
 		switch(getParserActionId()) {
-			case 0:
+			case UPDATE_GET_VERSION:
 				actionString = "UPDATE_GET_VERSION";
 				break;
-			case 1:
+			case UPDATE_PREPARE_UPDATE:
 				actionString = "UPDATE_PREPARE_UPDATE";
 				break;
 		}
@@ -142,11 +142,11 @@ public class UpdateResponseCmd extends ConnTechCommand {
 			// 65535 encoded bytes throws, and only the bytes already written are returned.
 			dataOutputStream.writeBoolean(isSuccess);
 			switch (actionId) {
-				case 0:
+				case UPDATE_GET_VERSION:
 					dataOutputStream.writeUTF(mPadVersion);
 					dataOutputStream.writeUTF(mTvVersion);
 					break;
-				case 1:
+				case UPDATE_PREPARE_UPDATE:
 					dataOutputStream.writeUTF(mUrl);
 					break;
 				default:

@@ -33,13 +33,13 @@ public class VolumeResponseCmd extends ConnTechCommand {
 		try {
 			cmd.isSuccess = dataInputStream.readBoolean();
 			switch (cmd.getParserActionId()) {
-				case 0:
+				case VOLUME_CMD_GET_VOLUME:
 					cmd.mVolume = dataInputStream.readInt();
 					break;
-				case 1:
-				case 2:
-				case 3:
-				case 4:
+				case VOLUME_CMD_SET_VOLUME:
+				case VOLUME_CMD_VOLUME_UP:
+				case VOLUME_CMD_VOLUME_DOWN:
+				case VOLUME_CMD_VOLUME_MUTE:
 					break;
 				default:
 					DMessage.Eprintf(TAG, "actionId error " + actionId);
