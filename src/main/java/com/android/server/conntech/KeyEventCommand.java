@@ -26,7 +26,7 @@ public class KeyEventCommand extends ConnTechCommand {
      * Always uses action id 1.
      */
     public static KeyEventCommand obtainKeyEventCmd(int keycode, int action) {
-        KeyEventCommand cmd = new KeyEventCommand(1);
+        KeyEventCommand cmd = new KeyEventCommand(KEYEVENT);
         cmd.keycode = keycode;
         cmd.action = action;
         return cmd;

@@ -23,7 +23,7 @@ public class MouseEventCommand extends ConnTechCommand {
 
     public static MouseEventCommand obtainMouseEventCmd(float [] data, boolean isEnd) {
         DMessage.Dprintf(TAG, "obtainMouseEventCmd  isEnd " + isEnd);
-        MouseEventCommand cmd = new MouseEventCommand(3);
+        MouseEventCommand cmd = new MouseEventCommand(MOUSEEVENT);
         cmd.isEnd = isEnd;
         cmd.data = data;
         return cmd;

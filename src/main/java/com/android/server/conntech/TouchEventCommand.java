@@ -28,7 +28,7 @@ public class TouchEventCommand extends ConnTechCommand {
 	 * The command type and the action id are both 2. The data array is kept as given, not copied.
 	 */
 	public static TouchEventCommand obtainTouchEventCmd(float[] data, boolean isEnd) {
-		TouchEventCommand command = new TouchEventCommand(2);
+		TouchEventCommand command = new TouchEventCommand(TOUCHEVENT);
 		command.setEnd(isEnd);
 		command.setData(data);
 		return command;
