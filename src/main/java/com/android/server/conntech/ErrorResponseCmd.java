@@ -18,7 +18,7 @@ public class ErrorResponseCmd extends ConnTechCommand {
 
     private ErrorResponseCmd() {
         // -1 equals ModuleId.COMMAND_UNKNOWN; both factories overwrite the module id.
-        super(-1);
+        super(ModuleId.COMMAND_UNKNOWN);
     }
 
     public static ErrorResponseCmd createFromBytes(byte[] source, int moduleId, int actionId) {
