@@ -198,9 +198,9 @@ public class CallbackProcessor implements ActionId {
 
         //analyse TV state command; a command that cannot be created is ignored
         switch(actionId) {
-        case 3:
-        case 4:
-        case 5:
+        case TV_STATE_NOTIFY:
+        case TV_STATE_VOD_CONTENT_CHANGED_NOTIFY:
+        case TV_STATE_APP_CHANGED_NOTIFY:
             TvStateNotifyCmd tvStateCmd = TvStateNotifyCmd.createFromBytes(data, moduleId, actionId);
             if(tvStateCmd != null) {
                 onNotifyCommand(tvStateCmd);
@@ -227,7 +227,7 @@ public class CallbackProcessor implements ActionId {
         
         int actionId = tvStateCmd.getActionId();
         switch (actionId) {
-            case 3:
+            case TV_STATE_NOTIFY:
                 int state = tvStateCmd.getStateType();
                 // state type 3 asks for an IME connection to the host
                 if(3 == state) {
@@ -240,11 +240,11 @@ public class CallbackProcessor implements ActionId {
                 }
                 break;
 
-            case 4:
+            case TV_STATE_VOD_CONTENT_CHANGED_NOTIFY:
                 callback.onStateCleared();
                 break;
 
-            case 5:
+            case TV_STATE_APP_CHANGED_NOTIFY:
                 AppInfo appInfo = tvStateCmd.getStateData();
                 callback.onStateData(appInfo);
                 break;
@@ -281,7 +281,7 @@ public class CallbackProcessor implements ActionId {
         DMessage.Dprintf(logTag, "callback  " + callback);
 
         switch(actionId) {
-        case 1:
+        case COMMON_GET_ACCOUNT_INFO:
             String deviceId = commonCmd.getDeviceId();
             String token = commonCmd.getToken();
             // Action 1 requires a BindCallback. The device id and token are passed through as
@@ -305,7 +305,7 @@ public class CallbackProcessor implements ActionId {
         }
 
         switch(actionId) {
-        case 0:
+        case DTV_GET_PROGRAMME_ID:
             String contentId = tvCmd.getProgrammeContentId();
             // Action 0 requires a ProgrammeCallback.
             ProgrammeCallback programmeCallback = (ProgrammeCallback)callback;
@@ -329,7 +329,7 @@ public class CallbackProcessor implements ActionId {
         DMessage.Dprintf(logTag, "callback  " + callback);
         
         switch(actionId) {
-        case 2:
+        case TV_STATE_REQUEST:
             int stateType = tvStateCmd.getStateType();
             AppInfo appInfo = tvStateCmd.getStateData();
             // Action 2 requires a TvStateCallback. It gets the state type and the app info from
@@ -354,7 +354,7 @@ public class CallbackProcessor implements ActionId {
         DMessage.Dprintf(logTag, "callback  " + callback);
 
         switch(actionId) {
-        case 0:
+        case UPDATE_GET_VERSION:
             String appVersionName = updateCmd.getPadVersion();
             String tvVersionName = updateCmd.getTvVersion();
             // Action 0 requires a VersionCallback and action 1 a DownloadCallback. One seqId
@@ -363,7 +363,7 @@ public class CallbackProcessor implements ActionId {
             versionCallBack.onVersion(appVersionName, tvVersionName);
             break;
 
-        case 1:
+        case UPDATE_PREPARE_UPDATE:
             String url = updateCmd.getDownloadUrl();
             DownloadCallback downloadCallBack = (DownloadCallback)callback;
             downloadCallBack.onDownloadUrl(url);
@@ -385,7 +385,7 @@ public class CallbackProcessor implements ActionId {
         DMessage.Dprintf(logTag, "callback  " + callback);
 
         switch(actionId) {
-        case 0:                                                     // play progress
+        case VOD_COMMAND_GETPOSITION:                              // play progress
             VodProgressCallback progressCallback = (VodProgressCallback)callback;
             int playPosition =  vodCmd.getPosition();
             int totalDuration = vodCmd.getDuration();    
@@ -395,18 +395,18 @@ public class CallbackProcessor implements ActionId {
             progressCallback.onProgress(totalDuration, playPosition, state);
             break;
 
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
-        case 8:
+        case VOD_COMMAND_SETPOSITION:
+        case VOD_COMMAND_RESUME_PLAY:
+        case VOD_COMMAND_PAUSE_PLAY:
+        case VOD_COMMAND_FORWARD:
+        case VOD_COMMAND_BACKWARD:
+        case VOD_COMMAND_PLAY_SPECIFIC_VOD:
             // These actions carry no data. The callback only learns that the command completed.
             VodControlCallback vodCallback = (VodControlCallback)callback;
             vodCallback.onVodEvent();
             break;
             
-        case 7:                                                     // vod meta data
+        case VOD_COMMAND_GETMETADATA:                              // vod meta data
             VodMetaData vodMetaData = vodCmd.getVodMetaData();
             VodMetaCallback vodMetaCallback = (VodMetaCallback)callback;
             vodMetaCallback.onVodMeta(vodMetaData);
@@ -428,16 +428,16 @@ public class CallbackProcessor implements ActionId {
         DMessage.Dprintf(logTag, "callback  " + callback);
 
         switch(actionId) {
-        case 0:                                                     // current volume
+        case VOLUME_CMD_GET_VOLUME:                                // current volume
             int percent = volumeCmd.getVolume();
             VolumeCallback volumeCallback = (VolumeCallback)callback;
             volumeCallback.onVolumeChanged(percent);
             break;
 
-        case 1:
-        case 2:
-        case 3:
-        case 4:
+        case VOLUME_CMD_SET_VOLUME:
+        case VOLUME_CMD_VOLUME_UP:
+        case VOLUME_CMD_VOLUME_DOWN:
+        case VOLUME_CMD_VOLUME_MUTE:
             // Volume actions 1 to 4 report through VodControlCallback, so requests for them must
             // register that type.
             VodControlCallback vodControlCallback = (VodControlCallback)callback;
