@@ -18,11 +18,11 @@ public class ApiHandler extends Handler {
 
 	static final int MSG_ON_SERVICE_DISCONNECTED = 103;
 
-	final ConnTechApi outerConnTechService;
+	final ConnTechApi api;
 
-	public ApiHandler(ConnTechApi outerConnTechService, Looper looper) {
+	public ApiHandler(ConnTechApi api, Looper looper) {
 		super(looper);
-		this.outerConnTechService = outerConnTechService;
+		this.api = api;
 	}
 
 	@Override
@@ -34,22 +34,22 @@ public class ApiHandler extends Handler {
 		switch (msg.what) {
 		case MSG_ON_SERVICE_CONNECTED:
 			DMessage.Dprintf("ConnTechAPI", "MSG_ON_SERVICE_CONNECTED mNotifyCallback "
-					+ outerConnTechService.notifyCallback);
+					+ api.notifyCallback);
 			try {
 				// Passes the previous callbackId (-1 on the first bind) and stores the id the
 				// service returns. That id becomes the top byte of every later seqId.
-				callbackId = outerConnTechService.connTechService.registerCallback(
-						this.outerConnTechService.callbackId, outerConnTechService.conntechCallback);
-				outerConnTechService.callbackId = callbackId;
+				callbackId = api.connTechService.registerCallback(
+						api.callbackId, api.conntechCallback);
+				api.callbackId = callbackId;
 				AppLogger.log(this, " ConnTechAPI ApiHandler mCallbackId"
 						+ callbackId);
 				DMessage.Dprintf("ConnTechAPI", " mCallbackId " + callbackId);
-				if (outerConnTechService.notifyCallback != null)
-					outerConnTechService.notifyCallback.onConnectResult(true,
+				if (api.notifyCallback != null)
+					api.notifyCallback.onConnectResult(true,
 							ErrorCode.ERROR_CREATE_SUCCESS);
 			} catch (RemoteException e) {
-				if (outerConnTechService.notifyCallback != null) {
-					outerConnTechService.notifyCallback.onConnectResult(false,
+				if (api.notifyCallback != null) {
+					api.notifyCallback.onConnectResult(false,
 							ErrorCode.ERROR_REGISTER_CALLBACK_FAIL);
 					e.printStackTrace();
 				}
@@ -57,14 +57,14 @@ public class ApiHandler extends Handler {
 			break;
 		case MSG_ON_SERVICE_DISCONNECTED:
 			AppLogger.log(this, " ConnTechAPI MSG_ON_SERVICE_DISCONNECTED"
-					+ outerConnTechService.callbackId);
+					+ api.callbackId);
 			DMessage.Dprintf("ConnTechAPI", "MSG_ON_SERVICE_DISCONNECTED mNotifyCallback "
-					+ outerConnTechService.notifyCallback);
-			if (outerConnTechService.notifyCallback != null) {
-				outerConnTechService.notifyCallback.onConnectResult(false,
+					+ api.notifyCallback);
+			if (api.notifyCallback != null) {
+				api.notifyCallback.onConnectResult(false,
 						ErrorCode.ERROR_SERVICE_BIND_FAIL);
 				// A rebind is requested only when a listener is set.
-				outerConnTechService.bindAidlService();
+				api.bindAidlService();
 			}
 			break;
 		}

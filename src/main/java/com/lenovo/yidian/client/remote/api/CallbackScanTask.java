@@ -7,15 +7,15 @@ import java.util.TimerTask;
  */
 class CallbackScanTask extends TimerTask {
 
-	final ConnTechApi outerConnTechService;
+	final ConnTechApi api;
 
-	CallbackScanTask(ConnTechApi outerConnTechService) {
-		this.outerConnTechService = outerConnTechService;
+	CallbackScanTask(ConnTechApi api) {
+		this.api = api;
 	}
 
 	@Override
 	public void run() {
-		outerConnTechService.callbackManager.checkTimeouts();
+		api.callbackManager.checkTimeouts();
 	}
 
 }

@@ -17,12 +17,12 @@ import com.lenovo.yidian.client.remote.conntek.TvInfo;
 class ConnTechCallback extends ConnCallbackStub {
 
 
-final ConnTechApi outerConnTechService;
+	final ConnTechApi api;
 
 	String tag = "IConnCallback";
 
-	ConnTechCallback(ConnTechApi outerConnTechService) {
-		this.outerConnTechService = outerConnTechService;
+	ConnTechCallback(ConnTechApi api) {
+		this.api = api;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ final ConnTechApi outerConnTechService;
 		bundle.putInt("RECV_DATA_LENGTH", length);
 		bundle.putByteArray("RECV_DATA", data);
 		msg.setData(bundle);
-		outerConnTechService.callbackHandler.sendMessage(msg);
+		api.callbackHandler.sendMessage(msg);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ final ConnTechApi outerConnTechService;
 		Message msg = new Message();
 		msg.what = 108;
 		msg.obj = info;
-		outerConnTechService.callbackHandler.sendMessage(msg);
+		api.callbackHandler.sendMessage(msg);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ final ConnTechApi outerConnTechService;
 		msg.what = 113;
 		msg.arg1 = seqId;
 		msg.arg2 = errCode;
-		outerConnTechService.callbackHandler.sendMessage(msg);
+		api.callbackHandler.sendMessage(msg);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ final ConnTechApi outerConnTechService;
 		Message msg = new Message();
 		msg.what = 107;
 		msg.arg1 = status;
-		outerConnTechService.callbackHandler.sendMessage(msg);
+		api.callbackHandler.sendMessage(msg);
 
 	}
 
@@ -85,7 +85,7 @@ final ConnTechApi outerConnTechService;
 		bundle.putParcelable("TV_INFO", info);
 		bundle.putInt("TV_CONNECTION_STATE", status);
 		msg.setData(bundle);
-		outerConnTechService.callbackHandler.sendMessage(msg);
+		api.callbackHandler.sendMessage(msg);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ final ConnTechApi outerConnTechService;
 		bundle.putByteArray("NOTIFY_DATA", data);
 		bundle.putInt("NOTIFY_LENGTH", length);
 		msg.setData(bundle);
-		outerConnTechService.callbackHandler.sendMessage(msg);
+		api.callbackHandler.sendMessage(msg);
 	}
 
 	@Override

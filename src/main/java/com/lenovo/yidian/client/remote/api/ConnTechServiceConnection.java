@@ -13,10 +13,10 @@ import com.lenovo.yidian.client.remote.conntek.ConnServiceStub;
  */
 class ConnTechServiceConnection implements ServiceConnection {
 
-	final ConnTechApi outerConnTechService;
+	final ConnTechApi api;
 
-	ConnTechServiceConnection(ConnTechApi outerConnTechService) {
-		this.outerConnTechService = outerConnTechService;
+	ConnTechServiceConnection(ConnTechApi api) {
+		this.api = api;
 	}
 
 	@Override
@@ -24,14 +24,14 @@ class ConnTechServiceConnection implements ServiceConnection {
 		AppLogger.log(this, "ConnTechAPI onServiceConnected" + className
 				+ service);
 		DMessage.Dprintf("ConnTechAPI", "==> onServiceConnected  mConnTechService "
-				+ outerConnTechService.connTechService);
+				+ api.connTechService);
 		// The field is assigned before the message is posted, so the handler sees the bound
 		// interface.
-		outerConnTechService.connTechService = ConnServiceStub.asInterface(service);
+		api.connTechService = ConnServiceStub.asInterface(service);
 		DMessage.Dprintf("ConnTechAPI", "mApiHandler "
-				+ outerConnTechService.apiHandler);
-		if (outerConnTechService.apiHandler != null) {
-			outerConnTechService.apiHandler.sendEmptyMessage(ApiHandler.MSG_ON_SERVICE_CONNECTED);
+				+ api.apiHandler);
+		if (api.apiHandler != null) {
+			api.apiHandler.sendEmptyMessage(ApiHandler.MSG_ON_SERVICE_CONNECTED);
 		}
 	}
 
@@ -40,11 +40,11 @@ class ConnTechServiceConnection implements ServiceConnection {
 		DMessage.Dprintf("ConnTechAPI", "==>onServiceDisconnected():");
 		AppLogger.log(this, "ConnTechAPI onServiceDisconnected");
 		// The field is cleared first, so new commands return SERVICE_NOT_BOUND immediately.
-		outerConnTechService.connTechService = null;
+		api.connTechService = null;
 		DMessage.Dprintf("ConnTechAPI", "mApiHandler "
-				+ outerConnTechService.apiHandler);
-		if (outerConnTechService.apiHandler != null) {
-			outerConnTechService.apiHandler.sendEmptyMessage(ApiHandler.MSG_ON_SERVICE_DISCONNECTED);
+				+ api.apiHandler);
+		if (api.apiHandler != null) {
+			api.apiHandler.sendEmptyMessage(ApiHandler.MSG_ON_SERVICE_DISCONNECTED);
 		}
 	}
 }

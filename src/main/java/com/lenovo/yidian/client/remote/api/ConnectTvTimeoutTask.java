@@ -10,27 +10,27 @@ import com.lenovo.yidian.client.remote.conntek.TvInfo;
  */
 class ConnectTvTimeoutTask implements Runnable {
 
-	final ConnTechApi outerConnTechService;
+	final ConnTechApi api;
 
-	ConnectTvTimeoutTask(ConnTechApi outerConnTechService) {
-		this.outerConnTechService = outerConnTechService;
+	ConnectTvTimeoutTask(ConnTechApi api) {
+		this.api = api;
 	}
 
 	@Override
 	public void run() {
-		synchronized (outerConnTechService.connectLock) {
-			if (outerConnTechService.connectTvCallback != null) {
+		synchronized (api.connectLock) {
+			if (api.connectTvCallback != null) {
 				DMessage.Dprintf("ConnTechAPI", "mConnectTvTask  onConnectFail mKey "
-						+ outerConnTechService.tvKey);
+						+ api.tvKey);
 				// The TvInfo is built from the requested ip and id so the caller can tell which
 				// attempt failed.
-				TvInfo info = new TvInfo("", outerConnTechService.tvIp, "",
-						outerConnTechService.tvId, "", "", "", "", null);
-				outerConnTechService.connectTvCallback.onConnectResult(info,
+				TvInfo info = new TvInfo("", api.tvIp, "",
+						api.tvId, "", "", "", "", null);
+				api.connectTvCallback.onConnectResult(info,
 						ErrorCode.ERROR_RESPONSE_TIMEOUT);
-				outerConnTechService.connectTvCallback = null;
+				api.connectTvCallback = null;
 				// Clearing the key and callback keeps a second timeout from reporting again.
-				outerConnTechService.tvKey = "";
+				api.tvKey = "";
 			}
 		}
 	}

@@ -8,21 +8,21 @@ import com.android.server.conntech.ErrorCode;
  */
 class ScanTvTimeoutTask implements Runnable {
 
-	final ConnTechApi outerConnTechService;
+	final ConnTechApi api;
 
-	ScanTvTimeoutTask(ConnTechApi outerConnTechService) {
-		this.outerConnTechService = outerConnTechService;
+	ScanTvTimeoutTask(ConnTechApi api) {
+		this.api = api;
 	}
 
 	@Override
 	public void run() {
-		synchronized (outerConnTechService.scanLock) {
+		synchronized (api.scanLock) {
 			DMessage.Wprintf("ConnTechAPI", "ScanTv Timeout mScanTvCallback "
-					+ outerConnTechService.scanTvCallback);
-			if (outerConnTechService.scanTvCallback != null) {
+					+ api.scanTvCallback);
+			if (api.scanTvCallback != null) {
 				// Same code that ConnectTvTimeoutTask reports.
-				outerConnTechService.scanTvCallback.onScanError(ErrorCode.ERROR_RESPONSE_TIMEOUT);
-				outerConnTechService.scanTvCallback = null;
+				api.scanTvCallback.onScanError(ErrorCode.ERROR_RESPONSE_TIMEOUT);
+				api.scanTvCallback = null;
 			}
 		}
 	}
