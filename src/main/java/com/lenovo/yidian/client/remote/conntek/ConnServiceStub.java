@@ -63,9 +63,9 @@ public abstract class ConnServiceStub extends Binder implements IConnService {
 
 		case 1: {
 			data.enforceInterface("com.lenovo.yidian.client.remote.conntek.IConnService");
-			int int1 = data.readInt();
-			IConnCallback _cc = ConnCallbackStub.asInterface(data.readStrongBinder());
-			in1 = this.registerCallback(int1, _cc);
+			int prevId = data.readInt();
+			IConnCallback callback = ConnCallbackStub.asInterface(data.readStrongBinder());
+			in1 = this.registerCallback(prevId, callback);
 			reply.writeNoException();
 			reply.writeInt(in1);
 			return true;
