@@ -57,152 +57,152 @@ public class MediaDetails implements Serializable {
         return attributes;
     }
 
-    public void setCountingCount(int i) {
-        countingCount = i;
+    public void setCountingCount(int countingCount) {
+        this.countingCount = countingCount;
     }
 
-    public void setAttributes(MovieAttributes movieattributes) {
-        attributes = movieattributes;
+    public void setAttributes(MovieAttributes attributes) {
+        this.attributes = attributes;
     }
 
-    public void setClip(Runtime runtime) {
-        clip = runtime;
+    public void setClip(Runtime clip) {
+        this.clip = clip;
     }
 
-    public void setExpense(PriceInfo priceinfo) {
-        expense = priceinfo;
+    public void setExpense(PriceInfo expense) {
+        this.expense = expense;
     }
 
-    public void setAdletUrl(String s) {
-        adletUrl = s;
+    public void setAdletUrl(String adletUrl) {
+        this.adletUrl = adletUrl;
     }
 
-    public void setIs3d(boolean flag) {
-        is3d = flag;
+    public void setIs3d(boolean is3d) {
+        this.is3d = is3d;
     }
 
-    public void setSubitems(SubItem asubitem[]) {
-        subitems = asubitem;
+    public void setSubitems(SubItem subitems[]) {
+        this.subitems = subitems;
     }
 
     public String getBeanScore() {
         return beanScore;
     }
 
-    public void setEpisode(int i) {
-        episode = i;
+    public void setEpisode(int episode) {
+        this.episode = episode;
     }
 
-    public void setBeanScore(String s) {
-        beanScore = s;
+    public void setBeanScore(String beanScore) {
+        this.beanScore = beanScore;
     }
 
-    public void setIsComplex(boolean flag) {
-        isComplex = flag;
+    public void setIsComplex(boolean isComplex) {
+        this.isComplex = isComplex;
     }
 
     public Runtime getClip() {
         return clip;
     }
 
-    public void setQuality(int i) {
-        quality = i;
+    public void setQuality(int quality) {
+        this.quality = quality;
     }
 
-    public void setCaption(String s) {
-        caption = s;
+    public void setCaption(String caption) {
+        this.caption = caption;
     }
 
-    public void setLiveVideo(boolean flag) {
-        liveVideo = flag;
+    public void setLiveVideo(boolean liveVideo) {
+        this.liveVideo = liveVideo;
     }
 
-    public void setItemPk(int i) {
-        itemPk = i;
+    public void setItemPk(int itemPk) {
+        this.itemPk = itemPk;
     }
 
     public String getContentModel() {
         return contentModel;
     }
 
-    public void setContentModel(String s) {
-        contentModel = s;
+    public void setContentModel(String contentModel) {
+        this.contentModel = contentModel;
     }
 
-    public void setPk(int i) {
-        pk = i;
+    public void setPk(int pk) {
+        this.pk = pk;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String s) {
-        description = s;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setRated(int i) {
-        rated = i;
+    public void setRated(int rated) {
+        this.rated = rated;
     }
 
     public int getEpisode() {
         return episode;
     }
 
-    public void setFocus(String s) {
-        focus = s;
+    public void setFocus(String focus) {
+        this.focus = focus;
     }
 
     public int getItemPk() {
         return itemPk;
     }
 
-    public void setLogo(String s) {
-        logo = s;
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 
-    public void setRatingAverage(int i) {
-        ratingAverage = i;
+    public void setRatingAverage(int ratingAverage) {
+        this.ratingAverage = ratingAverage;
     }
 
     public String getPosterUrl() {
         return posterUrl;
     }
 
-    public void setLogo3d(String s) {
-        logo3d = s;
+    public void setLogo3d(String logo3d) {
+        this.logo3d = logo3d;
     }
 
-    public void setRatingCount(int i) {
-        ratingCount = i;
+    public void setRatingCount(int ratingCount) {
+        this.ratingCount = ratingCount;
     }
 
     public SubItem[] getSubitems() {
         return subitems;
     }
 
-    public void setPosterUrl(String s) {
-        posterUrl = s;
+    public void setPosterUrl(String posterUrl) {
+        this.posterUrl = posterUrl;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setPublishDate(String s) {
-        publishDate = s;
+    public void setPublishDate(String publishDate) {
+        this.publishDate = publishDate;
     }
 
-    public void setThumbUrl(String s) {
-        thumbUrl = s;
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
     }
 
-    public void setTitle(String s) {
-        title = s;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setVendor(String s) {
-        vendor = s;
+    public void setVendor(String vendor) {
+        this.vendor = vendor;
     }
 
     /**
