@@ -449,19 +449,19 @@ public class CinemaJsonParser {
         try {
             classifies.beginObject();
             while(classifies.hasNext())  {
-                String s1 = classifies.nextName();
-                if(s1.equals("attributes")) {
+                String name = classifies.nextName();
+                if(name.equals("attributes")) {
                     classifies.beginObject();
                     while(classifies.hasNext())  {
                         ClassifyItem classifyitem = new ClassifyItem();
-                        s1 = classifies.nextName();
-                        classifyitem.SetClassifyId(s1);
+                        name = classifies.nextName();
+                        classifyitem.SetClassifyId(name);
                         classifies.beginObject();
                         while(classifies.hasNext()) {
-                            s1 = classifies.nextName();
-                            if(s1.equals("values")) {
-                                String s2;
-                                String s3;
+                            name = classifies.nextName();
+                            if(name.equals("values")) {
+                                String key;
+                                String label;
                                 // Each classify gets an entry with an empty key and a fixed label
                                 // ahead of the server values.
                                 classifyitem.AddAttribute("", "\u4E0D\u9650");
@@ -472,20 +472,20 @@ public class CinemaJsonParser {
                                 while(classifies.peek() == JsonToken.BEGIN_ARRAY) {
                                     classifies.beginArray();
                                     while(classifies.hasNext())  {
-                                        s2 = classifies.nextString();
-                                        s3 = classifies.nextString();
-                                        classifyitem.AddAttribute(s2, s3);
+                                        key = classifies.nextString();
+                                        label = classifies.nextString();
+                                        classifyitem.AddAttribute(key, label);
                                     }
                                     classifies.endArray();
                                 }
                                 classifies.endArray();
                             } else {
-                                if(s1.equals("label")) {
-                                    s1 = classifies.nextString();
-                                    classifyitem.SetClassifyName(s1);
+                                if(name.equals("label")) {
+                                    name = classifies.nextString();
+                                    classifyitem.SetClassifyName(name);
                                     continue;
                                 }
-                                if(s1.equals("position")) {
+                                if(name.equals("position")) {
                                     int i = classifies.nextInt();
                                     classifyitem.SetClassifyPosition(i);
                                 } else {
@@ -499,10 +499,10 @@ public class CinemaJsonParser {
                     }
                     classifies.endObject();
                 } else
-                if(s1.equals("content_model"))
+                if(name.equals("content_model"))
                     contentModel = classifies.nextString();
                 else
-                if(s1.equals("default"))
+                if(name.equals("default"))
                     defaultValue = classifies.nextString();
                 else
                     classifies.skipValue();
