@@ -74,27 +74,27 @@ public class CinemaJsonParser {
      */
     private SubItem[] parseAdlets(JSONArray jsonarray) {
         int i = jsonarray.length();
-        SubItem[] asubitem = new SubItem[i];
+        SubItem[] subitems = new SubItem[i];
         for(int j = 0; j < i; j++)
             try {
                 JSONObject jsonobject = (JSONObject)jsonarray.get(j);
-                asubitem[j] = new SubItem();
-                asubitem[j].setAdletUrl(jsonobject.getString("adlet_url"));
+                subitems[j] = new SubItem();
+                subitems[j].setAdletUrl(jsonobject.getString("adlet_url"));
                 // A clip may be absent, JSON null or the string "null"; all three mean no clip.
                 if(jsonobject.has("clip") && !jsonobject.isNull("clip") && !"null".equalsIgnoreCase(jsonobject.getString("clip")))
-                    asubitem[j].setClip(parseClip(jsonobject.getJSONObject("clip")));
-                asubitem[j].setPk(jsonobject.getInt("pk"));
-                asubitem[j].setPosition(jsonobject.getInt("position"));
-                asubitem[j].setPosterUrl(jsonobject.getString("poster_url"));
-                asubitem[j].setPublishDate(jsonobject.getString("publish_date"));
-                asubitem[j].setThumbUrl(jsonobject.getString("thumb_url"));
-                asubitem[j].setTitle(jsonobject.getString("title"));
-                asubitem[j].setUrl(jsonobject.getString("url"));
+                    subitems[j].setClip(parseClip(jsonobject.getJSONObject("clip")));
+                subitems[j].setPk(jsonobject.getInt("pk"));
+                subitems[j].setPosition(jsonobject.getInt("position"));
+                subitems[j].setPosterUrl(jsonobject.getString("poster_url"));
+                subitems[j].setPublishDate(jsonobject.getString("publish_date"));
+                subitems[j].setThumbUrl(jsonobject.getString("thumb_url"));
+                subitems[j].setTitle(jsonobject.getString("title"));
+                subitems[j].setUrl(jsonobject.getString("url"));
             } catch(Exception exception) {
                 exception.printStackTrace();
             }
 
-        return asubitem;
+        return subitems;
     }
 
     /**
