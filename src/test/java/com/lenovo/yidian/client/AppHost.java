@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
 import com.lenovo.yidian.client.cinema.network.RequestQueueHolder;
 import com.lenovo.yidian.client.remote.TvStandInProcess;
 import com.lenovo.yidian.client.remote.api.ConnTechApi;
@@ -18,6 +19,8 @@ import com.lenovo.yidian.client.remote.control.client.RemoteControl;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -99,6 +102,22 @@ public final class AppHost {
 	public static android.widget.GridView channelGrid(YidianActivity activity, int channel) {
 		android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.program_list);
 		return (android.widget.GridView) list.getChildAt(channel * 2 + 1).findViewById(R.id.listview_item_gridview);
+	}
+
+	/**
+	 * Taps opener, presses Back before the screen's answers come, and idles the main looper until
+	 * the answers to the requested paths have come.
+	 */
+	public static void backBeforeTheAnswers(YidianActivity activity, View opener, String... paths) {
+		List<String> done = new CopyOnWriteArrayList<>();
+		RequestQueue.RequestFinishedListener<Object> finished = request -> done.add(request.getUrl());
+		RequestQueueHolder.getRequestQueue().addRequestFinishedListener(finished);
+		opener.performClick();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		activity.onBackPressed();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		idleUntil(() -> List.of(paths).stream().allMatch(path -> done.stream().anyMatch(url -> url.contains(path))), 10000);
+		RequestQueueHolder.getRequestQueue().removeRequestFinishedListener(finished);
 	}
 
 	public static Fragment shown(YidianActivity activity) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.GridView;
@@ -93,6 +94,15 @@ public class CategoryScreenTest {
 		AppHost.idleUntil(() -> AppHost.shown(activity) instanceof ProgramListFragment
 				&& !AppHost.visible(activity.findViewById(R.id.loading))
 				&& !AppHost.visible(AppHost.shown(activity).getView().findViewById(R.id.progress)), 10000);
+	}
+
+	@Test
+	public void answersAfterBackLeaveTheGoneScreenAlone() {
+		View more = ((ListView) activity.findViewById(R.id.program_list)).getChildAt(0).findViewById(R.id.more);
+		AppHost.backBeforeTheAnswers(activity, more, "/sections/", "/retrieval/");
+		ApiConfig.baseUrl = "http://127.0.0.1:1/"; // then the catalogue no longer answers
+		AppHost.backBeforeTheAnswers(activity, more, "/sections/", "/retrieval/");
+		assertTrue(AppHost.shown(activity) instanceof VodIndexFragment);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lenovo.yidian.client.cinema.ApiConfig;
 import com.lenovo.yidian.client.cinema.vod.SearchFragment;
 import com.lenovo.yidian.client.cinema.vod.VodDetailFragment;
 import com.lenovo.yidian.client.cinema.vod.VodIndexFragment;
@@ -112,6 +113,17 @@ public class SearchScreenTest {
 		assertEquals("搜索结果：厨房", resultText());
 		assertEquals(activity.getString(R.string.unconnected_tv), ShadowToast.getTextOfLatestToast());
 		assertTrue(AppHost.shown(activity) instanceof SearchFragment);
+	}
+
+	@Test
+	public void hotWordsAfterBackLeaveTheGoneScreenAlone() {
+		screen.findViewById(R.id.back).performClick();
+		AppHost.idleUntil(() -> AppHost.shown(activity) instanceof VodIndexFragment, 1000);
+		View search = activity.findViewById(R.id.search_linear_without_back).findViewById(R.id.search);
+		AppHost.backBeforeTheAnswers(activity, search, "/hotwords/");
+		ApiConfig.baseUrl = "http://127.0.0.1:1/"; // then the catalogue no longer answers
+		AppHost.backBeforeTheAnswers(activity, search, "/hotwords/");
+		assertTrue(AppHost.shown(activity) instanceof VodIndexFragment);
 	}
 
 	@Test

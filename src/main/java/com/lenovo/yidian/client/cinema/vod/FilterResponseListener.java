@@ -30,6 +30,7 @@ class FilterResponseListener implements Listener<String> {
 
 	@Override
 	public void onResponse(String response) {
+		if (!owner.isAdded()) return; // its screen has been left
 		applyFilterResponse(response);
 	}
 

@@ -13,6 +13,7 @@ class HotwordsErrorListener implements ErrorListener {
 		
 		@Override
 		public void onErrorResponse(VolleyError error) {
+			if (!owner.isAdded()) return; // its screen has been left
 			com.lenovo.yidian.client.cinema.LogUtil.logInfo(SearchFragment.TAG, "initHotwords network error: " + error.toString());
 			 // Runs on failure too, so the hotword loading state ends even without data.
 			 owner.finishHotwordsLoading();

@@ -13,6 +13,7 @@ class HotwordsSuccessListener implements Listener<String> {
 	
 	@Override
 	public void onResponse(String response) {
+		if (!owner.isAdded()) return; // its screen has been left
 		
 		CinemaJsonParser parser = new CinemaJsonParser();
 		// Appends without clearing, so hotwords from earlier responses stay in the list.

@@ -16,6 +16,7 @@ class SectionsErrorListener implements ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		if (!owner.isAdded()) return; // its screen has been left
 		LogUtil.logError("VodProgramListActivity", "sections response : "
 				+ error.toString());
 		// Hides both spinners so neither stays up. The pager remains at zero pages.

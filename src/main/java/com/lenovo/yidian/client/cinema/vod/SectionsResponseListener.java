@@ -38,6 +38,7 @@ class SectionsResponseListener implements Listener<String> {
 
 	@Override
 	public void onResponse(String response) {
+		if (!owner.isAdded()) return; // its screen has been left
 		applySections(response);
 	}
 
