@@ -76,8 +76,24 @@ public final class AppHost {
 			return; // the test ended it itself
 		}
 		link(RemoteControl.getInstance(RuntimeEnvironment.getApplication())).destroy();
-		service.destroy();
+		destroy(service);
 		service = null;
+	}
+
+	/**
+	 * Destroys a link service and waits, as the device's process would let it, until its state
+	 * machine's thread has run the disconnect and quit, so that no machine outlives its test.
+	 */
+	public static void destroy(ServiceController<ConnTechService> service) {
+		try {
+			Field thread = ConnTechService.class.getDeclaredField("machineThread");
+			thread.setAccessible(true);
+			Thread machine = (Thread) thread.get(service.get());
+			service.destroy();
+			machine.join(10000);
+		} catch (ReflectiveOperationException | InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static ConnTechApi link(RemoteControl remote) {

@@ -78,7 +78,7 @@ public class TvLinkTest {
 
 	@After
 	public void unbind() {
-		controller.destroy();
+		AppHost.destroy(controller);
 	}
 
 	static class Recorder extends ConnCallbackStub {
